@@ -1,0 +1,19 @@
+package app.data
+
+import androidx.room.Room
+import com.talvavia.ninjiaslideshow.CommonApplication
+import com.talvavia.ninjiaslideshow.database.AppDataBase
+
+/**
+ * Built on first access; a schema change without a migration drops the existing data.
+ */
+object DatabaseHolder {
+    val database: AppDataBase =
+        Room.databaseBuilder(
+            CommonApplication.appContext,
+            AppDataBase::class.java,
+            "database-name"
+        )
+            .fallbackToDestructiveMigration()
+            .build()
+}

@@ -1,0 +1,6 @@
+package app.database.dao
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+interface Marker

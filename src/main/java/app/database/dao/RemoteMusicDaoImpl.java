@@ -1,0 +1,369 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import b.x.b1.b_2;
+import b.x.b1.c_2;
+import b.x.d0;
+import b.x.e0;
+import b.x.q0;
+import b.x.t0;
+import b.x.y0;
+import b.z.a.k_2;
+
+import com.talvavia.ninjiaslideshow.models.RemoteMusicModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Data-access class for RemoteMusicModel rows keyed by the integer `id` column. Booleans are
+ * stored as 1 or 0, and nullable numbers are stored boxed.
+ */
+public final class RemoteMusicDaoImpl implements RemoteMusicDao {
+    public final q0 database;
+
+    public final e0<RemoteMusicModel> insertionAdapter;
+
+    public final d0<RemoteMusicModel> deletionAdapter;
+
+    public final d0<RemoteMusicModel> updateAdapter;
+
+    public final y0 clearAllStatement;
+
+    public RemoteMusicDaoImpl(final q0 database) {
+        this.database = database;
+        this.insertionAdapter = new e0<RemoteMusicModel>(database) {
+            @Override
+            public String d() {
+                // INSERT OR REPLACE overwrites a row with the same `id` instead of failing. The
+                // thirteen bind indices below must follow this column order.
+                return "INSERT OR REPLACE INTO `RemoteMusicModel` (`id`,`music_url`,`cover`,`pname_chs`,`pname_cht`,`pname_en`,`stuck_point`,`duration`,`sort`,`vip`,`type`,`isFavorite`,`isRecently`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(k_2 statement, RemoteMusicModel entity) {
+                // `id` has no null branch, so every row written gets a concrete key.
+                statement.V(1, entity.getId());
+                if (entity.getMusic_url() == null) {
+                    statement.q0(2);
+                } else {
+                    statement.z(2, entity.getMusic_url());
+                }
+                if (entity.getCover() == null) {
+                    statement.q0(3);
+                } else {
+                    statement.z(3, entity.getCover());
+                }
+                if (entity.getPname_chs() == null) {
+                    statement.q0(4);
+                } else {
+                    statement.z(4, entity.getPname_chs());
+                }
+                if (entity.getPname_cht() == null) {
+                    statement.q0(5);
+                } else {
+                    statement.z(5, entity.getPname_cht());
+                }
+                if (entity.getPname_en() == null) {
+                    statement.q0(6);
+                } else {
+                    statement.z(6, entity.getPname_en());
+                }
+                if (entity.getStuck_point() == null) {
+                    statement.q0(7);
+                } else {
+                    statement.z(7, entity.getStuck_point());
+                }
+                // The null check must come before floatValue() and intValue(), because unboxing a
+                // null Float or Integer throws NullPointerException.
+                if (entity.getDuration() == null) {
+                    statement.q0(8);
+                } else {
+                    statement.I(8, entity.getDuration().floatValue());
+                }
+                if (entity.getSort() == null) {
+                    statement.q0(9);
+                } else {
+                    statement.V(9, entity.getSort().intValue());
+                }
+                if (entity.getVip() == null) {
+                    statement.q0(10);
+                } else {
+                    statement.V(10, entity.getVip().intValue());
+                }
+                if (entity.getType() == null) {
+                    statement.q0(11);
+                } else {
+                    statement.V(11, entity.getType().intValue());
+                }
+                // Flags are written as 1 or 0. getAll reads any nonzero value back as true, so a
+                // stored 1 becomes true and a stored 0 becomes false.
+                statement.V(12, entity.isFavorite() ? 1L : 0L);
+                statement.V(13, entity.isRecently() ? 1L : 0L);
+            }
+        };
+        this.deletionAdapter = new d0<RemoteMusicModel>(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM `RemoteMusicModel` WHERE `id` = ?";
+            }
+
+            @Override
+            public void g(k_2 statement, RemoteMusicModel entity) {
+                // The match is on `id` alone, so the other fields of the passed model do not
+                // affect which row is deleted.
+                statement.V(1, entity.getId());
+            }
+        };
+        this.updateAdapter = new d0<RemoteMusicModel>(database) {
+            @Override
+            public String d() {
+                // Index 1 and index 14 both come from getId(), so an update keeps the key
+                // unchanged. A model whose id is not in the table changes zero rows.
+                return "UPDATE OR ABORT `RemoteMusicModel` SET `id` = ?,`music_url` = ?,`cover` = ?,`pname_chs` = ?,`pname_cht` = ?,`pname_en` = ?,`stuck_point` = ?,`duration` = ?,`sort` = ?,`vip` = ?,`type` = ?,`isFavorite` = ?,`isRecently` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void g(k_2 statement, RemoteMusicModel entity) {
+                statement.V(1, entity.getId());
+                if (entity.getMusic_url() == null) {
+                    statement.q0(2);
+                } else {
+                    statement.z(2, entity.getMusic_url());
+                }
+                if (entity.getCover() == null) {
+                    statement.q0(3);
+                } else {
+                    statement.z(3, entity.getCover());
+                }
+                if (entity.getPname_chs() == null) {
+                    statement.q0(4);
+                } else {
+                    statement.z(4, entity.getPname_chs());
+                }
+                if (entity.getPname_cht() == null) {
+                    statement.q0(5);
+                } else {
+                    statement.z(5, entity.getPname_cht());
+                }
+                if (entity.getPname_en() == null) {
+                    statement.q0(6);
+                } else {
+                    statement.z(6, entity.getPname_en());
+                }
+                if (entity.getStuck_point() == null) {
+                    statement.q0(7);
+                } else {
+                    statement.z(7, entity.getStuck_point());
+                }
+                if (entity.getDuration() == null) {
+                    statement.q0(8);
+                } else {
+                    statement.I(8, entity.getDuration().floatValue());
+                }
+                if (entity.getSort() == null) {
+                    statement.q0(9);
+                } else {
+                    statement.V(9, entity.getSort().intValue());
+                }
+                if (entity.getVip() == null) {
+                    statement.q0(10);
+                } else {
+                    statement.V(10, entity.getVip().intValue());
+                }
+                if (entity.getType() == null) {
+                    statement.q0(11);
+                } else {
+                    statement.V(11, entity.getType().intValue());
+                }
+                statement.V(12, entity.isFavorite() ? 1L : 0L);
+                statement.V(13, entity.isRecently() ? 1L : 0L);
+                // Key for the WHERE clause
+                statement.V(14, entity.getId());
+            }
+        };
+        this.clearAllStatement = new y0(database) {
+            @Override
+            public String d() {
+                final String query = "DELETE FROM remotemusicmodel";
+                return query;
+            }
+        };
+    }
+
+    @Override
+    public List<RemoteMusicModel> getAll() {
+        final String _sql = "SELECT * FROM remotemusicmodel";
+        final t0 _statement = t0.g(_sql, 0);
+        this.database.b();
+        // Column positions are looked up by name once, before the loop, so the column order
+        // produced by SELECT * does not matter.
+        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfMusicUrl = b_2.e(_cursor, "music_url");
+            final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
+            final int _cursorIndexOfPnameChs = b_2.e(_cursor, "pname_chs");
+            final int _cursorIndexOfPnameCht = b_2.e(_cursor, "pname_cht");
+            final int _cursorIndexOfPnameEn = b_2.e(_cursor, "pname_en");
+            final int _cursorIndexOfStuckPoint = b_2.e(_cursor, "stuck_point");
+            final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+            final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
+            final int _cursorIndexOfVip = b_2.e(_cursor, "vip");
+            final int _cursorIndexOfType = b_2.e(_cursor, "type");
+            final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "isFavorite");
+            final int _cursorIndexOfIsRecently = b_2.e(_cursor, "isRecently");
+            // The list is sized to the row count up front. An empty table yields an empty list,
+            // never null.
+            final List<RemoteMusicModel> _result = new ArrayList<RemoteMusicModel>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final RemoteMusicModel _item;
+                _item = new RemoteMusicModel();
+                final int _tmpId;
+                // Unlike the other columns, `id`, `isFavorite` and `isRecently` are read without
+                // an isNull check, matching how they are written.
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final String _tmpMusic_url;
+                if (_cursor.isNull(_cursorIndexOfMusicUrl)) {
+                    _tmpMusic_url = null;
+                } else {
+                    _tmpMusic_url = _cursor.getString(_cursorIndexOfMusicUrl);
+                }
+                _item.setMusic_url(_tmpMusic_url);
+                final String _tmpCover;
+                if (_cursor.isNull(_cursorIndexOfCover)) {
+                    _tmpCover = null;
+                } else {
+                    _tmpCover = _cursor.getString(_cursorIndexOfCover);
+                }
+                _item.setCover(_tmpCover);
+                final String _tmpPname_chs;
+                if (_cursor.isNull(_cursorIndexOfPnameChs)) {
+                    _tmpPname_chs = null;
+                } else {
+                    _tmpPname_chs = _cursor.getString(_cursorIndexOfPnameChs);
+                }
+                _item.setPname_chs(_tmpPname_chs);
+                final String _tmpPname_cht;
+                if (_cursor.isNull(_cursorIndexOfPnameCht)) {
+                    _tmpPname_cht = null;
+                } else {
+                    _tmpPname_cht = _cursor.getString(_cursorIndexOfPnameCht);
+                }
+                _item.setPname_cht(_tmpPname_cht);
+                final String _tmpPname_en;
+                if (_cursor.isNull(_cursorIndexOfPnameEn)) {
+                    _tmpPname_en = null;
+                } else {
+                    _tmpPname_en = _cursor.getString(_cursorIndexOfPnameEn);
+                }
+                _item.setPname_en(_tmpPname_en);
+                final String _tmpStuck_point;
+                if (_cursor.isNull(_cursorIndexOfStuckPoint)) {
+                    _tmpStuck_point = null;
+                } else {
+                    _tmpStuck_point = _cursor.getString(_cursorIndexOfStuckPoint);
+                }
+                _item.setStuck_point(_tmpStuck_point);
+                final Float _tmpDuration;
+                if (_cursor.isNull(_cursorIndexOfDuration)) {
+                    _tmpDuration = null;
+                } else {
+                    _tmpDuration = _cursor.getFloat(_cursorIndexOfDuration);
+                }
+                _item.setDuration(_tmpDuration);
+                final Integer _tmpSort;
+                if (_cursor.isNull(_cursorIndexOfSort)) {
+                    _tmpSort = null;
+                } else {
+                    _tmpSort = _cursor.getInt(_cursorIndexOfSort);
+                }
+                _item.setSort(_tmpSort);
+                final Integer _tmpVip;
+                if (_cursor.isNull(_cursorIndexOfVip)) {
+                    _tmpVip = null;
+                } else {
+                    _tmpVip = _cursor.getInt(_cursorIndexOfVip);
+                }
+                _item.setVip(_tmpVip);
+                final Integer _tmpType;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getInt(_cursorIndexOfType);
+                }
+                _item.setType(_tmpType);
+                final boolean _tmpIsFavorite;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
+                // Any nonzero value counts as true, not just 1.
+                _tmpIsFavorite = _tmp != 0;
+                _item.setFavorite(_tmpIsFavorite);
+                final boolean _tmpIsRecently;
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfIsRecently);
+                _tmpIsRecently = _tmp_1 != 0;
+                _item.setRecently(_tmpIsRecently);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Both cleanup steps sit in finally, so they still run when reading a row throws.
+            _cursor.close();
+            _statement.n();
+        }
+    }
+
+    @Override
+    public long insert(final RemoteMusicModel remoteMusicModel) {
+        this.database.b();
+        // The same order holds in insert, delete and update: the result is returned only after
+        // C(), and g() runs even when the adapter call throws.
+        this.database.c();
+        try {
+            final long _result = this.insertionAdapter.i(remoteMusicModel);
+            this.database.C();
+            return _result;
+        } finally {
+            this.database.g();
+        }
+    }
+
+    @Override
+    public int delete(final RemoteMusicModel... remoteMusicModel) {
+        this.database.b();
+        this.database.c();
+        try {
+            // The returned total is the value h gives for the whole varargs array. Delete and
+            // update each pass every model to the adapter in one call.
+            final int _total = this.deletionAdapter.h(remoteMusicModel);
+            this.database.C();
+            return _total;
+        } finally {
+            this.database.g();
+        }
+    }
+
+    @Override
+    public int update(final RemoteMusicModel... remoteMusicModel) {
+        this.database.b();
+        this.database.c();
+        try {
+            final int _total = this.updateAdapter.h(remoteMusicModel);
+            this.database.C();
+            return _total;
+        } finally {
+            this.database.g();
+        }
+    }
+
+    /**
+     * Shared immutable empty list, so adding to it throws.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

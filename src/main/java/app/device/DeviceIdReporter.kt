@@ -1,0 +1,17 @@
+package app.device
+
+import app.preference.AppPreferences
+import app.preference.androidId
+import com.blankj.utilcode.util.DeviceUtils
+
+/**
+ * 设备标识：读取 Android ID 并写入偏好设置。
+ */
+object DeviceIdReporter {
+
+    fun reportDeviceId() {
+        val cache = AppPreferences
+        // Each call overwrites the stored ID with the current value.
+        cache.androidId = DeviceUtils.getAndroidID()
+    }
+}

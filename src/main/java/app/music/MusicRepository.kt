@@ -1,0 +1,105 @@
+package app.music
+
+import android.content.ContentUris
+import android.content.Context
+import android.provider.MediaStore
+import app.data.DatabaseHolder
+import app.download.FileDownloader
+import app.util.AppStorage
+import com.blankj.utilcode.util.FileUtils
+import com.talvavia.ninjiaslideshow.models.MusicType
+import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
+import d.a.j_2
+import java.io.File
+
+object MusicRepository {
+    val musicDir = AppStorage.getDirPath("music")
+
+    fun musicPath(musicName: String): String {
+        return musicDir + File.separator + musicName
+    }
+
+    fun isDownloaded(remoteMusicModel: RemoteMusicModel): Boolean {
+        return FileUtils.isFileExists(File(musicPath(remoteMusicModel.musicName)))
+    }
+
+    fun downloadMusic(remoteMusicModel: RemoteMusicModel, onProgressUpdate: ((Float) -> Unit)?): j_2<String> {
+        var url = remoteMusicModel.music_url
+        if (url.isNullOrEmpty()) throw Exception("Invalid Template")
+
+        val file = File(musicPath(remoteMusicModel.musicName))
+        if (!isInMusicDir(file)) throw Exception("Invalid Template")
+
+        val tempName = System.currentTimeMillis().toString() + ".mp3"
+        val tempFile = File(musicPath(tempName))
+
+        // Download to a temporary file first, then copy it over the final music file.
+        return FileDownloader().download(url, tempFile) { current, total, done ->
+            val progress = current.toFloat() / total
+            if (progress < 1f && progress > 0f) onProgressUpdate?.invoke(progress)
+        }.A {
+            FileUtils.copyFile(tempFile, file, { true })
+            tempFile.delete()
+            file.absolutePath
+        }.m {
+            tempFile.delete()
+        }.M(d.a.z.a.c())
+    }
+
+    private fun isInMusicDir(file: File): Boolean {
+        val base = File(musicDir).canonicalFile
+        val target = file.canonicalFile
+        return target.path.startsWith(base.path + File.separator)
+    }
+
+    fun getVideoMusic(): List<RemoteMusicModel> {
+        return DatabaseHolder.instance.musicDao().getAll()
+            ?.toList()
+            ?.filter { it.type == MusicType.FROM_VIDEO.ordinal }
+            ?.toList() ?: ArrayList()
+    }
+
+    fun newLocalMusicPath(): String {
+        return AppStorage.getDirPath("LocalMusic") + File.separator + System.currentTimeMillis() + ".aac"
+    }
+
+    fun queryLocalMusic(context: Context): List<RemoteMusicModel> {
+        val result = ArrayList<RemoteMusicModel>()
+        val cur =
+            context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.IS_MUSIC)
+        cur?.apply {
+            var idColumn = getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
+            while (moveToNext()) {
+                val path = getString(getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                val name = getString(getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME))
+                val duration = getInt(getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                val id = getLong(idColumn)
+                val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id)
+                if (FileUtils.isFileExists(path) && duration != 0) {
+                    if ((name.endsWith(".mp3") || name.endsWith(".aac")) && duration >= 1000) {
+                        result.add(
+                            RemoteMusicModel(path.hashCode(),
+                                uri.toString(),
+                                null,
+                                null,
+                                null,
+                                name.replace(" ", ""),
+                                null,
+                                duration / 1000.0F,
+                                null,
+                                null,
+                                null,
+                                null,
+                                false,
+                                MusicType.FROM_LIB.ordinal,
+                                false,
+                                false)
+                        )
+                    }
+                }
+            }
+        }
+        cur?.close()
+        return result
+    }
+}

@@ -1,0 +1,58 @@
+package app.video
+
+import android.view.Surface
+
+/**
+ * Recordable EGL window surface.
+ *
+ *
+ * It's good practice to explicitly releaseResources(), preferably from a "finally" block.
+ */
+class WindowSurface : c.f.a.a.b_2 {
+    private var surface: Surface? = null
+    /**
+     * When true, releaseResources() also releases the Surface; otherwise the caller keeps
+     * ownership of it.
+     */
+    private var ownsSurface = false
+
+    /**
+     * Associates an EGL surface with the native window surface.
+     *
+     *
+     * Set releaseSurface to true if the instance is to release surface.
+     */
+    constructor(eglCore: c.f.a.a.a?, surface: Surface?, releaseSurface: Boolean) : super(eglCore) {
+        this.surface = surface
+        ownsSurface = releaseSurface
+        a(surface)
+    }
+
+    /**
+     * Recreates the EGLSurface for the Surface we were handed earlier, using the new EGL core.
+     */
+    fun replaceEglCore(newEglCore: c.f.a.a.a) {
+        // Only instances built with a Surface can move to a new EGL core.
+        if (surface == null) {
+            throw RuntimeException("not yet implemented for SurfaceTexture")
+        }
+        d(newEglCore)
+        a(surface)
+    }
+
+    /**
+     * Releases any resources associated with the EGL surface (and, if configured to do so,
+     * with the Surface as well).
+     */
+    fun releaseResources() {
+        c()
+        if (surface != null) {
+            if (ownsSurface) {
+                surface!!.release()
+            }
+            // Cleared even when not owned, so a second call leaves the Surface alone.
+            surface = null
+        }
+    }
+
+}

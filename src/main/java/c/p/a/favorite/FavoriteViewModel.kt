@@ -1,0 +1,114 @@
+package c.p.a.favorite
+
+import app.data.DatabaseHolder
+import b.s.h0
+import b.s.z
+import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
+import d.a.j_2
+import d.a.s.b.a
+
+class FavoriteViewModel: h0() {
+
+    //私有对象提供对可变视图模型数据的访问
+    private val _favorites = z<MutableList<TransitionTemplateModel>>()
+    //公共属性提供对收藏列表数据的访问
+    val favorites: z<MutableList<TransitionTemplateModel>>
+        get() = _favorites
+
+    init {
+        getLocalFavorites()
+
+        //查询本地的收藏列表
+        j_2.i<MutableList<TransitionTemplateModel>> {
+            // Only rows whose isFavorite is exactly true are kept, so null models and null flags
+            // are dropped. If getAll() returns null, nothing is emitted and the list is left
+            // unset.
+            val list = DatabaseHolder.instance.transitionTemplateDao().getAll()?.filter { model ->
+                model?.isFavorite == true
+            }?.toMutableList()
+            if (list != null) {
+                it.f(list)
+            }
+        }.M(d.a.z.a.c()).D(a.a()).I(
+            {
+                _favorites.o(it)
+            },{
+                //TODO: 加载本地收藏数据失败
+            }
+        )
+    }
+
+    // 初始化时调用，当前无操作
+    fun getLocalFavorites(){
+    }
+
+    /**
+     * 通知收藏列表已更新
+     */
+    fun notifyFavoritesChanged(){
+        _favorites.o(_favorites.e())
+    }
+
+    /**
+     * 添加转场到本地收藏列表
+     */
+    fun addFavorite(favoriteData: TransitionTemplateModel){
+        //1.添加到收藏列表
+        val temp = _favorites.e()
+        // If the list has not loaded yet, temp is null and nothing is added in memory, but the
+        // database insert below still runs.
+        temp?.add(favoriteData)
+        _favorites.o(_favorites.e())
+
+        //2.添加到本地收藏数据库
+        j_2.i<Boolean> {
+            val fDao = DatabaseHolder.instance.transitionTemplateDao()
+            // These fields are set on the same instance already added to the list, so the
+            // in-memory entry carries them too.
+            favoriteData.isFavorite = true
+            favoriteData.addToFavoriteTime = System.currentTimeMillis()
+            fDao.insert(favoriteData)
+            it.f(true)
+        }.M(d.a.z.a.c()).D(a.a()).I(
+            {
+                //成功
+            },{
+                //失败
+            }
+        )
+    }
+
+    /**
+     * 从本地收藏列表中移除
+     */
+    fun removeFavorite(favoriteData: TransitionTemplateModel){
+        //1.本地收藏列表中移除
+        val temp = _favorites.e()
+        val iterator = temp?.iterator()
+        if (iterator != null) {
+            while (iterator.hasNext()) {
+                // Matching is by id, not identity, so every entry with that id is removed,
+                // including instances loaded from the database.
+                if (iterator.next()?.id == favoriteData.id) {
+                    iterator.remove()
+                }
+            }
+        }
+        _favorites.o(_favorites.e())
+
+        //2.从本地收藏数据库中移除
+        j_2.i<Boolean> {
+            val fDao = DatabaseHolder.instance.transitionTemplateDao()
+            fDao.delete(favoriteData)
+            it.f(true)
+        }.M(d.a.z.a.c()).D(a.a()).I(
+            {
+                //成功
+            },{
+                //失败
+            }
+        )
+    }
+
+
+}

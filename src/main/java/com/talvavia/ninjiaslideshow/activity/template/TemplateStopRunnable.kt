@@ -1,0 +1,16 @@
+package com.talvavia.ninjiaslideshow.activity.template
+
+import com.google.gson.Gson
+
+internal class TemplateStopRunnable(private val activity: TemplateActivity) : Runnable {
+    /**
+     * Playback and rendering are stopped before the scene is serialized, and export then starts on
+     * the UI thread.
+     */
+    override fun run() {
+        activity.getDisplayScene()?.stopPlay();
+        activity.getDisplayScene()?.distoryRender();
+        val displaySceneJson = Gson().toJson(activity.getDisplayScene());
+        activity.runOnUiThread(ExportJsonRunnable(activity, displaySceneJson))
+    }
+}

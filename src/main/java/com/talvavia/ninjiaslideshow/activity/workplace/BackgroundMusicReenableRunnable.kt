@@ -1,0 +1,12 @@
+package com.talvavia.ninjiaslideshow.activity.workplace
+
+import android.view.View
+
+/**
+ * Posted after the throttle delay; makes the view clickable again.
+ */
+class BackgroundMusicReenableRunnable(private val target: View) : Runnable {
+    override fun run() {
+        target.isClickable = true
+    }
+}

@@ -1,0 +1,24 @@
+package com.talvavia.ninjiaslideshow.activity.workplace.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import com.talvavia.ninjiaslideshow.models.CategoryFilterModel
+
+class FilterCategoryFragmentAdapter(
+    var fragments: List<Fragment>,
+    var categoryModel: List<CategoryFilterModel>,
+    var fragmentManager: FragmentManager
+) : FragmentPagerAdapter(fragmentManager) {
+
+    /**
+     * The page count follows categoryModel, so fragments must hold at least as many entries, in
+     * the same order, or getItem throws.
+     */
+    override fun getCount(): Int = categoryModel.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
+
+    override fun getPageTitle(position: Int): CharSequence? = categoryModel[position].cate?.name
+
+}
