@@ -20,6 +20,10 @@ import java.util.concurrent.TimeUnit
 //应用事件监听追踪类
 
 object EventTracker {
+    /** The decompiled INSTANCE idiom: callers write EventTracker.instance. */
+    val instance: EventTracker
+        get() = this
+
     private var firebase: FirebaseAnalytics? = null
 
     private var thinkingSdk: ThinkingAnalyticsSDK? = null

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Activity
 import app.preference.AppPreferences
-import app.preferences.setOldPurchaseToken
+import app.preference.setOldPurchaseToken
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -12,12 +12,12 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import d.a.a0.a
-import d.a.j_2
-import d.a.k_2
-import d.a.m_2
-import d.a.p
-import d.a.v.b_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import java.io.IOException
 
 /**
@@ -70,7 +70,7 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
      * Replaced on every launch in launchBillingFlow and null before the first one, so purchase
      * results that arrive earlier reach no caller.
      */
-    private var purchaseSubject: a<PurchaseResult>? = null
+    private var purchaseSubject: PublishSubject<PurchaseResult>? = null
 
     private var activity: Activity?
     private var fromWhere = "unKnown"
@@ -133,8 +133,8 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                             billingClient.acknowledgePurchase(consumeParams) { result -> onPurchaseAcknowledged(purchase, result) }
                         } else {
                             purchaseSubject?.run {
-                                f(PurchaseResult(true, null, billingResult.responseCode))
-                                b()
+                                onNext(PurchaseResult(true, null, billingResult.responseCode))
+                                onComplete()
                             }
                             pendingSku = null
                         }
@@ -145,11 +145,11 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                             purchaseSubject?.run {
                                 // Verification failed, notify
                                 // the user an error occurred
-                                f(PurchaseResult(false, null, ERROR_CODE))
+                                onNext(PurchaseResult(false, null, ERROR_CODE))
                             }
                         }
                         purchaseSubject?.run {
-                            b()
+                            onComplete()
                         }
                         pendingSku = null
                     }
@@ -168,7 +168,7 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                     }
                 } else {
                     purchaseSubject?.run {
-                        b()
+                        onComplete()
                     }
                     pendingSku = null
                 }
@@ -178,13 +178,13 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                 // unchanged.
                 if (pendingSku != null) {
                     purchaseSubject?.run {
-                        f(
+                        onNext(
                             PurchaseResult(false, null, billingResult.responseCode)
                         )
                     }
                 }
                 purchaseSubject?.run {
-                    b()
+                    onComplete()
                 }
                 pendingSku = null
             }
@@ -199,8 +199,8 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                 verifySignature(purchase.originalJson, purchase.signature)
         }
         purchaseSubject?.run {
-            f(PurchaseResult(verified, null, if (verified) BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED else ERROR_CODE))
-            b()
+            onNext(PurchaseResult(verified, null, if (verified) BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED else ERROR_CODE))
+            onComplete()
         }
         pendingSku = null
     }
@@ -212,16 +212,16 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
             || it.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED
         ) {
             purchaseSubject?.run {
-                f(
+                onNext(
                     PurchaseResult(true, purchase, it.responseCode)
                 )
-                b()
+                onComplete()
             }
             pendingSku = null
         } else {
             purchaseSubject?.run {
-                f(PurchaseResult(false, null, it.responseCode))
-                b()
+                onNext(PurchaseResult(false, null, it.responseCode))
+                onComplete()
             }
             pendingSku = null
         }
@@ -239,20 +239,20 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
     /**
      * 获取SkuDetails，之后在launchPurchaseFlow使用
      */
-    fun querySkuDetails(@BillingClient.SkuType itemType: String, skuList: List<String>): j_2<EventResult<Boolean, ArrayList<SkuDetails>>> =
-        startServiceConnection2().o { onServiceConnected ->
+    fun querySkuDetails(@BillingClient.SkuType itemType: String, skuList: List<String>): Observable<EventResult<Boolean, ArrayList<SkuDetails>>> =
+        startServiceConnection2().flatMap { onServiceConnected ->
             if (!onServiceConnected.result) {
-                return@o p.c(
+                return@flatMap Single.just(
                     EventResult(
                         false,
                         ArrayList<SkuDetails>(),
                         onServiceConnected.code
                     )
                 )
-                    .f()
+                    .toObservable()
             }
 
-            j_2.i<EventResult<Boolean, ArrayList<SkuDetails>>> { emitter ->
+            Observable.create<EventResult<Boolean, ArrayList<SkuDetails>>> { emitter ->
                 val params = SkuDetailsParams.newBuilder()
                     .setSkusList(skuList)
                     .setType(itemType)
@@ -261,14 +261,14 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                     params
                 ) { billingResult, skuDetailsList ->
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        emitter.f(EventResult(true, skuDetailsList as ArrayList<SkuDetails>))
-                        emitter.b()
+                        emitter.onNext(EventResult(true, skuDetailsList as ArrayList<SkuDetails>))
+                        emitter.onComplete()
                     } else {
                         // Clearing the pending SKU on failure stops the next launch of the same
                         // SKU from being rejected as still in progress.
                         pendingSku = null
-                        emitter.f(EventResult(false, ArrayList<SkuDetails>(), billingResult.responseCode))
-                        emitter.b()
+                        emitter.onNext(EventResult(false, ArrayList<SkuDetails>(), billingResult.responseCode))
+                        emitter.onComplete()
                     }
                 }
             }
@@ -282,13 +282,13 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
      */
     fun launchPurchaseFlow(
         skuId: ProductSku, oldPurchaseToken: String, @BillingClient.SkuType skuType: String, fromWhere: String
-    ): j_2<PurchaseResult> {
+    ): Observable<PurchaseResult> {
         // Check the previous operation not finished case
         if (pendingSku?.skuId?.equals(skuId.skuId, ignoreCase = false) == true) {
             // A second launch of the SKU already pending fails at once with ERROR. A different SKU
             // replaces the pending one.
-            return p.c(PurchaseResult(false, null, BillingClient.BillingResponseCode.ERROR))
-                .f()
+            return Single.just(PurchaseResult(false, null, BillingClient.BillingResponseCode.ERROR))
+                .toObservable()
         }
         this.fromWhere = fromWhere
 
@@ -298,10 +298,10 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
         pendingSkuType = skuType
 
         return startServiceConnection2()
-            .o { serviceConnected ->
+            .flatMap { serviceConnected ->
                 querySkuDetailsIfConnected(this, skuType, serviceConnected)
             }
-            .o<PurchaseResult> { skuDetails ->
+            .flatMap<PurchaseResult> { skuDetails ->
                 //老用户upgrade流程 oldPurchaseToken不为空
                 launchBillingFlow(oldPurchaseToken, skuDetails)
             }
@@ -310,26 +310,26 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
     /**
      * Starts an in-app billing service connection, or reports success at once if it is already connected
      */
-    fun startServiceConnection2(): j_2<EventResult<Boolean, Int>> {
+    fun startServiceConnection2(): Observable<EventResult<Boolean, Int>> {
         // The cached flag skips reconnecting; onBillingServiceDisconnected clears it so the next
         // call connects again.
         if (serviceConnected) {
-            return j_2.z(EventResult(true, 0))
+            return Observable.just(EventResult(true, 0))
         }
-        return j_2.i<EventResult<Boolean, Int>> { emitter ->
+        return Observable.create<EventResult<Boolean, Int>> { emitter ->
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         setServiceConnected(true)
                         // Billing IAP is ready
-                        emitter.f(EventResult(true, 0))
-                        emitter.b()
+                        emitter.onNext(EventResult(true, 0))
+                        emitter.onComplete()
                     } else {
                         // A failed setup ends any pending purchase, so the same SKU can be
                         // launched again.
                         pendingSku = null
-                        emitter.f(EventResult(false, 0, billingResult.responseCode))
-                        emitter.b()
+                        emitter.onNext(EventResult(false, 0, billingResult.responseCode))
+                        emitter.onComplete()
                     }
                 }
 
@@ -337,8 +337,8 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                     // Clearing the flag makes the next startServiceConnection2 call start a new
                     // connection instead of reporting success.
                     setServiceConnected(false)
-                    emitter.f(EventResult(false, -1))
-                    emitter.b()
+                    emitter.onNext(EventResult(false, -1))
+                    emitter.onComplete()
                 }
             })
         }
@@ -347,13 +347,13 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
     /**
      * Queries in-app and subscription purchases and acknowledges those not acknowledged yet
      */
-    fun queryPurchases(): j_2<Pair<EventResult<Boolean, Purchase.PurchasesResult>, EventResult<Boolean, Purchase.PurchasesResult>>> {
-        return startServiceConnection2().o { connectionSuccess ->
+    fun queryPurchases(): Observable<Pair<EventResult<Boolean, Purchase.PurchasesResult>, EventResult<Boolean, Purchase.PurchasesResult>>> {
+        return startServiceConnection2().flatMap { connectionSuccess ->
             if (!connectionSuccess.result) {
                 // A failed connection yields two failed results, one for in-app and one for
                 // subscriptions, both carrying the connection's code.
                 pendingSku = null
-                return@o p.c(
+                return@flatMap Single.just(
                     Pair(
                         EventResult(
                             false, Purchase.PurchasesResult(BillingResult(), null),
@@ -363,15 +363,15 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                             connectionSuccess.code
                         )
                     )
-                ).f()
+                ).toObservable()
             }
 
-            val inAppPurchases = j_2.i<EventResult<Boolean, Purchase.PurchasesResult>> { emitter -> queryInAppPurchases(emitter) }
-            val subscriptionPurchases = j_2.i<EventResult<Boolean, Purchase.PurchasesResult>> { emitter -> querySubscriptionPurchases(emitter) }
+            val inAppPurchases = Observable.create<EventResult<Boolean, Purchase.PurchasesResult>> { emitter -> queryInAppPurchases(emitter) }
+            val subscriptionPurchases = Observable.create<EventResult<Boolean, Purchase.PurchasesResult>> { emitter -> querySubscriptionPurchases(emitter) }
             // Both lists have already been through verifiedPurchases, so only purchases with a
             // valid signature are acknowledged here. Acknowledgement results are ignored and do
             // not change the returned pair.
-            inAppPurchases.U(subscriptionPurchases, b_2 { t1, t2 ->
+            inAppPurchases.zipWith(subscriptionPurchases, BiFunction { t1, t2 ->
                 for (purchase in t1.data.purchasesList.orEmpty()) {
                     val consumeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                     // acknowledge purchases which are not acknowledged yet
@@ -387,7 +387,7 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
                     }
                 }
                 Pair(t1, t2)
-            }).A { it }
+            }).map { it }
         }
     }
 
@@ -395,25 +395,25 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
         manager: BillingManager,
         skuType: String,
         it: EventResult<Boolean, Int>
-    ): m_2<EventResult<Boolean, ArrayList<SkuDetails>>> {
+    ): ObservableSource<EventResult<Boolean, ArrayList<SkuDetails>>> {
         return if (it.result) {
             // The query asks for the single pending SKU, or an empty id if none is pending.
             manager.querySkuDetails(skuType, ArrayList<String>().apply {
                 add(manager.pendingSku?.skuId ?: "")
             })
         } else {
-            p.c(
+            Single.just(
                 EventResult(
                     false,
                     ArrayList<SkuDetails>(),
                     it.code
                 )
             )
-                .f()
+                .toObservable()
         }
     }
 
-    private fun launchBillingFlow(oldPurchaseToken: String, skuDetails: EventResult<Boolean, ArrayList<SkuDetails>>): j_2<PurchaseResult> {
+    private fun launchBillingFlow(oldPurchaseToken: String, skuDetails: EventResult<Boolean, ArrayList<SkuDetails>>): Observable<PurchaseResult> {
         return if (skuDetails.result) {
             // Found the SKU, purchase flow is ready to proceed
             var subscriptionUpdateParams: BillingFlowParams.SubscriptionUpdateParams? = null
@@ -429,7 +429,7 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
 
             // A fresh subject for every launch; onPurchasesUpdated and the acknowledgement and
             // owned-purchase callbacks report to the latest one.
-            purchaseSubject = a.W()
+            purchaseSubject = PublishSubject.create()
 
             val billingFlowParams: BillingFlowParams?
             if (oldPurchaseToken.isEmpty()) {
@@ -458,32 +458,32 @@ class BillingManager(activity: Activity, private val publicKey: String) : Purcha
         } else {
             // Skipped purchase request
             pendingSku = null
-            p.c(
+            Single.just(
                 PurchaseResult(
                     false,
                     null,
                     skuDetails.code
                 )
-            ).f()
+            ).toObservable()
         }
     }
 
-    private fun queryInAppPurchases(emitter: k_2<EventResult<Boolean, Purchase.PurchasesResult>>) {
+    private fun queryInAppPurchases(emitter: ObservableEmitter<EventResult<Boolean, Purchase.PurchasesResult>>) {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP) { billingResult, purchaseList ->
-            emitter.f(EventResult(true, Purchase.PurchasesResult(billingResult, verifiedPurchases(purchaseList))))
-            emitter.b()
+            emitter.onNext(EventResult(true, Purchase.PurchasesResult(billingResult, verifiedPurchases(purchaseList))))
+            emitter.onComplete()
         }
     }
 
-    private fun querySubscriptionPurchases(emitter: k_2<EventResult<Boolean, Purchase.PurchasesResult>>) {
+    private fun querySubscriptionPurchases(emitter: ObservableEmitter<EventResult<Boolean, Purchase.PurchasesResult>>) {
         // Subscription purchases are queried only on devices where the feature is supported.
         if (isSubscriptionSupported()) {
             billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS) { billingResult, purchaseList ->
-                emitter.f(EventResult(true, Purchase.PurchasesResult(billingResult, verifiedPurchases(purchaseList))))
-                emitter.b()
+                emitter.onNext(EventResult(true, Purchase.PurchasesResult(billingResult, verifiedPurchases(purchaseList))))
+                emitter.onComplete()
             }
         } else {
-            d.a.b_2.c().g()
+            io.reactivex.Completable.complete().subscribe()
         }
     }
 

@@ -12,9 +12,9 @@ open class ProductSku(
      * Overwrites priceText, price and currency; all other fields stay as they were.
      */
     fun updateFromDetails(skuDetails: SkuDetails) {
-        priceText = skuDetails.b()
+        priceText = skuDetails.price
         // Divides by 1,000,000, so 4990000 becomes 4.99.
-        price = skuDetails.c().toFloat() / 1_000_000
-        currency = skuDetails.d()
+        price = skuDetails.priceAmountMicros.toFloat() / 1_000_000
+        currency = skuDetails.priceCurrencyCode
     }
 }

@@ -8,7 +8,7 @@ import com.talvavia.ninjiaslideshow.database.AppDataBase
  * Built on first access; a schema change without a migration drops the existing data.
  */
 object DatabaseHolder {
-    val database: AppDataBase =
+    private val database: AppDataBase =
         Room.databaseBuilder(
             CommonApplication.appContext,
             AppDataBase::class.java,
@@ -16,4 +16,11 @@ object DatabaseHolder {
         )
             .fallbackToDestructiveMigration()
             .build()
+
+    @get:JvmName("instance")
+    val instance: AppDataBase get() = database
+
+    fun getInstance(): AppDataBase = database
+
+    fun getDatabase(): AppDataBase = database
 }

@@ -4,12 +4,12 @@ import android.content.ContentUris
 import android.content.Context
 import android.provider.MediaStore
 import app.data.DatabaseHolder
-import app.download.FileDownloader
-import app.util.AppStorage
+import app.template.download.FileDownloader
+import app.media.AppStorage
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.models.MusicType
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
-import d.a.j_2
+import io.reactivex.Observable
 import java.io.File
 
 object MusicRepository {
@@ -23,7 +23,7 @@ object MusicRepository {
         return FileUtils.isFileExists(File(musicPath(remoteMusicModel.musicName)))
     }
 
-    fun downloadMusic(remoteMusicModel: RemoteMusicModel, onProgressUpdate: ((Float) -> Unit)?): j_2<String> {
+    fun downloadMusic(remoteMusicModel: RemoteMusicModel, onProgressUpdate: ((Float) -> Unit)?): Observable<String> {
         var url = remoteMusicModel.music_url
         if (url.isNullOrEmpty()) throw Exception("Invalid Template")
 
@@ -37,13 +37,13 @@ object MusicRepository {
         return FileDownloader().download(url, tempFile) { current, total, done ->
             val progress = current.toFloat() / total
             if (progress < 1f && progress > 0f) onProgressUpdate?.invoke(progress)
-        }.A {
-            FileUtils.copyFile(tempFile, file, { true })
+        }.map {
+            FileUtils.copy(tempFile, file) { _, _ -> true }
             tempFile.delete()
             file.absolutePath
-        }.m {
+        }.doOnError {
             tempFile.delete()
-        }.M(d.a.z.a.c())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     private fun isInMusicDir(file: File): Boolean {

@@ -1,25 +1,28 @@
 package app.network
 
-import com.blankj.utilcode.util.AppUtils
-import i.x
-import n.s
-import n.x.a.h_2
-import n.y.a.a
-import n.y.b.k_2
+import com.talvavia.ninjiaslideshow.CommonApplication
+import com.wejoy.ninjiaslideshow.viart.oversea.R
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiClient {
 
-    private const val base_url_test = "http://203.0.113.10:7201"
-    private const val base_url_release = "http://api.example"
-    private var baseUrl: String = if (AppUtils.isAppDebug()) base_url_test else base_url_release
+    /** Server address: system property "api.base_url", else the resource string api_base_url. */
+    private var baseUrl: String = System.getProperty("api.base_url")
+        ?: CommonApplication.appContext.getString(R.string.api_base_url)
 
-    private var service: ApiService = s.b_2().c(baseUrl)
-        .a(h_2.d())
-        .b(k_2.f())
-        .b(a.f())
-        .g(x.b_2().a(SignInterceptor()).a(i.h0.a().apply { d(i.h0.a.a_2.BODY) }).c())
-        .e()
-        .b(ApiService::class.java)
+    @get:JvmName("service")
+    val service: ApiService = Retrofit.Builder().baseUrl(baseUrl)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor()).addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build())
+        .build()
+        .create(ApiService::class.java)
 
     fun getService(): ApiService {
         return service

@@ -11,59 +11,84 @@ import com.talvavia.ninjiaslideshow.models.ProductListResponse
 import com.talvavia.ninjiaslideshow.models.QAConfigResponse
 import com.talvavia.ninjiaslideshow.models.TemplateDataResponse
 import com.talvavia.ninjiaslideshow.models.TemplateTypeResponse
-import d.a.j_2
-import n.z.d_2
-import n.z.e_2
-import n.z.o_2
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface ApiService {
-    @e_2
-    @o_2("/video_api/get_config_by_name")
-    fun getQAConfig(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<QAConfigResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/get_config_by_name")
+    fun getQAConfig(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<QAConfigResponse>>
 
-    @e_2
-    @o_2("/video_api/get_config_by_name")
-    fun getCateConfig(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<CateConfigResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/get_config_by_name")
+    fun getCateConfig(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<CateConfigResponse>>
 
-    @e_2
-    @o_2("/video_api/filter_list")
-    fun getCategoryFilters(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<List<CategoryFilterModel>>>
+    @FormUrlEncoded
+    @POST("/video_api/filter_list")
+    fun getCategoryFilters(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<List<CategoryFilterModel>>>
 
-    @e_2
-    @o_2("/video_api/template_list")
-    fun getTemplates(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<TemplateDataResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/template_list")
+    fun getTemplates(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<TemplateDataResponse>>
 
-    @e_2
-    @o_2("/video_api/get_config_by_name")
-    fun getAppConfig(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<AppConfigResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/get_config_by_name")
+    fun getAppConfig(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<AppConfigResponse>>
 
-    @e_2
-    @o_2("/video_api/search_pack")
-    fun searchPacks(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<CombinationResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/search_pack")
+    fun searchPacks(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<CombinationResponse>>
 
-    @e_2
-    @o_2("/video_api/search_music")
-    fun searchMusic(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<MusicResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/search_music")
+    fun searchMusic(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<MusicResponse>>
 
-    @e_2
-    @o_2("/video_api/query_template_by_type")
-    fun getTemplatesByType(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<TemplateTypeResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/query_template_by_type")
+    fun getTemplatesByType(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<TemplateTypeResponse>>
 
-    @e_2
-    @o_2("/video_api/get_transitions_conditional")
-    fun getTransitions(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<ProductListResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/get_transitions_conditional")
+    fun getTransitions(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<ProductListResponse>>
 
-    @e_2
-    @o_2("/video_api/get_config_by_name")
-    fun getBannerConfig(@d_2 params: MutableMap<String, Any>):
-        j_2<ApiResponse<BannerConfigResponse>>
+    @FormUrlEncoded
+    @POST("/video_api/get_config_by_name")
+    fun getBannerConfig(@FieldMap params: MutableMap<String, Any>):
+        Observable<ApiResponse<BannerConfigResponse>>
+
+    @FormUrlEncoded
+    @POST("/video_api/get_transitions_conditional")
+    fun getProductList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>):
+        Observable<ApiResponse<ProductListResponse>>
+
+    @FormUrlEncoded
+    @POST("/video_api/search_pack")
+    fun getCombinationList(@FieldMap params: Map<String, @JvmSuppressWildcards Any>):
+        Observable<ApiResponse<CombinationResponse>>
+
+    @FormUrlEncoded
+    @POST("/video_api/filter_list")
+    fun getFilterCategories(@FieldMap params: Map<String, @JvmSuppressWildcards Any>):
+        Observable<ApiResponse<List<CategoryFilterModel>>>
+
+    @FormUrlEncoded
+    @POST("/video_api/search_music")
+    fun getMusicCategories(@FieldMap params: Map<String, @JvmSuppressWildcards Any>):
+        Observable<ApiResponse<MusicResponse>>
+
+    @FormUrlEncoded
+    @POST("/video_api/query_template_by_type")
+    fun getTemplateTypes(@FieldMap params: Map<String, @JvmSuppressWildcards Any>):
+        Observable<ApiResponse<TemplateTypeResponse>>
 }

@@ -3,28 +3,28 @@ package app.network
 import com.talvavia.ninjiaslideshow.models.BannerConfigResponse
 import com.talvavia.ninjiaslideshow.models.QAConfigResponse
 import com.talvavia.ninjiaslideshow.models.TransitionCategory
-import d.a.j_2
+import io.reactivex.Observable
 
 /** Banner configuration; an unsuccessful response becomes an error. */
-fun ApiService.fetchBannerConfig(): j_2<BannerConfigResponse> =
+fun ApiService.fetchBannerConfig(): Observable<BannerConfigResponse> =
     getBannerConfig(mutableMapOf("name" to "banner_list_v2"))
-        .A {
+        .map {
             if (!it.success()) throw Exception("")
             it.data
         }
 
 /** Transition categories that are marked to be shown. */
-fun ApiService.fetchTransitionCategories(): j_2<List<TransitionCategory>> =
+fun ApiService.fetchTransitionCategories(): Observable<List<TransitionCategory>> =
     getCateConfig(mutableMapOf("name" to "transition_cate_list"))
-        .A {
+        .map {
             if (!it.success()) throw Exception("")
             it.data.config.filter { c -> c.shows == 1 }.toList()
         }
 
 /** QA configuration; an unsuccessful response becomes an error. */
-fun ApiService.fetchQAConfig(): j_2<QAConfigResponse> =
+fun ApiService.fetchQAConfig(): Observable<QAConfigResponse> =
     getQAConfig(mutableMapOf("name" to "android_qa_list"))
-        .A {
+        .map {
             if (!it.success()) throw Exception("")
             it.data
         }

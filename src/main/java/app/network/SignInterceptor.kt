@@ -4,36 +4,36 @@ import android.util.Base64
 import app.preference.AppPreferences
 import app.preference.getCid
 import app.util.LanguageUtil
-import c.h.d.f_2
+import com.google.gson.Gson
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
-import i.a0
-import i.c0
-import i.q
-import i.u
-import j.b_2
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okio.Buffer
 import java.nio.charset.Charset
 import java.util.SortedMap
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-class SignInterceptor : u {
-    private val gson = f_2()
+class SignInterceptor : Interceptor {
+    private val gson = Gson()
 
-    override fun a(chain: u.a): c0 {
-        val originRequest = chain.i()
-        val requestBuilder = originRequest.g().j(originRequest.i())
-        requestBuilder.g("Content-Type").a("Content-Type", "application/x-www-form-urlencoded")
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originRequest = chain.request()
+        val requestBuilder = originRequest.newBuilder().url(originRequest.url())
+        requestBuilder.removeHeader("Content-Type").addHeader("Content-Type", "application/x-www-form-urlencoded")
         val timestamp = System.currentTimeMillis()
 
-        if (originRequest.f() == "GET") {
+        if (originRequest.method() == "GET") {
             val params = HashMap<String, Any>()
-            if (originRequest.i().C() > 0) {
-                for (i in 0 until originRequest.i().C()) {
-                    params[originRequest.i().A(i)] = originRequest.i().B(i)
+            if (originRequest.url().querySize() > 0) {
+                for (i in 0 until originRequest.url().querySize()) {
+                    params[originRequest.url().queryParameterName(i)] = originRequest.url().queryParameterValue(i)
                 }
             }
-            var builder = originRequest.i().p()
+            var builder = originRequest.url().newBuilder()
             params["market"] = "android"
             params["version"] = AppUtils.getAppVersionName()
             params["nonce"] = System.currentTimeMillis()
@@ -41,23 +41,23 @@ class SignInterceptor : u {
             params["sign"] = sign(originRequest, params.toSortedMap())
 
             for (entry in params) {
-                builder.b(entry.key, entry.value.toString())
+                builder.addQueryParameter(entry.key, entry.value.toString())
             }
 
-            requestBuilder.j(builder.c())
-        } else if (originRequest.f() == "POST") {
-            var rb = originRequest.a()
-            val buff = b_2()
+            requestBuilder.url(builder.build())
+        } else if (originRequest.method() == "POST") {
+            var rb = originRequest.body()
+            val buff = Buffer()
             if (rb != null) {
-                rb.g(buff)
+                rb.writeTo(buff)
 
-                rb.b()?.b(Charset.defaultCharset())
+                rb.contentType()?.charset(Charset.defaultCharset())
             }
             val params = sortedMapOf<String, Any?>()
-            val formBuilder = CustomFormBody.Builder()
-            if (originRequest.a() is q) {
-                for (i in 0 until (originRequest.a() as q).k()) {
-                    params[(originRequest.a() as q).j(i)] = (originRequest.a() as q).l(i)
+            val formBuilder = FormBody.Builder()
+            if (originRequest.body() is FormBody) {
+                for (i in 0 until (originRequest.body() as FormBody).size()) {
+                    params[(originRequest.body() as FormBody).name(i)] = (originRequest.body() as FormBody).value(i)
                 }
             }
 
@@ -70,21 +70,21 @@ class SignInterceptor : u {
             params["cid"] = AppPreferences.getCid()
 
             for (entry in params) {
-                formBuilder.add(entry.key, entry.value.toString().replace("+", "%2B"))
+                formBuilder.addEncoded(entry.key, entry.value.toString().replace("+", "%2B"))
             }
-            formBuilder.add("sign", sign(originRequest, params).replace("+", "%2B"))
-            requestBuilder.f(formBuilder.build())
+            formBuilder.addEncoded("sign", sign(originRequest, params).replace("+", "%2B"))
+            requestBuilder.post(formBuilder.build())
         }
 
-        return chain.c(requestBuilder.b()).R().p(originRequest).c()
+        return chain.proceed(requestBuilder.build()).newBuilder().request(originRequest).build()
     }
 
     /** HMAC-SHA1 over the path segments and the sorted parameters, Base64 encoded. */
-    fun sign(request: a0, params: SortedMap<*, *>): String {
+    fun sign(request: Request, params: SortedMap<*, *>): String {
         val baseBuffer = StringBuilder()
         baseBuffer.append("POST&")
 
-        request.i().r()?.forEach {
+        request.url().pathSegments()?.forEach {
             baseBuffer.append("/").append(it)
         }
 

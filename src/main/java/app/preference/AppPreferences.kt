@@ -4,6 +4,10 @@ import android.content.Context
 import com.talvavia.ninjiaslideshow.CommonApplication
 
 object AppPreferences:PreferenceAccessor{
+    /** The decompiled INSTANCE idiom: callers write AppPreferences.instance. */
+    val instance: AppPreferences
+        get() = this
+
     /**
      * The file is private and named after the package. If there is no app context when this object
      * first loads, this stays null and every read returns its default.

@@ -21,7 +21,7 @@ open class LongPreferenceBase(
         skipOnRead: Boolean = true
     ): Long {
         // A null defaultValue makes the fallback 0.
-        val value = thisRef.getLong(key, default = defaultValue ?: 0)
+        val value = thisRef.getLong(key, defValue = defaultValue ?: 0)
         if (!skipOnRead) {
             onReadValue(thisRef, value)
         }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 interface PreferenceAccessor {
     fun getLong(key: String, defValue: Long): Long
-    fun getBoolean(key: String, defValue: Boolean): Boolean
+    fun getBoolean(key: String, defValue: Boolean = false): Boolean
     fun putBoolean(key: String, value: Boolean)
     fun putString(key: String, value: String)
     fun putInt(key: String, value: Int)

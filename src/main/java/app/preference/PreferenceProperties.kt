@@ -92,3 +92,105 @@ var AppPreferences.showReplaceTextTip: Boolean
 
 var AppPreferences.firstLaunch: Boolean
         by firstLaunchPref
+
+/**
+ * The delegates above under the names they were written with.
+ */
+typealias VideoItem = StringPreference
+typealias IntPreferenceWithWrite = IntPreference2
+
+/*
+ * Other spellings of the preferences above, as callers name them. They read and write the same
+ * stored keys; none has storage of its own.
+ */
+val AppPreferences.isVip2: Boolean
+    get() = isVip
+
+@JvmName("isVip2Fun")
+fun AppPreferences.isVip2(): Boolean = isVip
+
+@JvmName("isVip2Of")
+fun isVip2(preferences: AppPreferences): Boolean = preferences.isVip
+
+val AppPreferences.applyAll2: Boolean
+    get() = applyAll
+
+val AppPreferences.useHardCodec2: Boolean
+    get() = useHardCodec
+
+@JvmName("getUseHardCodec2Of")
+fun getUseHardCodec2(preferences: AppPreferences): Boolean = preferences.useHardCodec
+
+val AppPreferences.showSwipeUpGuide2: Boolean
+    get() = showSwipeUpGuide
+
+var AppPreferences.isShowSwipeUpGuide: Boolean
+    get() = showSwipeUpGuide
+    @JvmName("setShowSwipeUpGuide2")
+    set(value) {
+        showSwipeUpGuide = value
+    }
+
+var AppPreferences.free: Boolean
+    get() = isFree
+    @JvmName("setFree2")
+    set(value) {
+        isFree = value
+    }
+
+val AppPreferences.launchTime2: Long
+    get() = launchTime
+
+/** The country id sent to the server as "cid". */
+fun AppPreferences.getCid(): String = countryCode
+
+@JvmName("setCountryCodeFun")
+fun AppPreferences.setCountryCode(code: String) {
+    countryCode = code
+}
+
+@JvmName("setOldPurchaseTokenFun")
+fun AppPreferences.setOldPurchaseToken(token: String) {
+    oldPurchaseToken = token
+}
+
+@JvmName("setVipFun")
+fun AppPreferences.setVip(hasPurchased: Boolean) {
+    isVip = hasPurchased
+}
+
+/** The stored VIP state, before the purchases are checked again. */
+fun AppPreferences.checkVip(): Boolean = isVip
+
+@JvmName("setProductPriceFun")
+fun AppPreferences.setProductPrice(price: String) {
+    productPrice = price
+}
+
+fun PreferenceProperties.getCountryCode(): String = AppPreferences.countryCode
+
+fun PreferenceProperties.getIsVip(): Boolean = AppPreferences.isVip
+
+/**
+ * Static-style facade over the preferences above (the decompiled PreferencePropertiesKt form).
+ * The keys are those of the delegates; the accessors read through them.
+ */
+object PreferenceProperties {
+    const val ALREADY_AGREE_TERMS = "alreadyAgreeTerms"
+    const val IS_FREE2 = "isFree"
+
+    val isVip2: Boolean
+        get() = AppPreferences.isVip
+
+    fun isVip2(preferences: AppPreferences): Boolean = preferences.isVip
+
+    fun isFree2(preferences: AppPreferences): Boolean = preferences.isFree
+
+    fun getAppsflyerId2(preferences: AppPreferences): String = preferences.appsflyerId
+
+    fun getLaunchTime2(preferences: AppPreferences): Long = preferences.launchTime
+
+    fun getAndroidId2(preferences: AppPreferences): String = preferences.androidId
+
+    fun getAlreadyAgreeTerms2(preferences: AppPreferences): Boolean = preferences.alreadyAgreeTerms
+}

@@ -21,7 +21,7 @@ open class StringPreferenceBase(
         skipOnRead: Boolean = true
     ): String {
         // A null defaultValue makes the fallback an empty string.
-        val value = thisRef.getString2(key, default = defaultValue ?: "")
+        val value = thisRef.getString2(key, defValue = defaultValue ?: "")
         if (!skipOnRead) {
             onReadValue(thisRef, value)
         }

@@ -53,13 +53,15 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.pose.Pose
 import com.google.mlkit.vision.pose.PoseDetection
 import com.google.mlkit.vision.pose.PoseLandmark
+import com.google.mlkit.vision.pose.defaults.PoseDetectorOptions
 import com.talvavia.ninjiaslideshow.CommonApplication
 import com.talvavia.ninjiaslideshow.activity.webview.Webviewctivity
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
-import d.a.t.c_2
+import io.reactivex.disposables.Disposable
 
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 
 import java.io.File
@@ -106,9 +108,9 @@ fun Context?.isActivityAlive(): Boolean {
 /**
  * e() runs only while g() reports false, so repeated calls do not run it twice.
  */
-fun c_2.ensureStarted() {
-    if (!g()) {
-        e()
+fun Disposable.ensureStarted() {
+    if (!isDisposed) {
+        dispose()
     }
 }
 
@@ -351,7 +353,7 @@ fun startPulse(view: View) {
 /**
  * 展示短toast
  */
-fun showShortToast(msg: String) {
+fun showShortToast(msg: String?) {
     // The application context lets this be called without an activity.
     val toast = Toast.makeText(CommonApplication.appContext, msg, Toast.LENGTH_SHORT)
     toast.setGravity(Gravity.CENTER, 0, 0)
@@ -361,7 +363,7 @@ fun showShortToast(msg: String) {
 /**
  * 长时间提示
  */
-fun showLongToast(msg: String) {
+fun showLongToast(msg: String?) {
     val toast = Toast.makeText(CommonApplication.appContext, msg, Toast.LENGTH_LONG)
     toast.setGravity(Gravity.CENTER, 0, 0)
     toast.show()
@@ -392,7 +394,7 @@ fun blurBitmap(originBitmap: Bitmap, bitmap: Bitmap, result: (Bitmap) -> Unit) {
         GPUImageGaussianBlurFilter().apply {
             setBlurSize(10f)
         }
-    GPUImage.getBitmapForMultipleFilters(bitmap, arrayListOf(blurFilter)) { bitmap ->
+    applyGpuFilters(bitmap, arrayListOf<GPUImageFilter>(blurFilter)) { bitmap ->
         blurCanvas.drawColor(Color.parseColor("#66505050"))
         val bgPaint = Paint().apply {
             alpha = 102 // 设置透明度
@@ -405,9 +407,9 @@ fun blurBitmap(originBitmap: Bitmap, bitmap: Bitmap, result: (Bitmap) -> Unit) {
             bitmap?.let {
                 blurCanvas.drawBitmap(it, 0f, 0f, Paint())
             }
-            GPUImage.getBitmapForMultipleFilters(
+            applyGpuFilters(
                 blurBitmap,
-                arrayListOf(
+                arrayListOf<GPUImageFilter>(
                     blurFilter.apply {
                         // This mutates the same filter instance used above. The final composite
                         // gets a lighter blur of 4 instead of 10.
@@ -496,10 +498,10 @@ fun Activity.cropFace(bitmap: Bitmap, callback: (Bitmap?) -> Unit) {
  */
 fun detectPose(bitmap: Bitmap, callback: (Pose?) -> Unit) {
     // The detector runs on its own single-thread executor, created on every call.
-    val options = c.h.e.c.d.f.a.a_2()
-        .a(2)
-        .b(Executors.newSingleThreadExecutor())
-        .k()
+    val options = PoseDetectorOptions.Builder()
+        .setDetectorMode(2)
+        .setExecutor(Executors.newSingleThreadExecutor())
+        .build()
     val poseDetector = PoseDetection.getClient(options)
     val input = InputImage.fromBitmap(bitmap, 0)
     poseDetector.process(input)
@@ -529,8 +531,8 @@ fun segmentPerson(bitmap: Bitmap, completeInvoker: (Bitmap?) -> Unit) {
     // 创建高精度的人脸检测选项
     val options = FaceDetectorOptions.Builder()
         .setPerformanceMode(2)
-        .d(1)
-        .b(2)
+        .setLandmarkMode(1)
+        .setContourMode(2)
         .build()
     // Rotation 0: the bitmap is taken as already upright.
     val inputImage = InputImage.fromBitmap(/* bitmap = */ bitmap, /* rotationDegrees = */ 0)
@@ -917,5 +919,135 @@ fun shrinkAndHide(view: View, onEnd: (() -> Unit)?) {
     // hidden.
     view.animate().setDuration(100L).scaleY(0.8f).withEndAction {
         makeInvisible(view, onEnd)
+    }
+}
+
+/*
+ * The receiver and plain-argument call forms of the helpers above, as the callers write them.
+ */
+@JvmName("runIfAliveExt")
+fun Context.runIfAlive(block: () -> Unit) = runIfAlive(this, block)
+
+@JvmName("saveVideoToGalleryExt")
+fun Context.saveVideoToGallery(mediaPath: String): Boolean = saveVideoToGallery(this, mediaPath)
+
+@JvmName("showConfirmDialogExt")
+fun Context.showConfirmDialog(
+    title: String,
+    centerText: String,
+    leftActionText: String,
+    rightActionText: String,
+    confirm: () -> Unit
+) = showConfirmDialog(this, title, centerText, leftActionText, rightActionText, confirm)
+
+@JvmName("startPulseExt")
+fun View.startPulse() = startPulse(this)
+
+@JvmName("popInExt")
+fun View.popIn() = popIn(this)
+
+@JvmName("shrinkAndHideExt")
+fun View.shrinkAndHide(onEnd: (() -> Unit)?) = shrinkAndHide(this, onEnd)
+
+@JvmName("getColorCompatOf")
+@ColorInt
+fun getColorCompat(resources: Resources, @ColorRes i: Int): Int = resources.getColorCompat(i)
+
+@JvmName("cropFaceOf")
+fun cropFace(activity: Activity, bitmap: Bitmap, callback: (Bitmap?) -> Unit) = activity.cropFace(bitmap, callback)
+
+@JvmName("shrinkRectToAspectOf")
+fun shrinkRectToAspect(rect: Rect, aspectRatio: Size): Rect = rect.shrinkRectToAspect(aspectRatio)
+
+@JvmName("centerCropToAspectOf")
+fun centerCropToAspect(rect: Rect, aspectRatio: Size): Rect = rect.centerCropToAspect(aspectRatio)
+
+@JvmName("letterboxRectToAspectOf")
+fun letterboxRectToAspect(rect: Rect, aspectRatio: Size): Rect = rect.letterboxRectToAspect(aspectRatio)
+
+/**
+ * GPUImage.getBitmapForMultipleFilters renders through EGL. Where the host has no EGL (a plain
+ * JVM), the Gaussian blur filters are applied on the CPU with the same strength instead, and any
+ * other filter passes the bitmap through unchanged. The listener gets one bitmap per filter.
+ */
+fun applyGpuFilters(bitmap: Bitmap, filters: List<GPUImageFilter>, listener: (Bitmap) -> Unit) {
+    var responded = false
+    try {
+        if (!eglAvailable) throw UnsupportedOperationException("no EGL display")
+        GPUImage.getBitmapForMultipleFilters(bitmap, filters) {
+            responded = true
+            listener(it)
+        }
+    } catch (e: Throwable) {
+        if (responded) throw e
+        filters.forEach { filter ->
+            val blurSize = (filter as? GPUImageGaussianBlurFilter)?.let { readBlurSize(it) }
+            listener(if (blurSize != null) cpuGaussianBlur(bitmap, blurSize) else bitmap.copy(Bitmap.Config.ARGB_8888, true))
+        }
+    }
+}
+
+/** A JVM host has EGL classes whose native calls do nothing: no display comes back there. */
+private val eglAvailable: Boolean by lazy {
+    try {
+        val egl = javax.microedition.khronos.egl.EGLContext.getEGL() as javax.microedition.khronos.egl.EGL10
+        val display = egl.eglGetDisplay(javax.microedition.khronos.egl.EGL10.EGL_DEFAULT_DISPLAY)
+        display != null && display != javax.microedition.khronos.egl.EGL10.EGL_NO_DISPLAY && egl.eglInitialize(display, IntArray(2))
+    } catch (e: Throwable) {
+        false
+    }
+}
+
+private fun readBlurSize(filter: GPUImageGaussianBlurFilter): Float {
+    return try {
+        GPUImageGaussianBlurFilter::class.java.getDeclaredField("blurSize").let {
+            it.isAccessible = true
+            it.getFloat(filter)
+        }
+    } catch (e: Exception) {
+        1f
+    }
+}
+
+/**
+ * GPUImage's shader samples 4 texels on each side, spaced blurSize apart; three box passes of a
+ * matching width approximate that Gaussian.
+ */
+private fun cpuGaussianBlur(src: Bitmap, blurSize: Float): Bitmap {
+    val w = src.width
+    val h = src.height
+    val pixels = IntArray(w * h)
+    src.getPixels(pixels, 0, w, 0, 0, w, h)
+    val radius = maxOf(1, Math.round(4 * blurSize / 2))
+    val tmp = IntArray(w * h)
+    repeat(3) {
+        boxBlurPass(pixels, tmp, w, h, radius, true)
+        boxBlurPass(tmp, pixels, w, h, radius, false)
+    }
+    val out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    out.setPixels(pixels, 0, w, 0, 0, w, h)
+    return out
+}
+
+private fun boxBlurPass(src: IntArray, dst: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+    val lines = if (horizontal) h else w
+    val len = if (horizontal) w else h
+    val window = 2 * r + 1
+    for (line in 0 until lines) {
+        val idx = { i: Int -> val c = i.coerceIn(0, len - 1); if (horizontal) line * w + c else c * w + line }
+        var a = 0; var red = 0; var g = 0; var b = 0
+        for (i in -r..r) {
+            val p = src[idx(i)]
+            a += p ushr 24; red += (p shr 16) and 0xff; g += (p shr 8) and 0xff; b += p and 0xff
+        }
+        for (i in 0 until len) {
+            dst[idx(i)] = ((a / window) shl 24) or ((red / window) shl 16) or ((g / window) shl 8) or (b / window)
+            val pOut = src[idx(i - r)]
+            val pIn = src[idx(i + r + 1)]
+            a += (pIn ushr 24) - (pOut ushr 24)
+            red += ((pIn shr 16) and 0xff) - ((pOut shr 16) and 0xff)
+            g += ((pIn shr 8) and 0xff) - ((pOut shr 8) and 0xff)
+            b += (pIn and 0xff) - (pOut and 0xff)
+        }
     }
 }

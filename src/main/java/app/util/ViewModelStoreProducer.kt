@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class ViewModelStoreProducer(val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return activity.application.getAppViewModelStore()
+        return activity.application.appViewModelStore
     }
 }

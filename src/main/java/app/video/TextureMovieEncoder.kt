@@ -220,7 +220,7 @@ class TextureMovieEncoder : Runnable {
    */
   private fun handleUpdatedSharedContext(newSharedContext: EGLContext) {
     Log.d(TAG, "handleUpdatedSharedContext $newSharedContext")
-    eglWindow!!.releaseSurface()
+    eglWindow!!.releaseEglSurface()
     eglCore!!.release()
 
     eglCore = EglCore(newSharedContext, 1)

@@ -1,6 +1,8 @@
 package app.video
 
 import android.view.Surface
+import app.gles.EglCore
+import app.gles.EglSurfaceBase
 
 /**
  * Recordable EGL window surface.
@@ -8,7 +10,7 @@ import android.view.Surface
  *
  * It's good practice to explicitly releaseResources(), preferably from a "finally" block.
  */
-class WindowSurface : c.f.a.a.b_2 {
+class WindowSurface : EglSurfaceBase {
     private var surface: Surface? = null
     /**
      * When true, releaseResources() also releases the Surface; otherwise the caller keeps
@@ -22,22 +24,22 @@ class WindowSurface : c.f.a.a.b_2 {
      *
      * Set releaseSurface to true if the instance is to release surface.
      */
-    constructor(eglCore: c.f.a.a.a?, surface: Surface?, releaseSurface: Boolean) : super(eglCore) {
+    constructor(eglCore: EglCore, surface: Surface?, releaseSurface: Boolean) : super(eglCore) {
         this.surface = surface
         ownsSurface = releaseSurface
-        a(surface)
+        createWindowSurface(surface)
     }
 
     /**
      * Recreates the EGLSurface for the Surface we were handed earlier, using the new EGL core.
      */
-    fun replaceEglCore(newEglCore: c.f.a.a.a) {
+    fun replaceEglCore(newEglCore: EglCore) {
         // Only instances built with a Surface can move to a new EGL core.
         if (surface == null) {
             throw RuntimeException("not yet implemented for SurfaceTexture")
         }
-        d(newEglCore)
-        a(surface)
+        eglCore = newEglCore
+        createWindowSurface(surface)
     }
 
     /**
@@ -45,7 +47,7 @@ class WindowSurface : c.f.a.a.b_2 {
      * with the Surface as well).
      */
     fun releaseResources() {
-        c()
+        releaseEglSurface()
         if (surface != null) {
             if (ownsSurface) {
                 surface!!.release()

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.binding.ItemTemplateFavoriteBinding
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
-import com.slideshow.app.util.runIfAlive
+import app.util.runIfAlive
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
 import java.security.MessageDigest
 
@@ -95,19 +95,19 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder>
                 // Animated covers fade in over 300 ms.
                 Glide.with(binding.root.context).load(model.gif)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
-                    .d0(WebpDrawable::class.java, WebpDrawableTransformation(fs))
-                    .into(binding.effectCover)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(fs))
+                    .into(binding.ivEffectCover)
             }
             // The badge shows only for VIP templates when the user lacks VIP2. INVISIBLE keeps the
             // badge's space, so cell layout is the same either way.
             if ((model.needVip() && !PreferenceProperties.isVip2(AppPreferences))) {
-                binding.vipIcon.visibility = View.VISIBLE
+                binding.ivVip.visibility = View.VISIBLE
             } else {
-                binding.vipIcon.visibility = View.INVISIBLE
+                binding.ivVip.visibility = View.INVISIBLE
             }
             // The listener is set again on each bind, so a recycled holder reports the model it
             // currently shows.
-            binding.effectCover.setOnClickListener {
+            binding.ivEffectCover.setOnClickListener {
                 onItemClicked(
                     this@TemplateAdapter,
                     model,

@@ -22,7 +22,7 @@ class AllTransitionFragment(
     private val viewModel: TransitionViewModel by activityViewModels()
 
     private lateinit var transitionAdapter: TransitionAdapter
-    companion object
+    companion object {}
 
     override fun createBinding(container: ViewGroup?): TransitionItemBinding {
         return TransitionItemBinding.inflate(layoutInflater, container,false)
@@ -32,7 +32,7 @@ class AllTransitionFragment(
         transitionAdapter = TransitionAdapter(items)
         binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
         binding.recyclerView.addItemDecoration(
-            c.l.a.a.l0.a(4,
+            com.luck.picture.lib.decoration.GridSpacingItemDecoration(4,
                 SizeUtils.dp2px(20f),true)
         )
         binding.recyclerView.adapter = transitionAdapter.apply {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.ItemVideoFrameBinding
-import com.slideshow.app.util.runIfAlive
+import app.util.runIfAlive
 
 class VideoFrameAdapter(
     private val frameCount: Int,
@@ -41,19 +41,19 @@ class VideoFrameAdapter(
             var options= RequestOptions().frame(ms)
             runIfAlive(itemView.context){
                 Glide.with(itemView.context)
-                    .h()
+                    .asBitmap()
                     .load(videoUrl)
                     .apply(options)
-                    .into(binding.frameImage)
+                    .into(binding.ivFrame)
             }
             val constraintSet: ConstraintSet = ConstraintSet()
 
             // This cast requires frameImage's parent to be a ConstraintLayout. Every frame gets
             // the same pixel width and height.
-            val layoutParams = binding.frameImage.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = binding.ivFrame.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width = width
             layoutParams.height = height
-            binding.frameImage.layoutParams = layoutParams
+            binding.ivFrame.layoutParams = layoutParams
         }
     }
 }

@@ -2,14 +2,14 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import b.x.b1.b_2;
-import b.x.b1.c_2;
-import b.x.d0;
-import b.x.e0;
-import b.x.q0;
-import b.x.t0;
-import b.x.y0;
-import b.z.a.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel;
 
@@ -22,171 +22,171 @@ import java.util.List;
  * stored as 1 or 0, and nullable numbers are stored boxed.
  */
 public final class RemoteMusicDaoImpl implements RemoteMusicDao {
-    public final q0 database;
+    public final RoomDatabase database;
 
-    public final e0<RemoteMusicModel> insertionAdapter;
+    public final EntityInsertionAdapter<RemoteMusicModel> insertionAdapter;
 
-    public final d0<RemoteMusicModel> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<RemoteMusicModel> deletionAdapter;
 
-    public final d0<RemoteMusicModel> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<RemoteMusicModel> updateAdapter;
 
-    public final y0 clearAllStatement;
+    public final SharedSQLiteStatement clearAllStatement;
 
-    public RemoteMusicDaoImpl(final q0 database) {
+    public RemoteMusicDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new e0<RemoteMusicModel>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<RemoteMusicModel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a row with the same `id` instead of failing. The
                 // thirteen bind indices below must follow this column order.
                 return "INSERT OR REPLACE INTO `RemoteMusicModel` (`id`,`music_url`,`cover`,`pname_chs`,`pname_cht`,`pname_en`,`stuck_point`,`duration`,`sort`,`vip`,`type`,`isFavorite`,`isRecently`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, RemoteMusicModel entity) {
+            public void bind(SupportSQLiteStatement statement, RemoteMusicModel entity) {
                 // `id` has no null branch, so every row written gets a concrete key.
-                statement.V(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getMusic_url() == null) {
-                    statement.q0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getMusic_url());
+                    statement.bindString(2, entity.getMusic_url());
                 }
                 if (entity.getCover() == null) {
-                    statement.q0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getCover());
+                    statement.bindString(3, entity.getCover());
                 }
                 if (entity.getPname_chs() == null) {
-                    statement.q0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getPname_chs());
+                    statement.bindString(4, entity.getPname_chs());
                 }
                 if (entity.getPname_cht() == null) {
-                    statement.q0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getPname_cht());
+                    statement.bindString(5, entity.getPname_cht());
                 }
                 if (entity.getPname_en() == null) {
-                    statement.q0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, entity.getPname_en());
+                    statement.bindString(6, entity.getPname_en());
                 }
                 if (entity.getStuck_point() == null) {
-                    statement.q0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(7, entity.getStuck_point());
+                    statement.bindString(7, entity.getStuck_point());
                 }
                 // The null check must come before floatValue() and intValue(), because unboxing a
                 // null Float or Integer throws NullPointerException.
                 if (entity.getDuration() == null) {
-                    statement.q0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.I(8, entity.getDuration().floatValue());
+                    statement.bindDouble(8, entity.getDuration().floatValue());
                 }
                 if (entity.getSort() == null) {
-                    statement.q0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.V(9, entity.getSort().intValue());
+                    statement.bindLong(9, entity.getSort().intValue());
                 }
                 if (entity.getVip() == null) {
-                    statement.q0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.V(10, entity.getVip().intValue());
+                    statement.bindLong(10, entity.getVip().intValue());
                 }
                 if (entity.getType() == null) {
-                    statement.q0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.V(11, entity.getType().intValue());
+                    statement.bindLong(11, entity.getType().intValue());
                 }
                 // Flags are written as 1 or 0. getAll reads any nonzero value back as true, so a
                 // stored 1 becomes true and a stored 0 becomes false.
-                statement.V(12, entity.isFavorite() ? 1L : 0L);
-                statement.V(13, entity.isRecently() ? 1L : 0L);
+                statement.bindLong(12, entity.isFavorite() ? 1L : 0L);
+                statement.bindLong(13, entity.isRecently() ? 1L : 0L);
             }
         };
-        this.deletionAdapter = new d0<RemoteMusicModel>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<RemoteMusicModel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `RemoteMusicModel` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, RemoteMusicModel entity) {
+            public void bind(SupportSQLiteStatement statement, RemoteMusicModel entity) {
                 // The match is on `id` alone, so the other fields of the passed model do not
                 // affect which row is deleted.
-                statement.V(1, entity.getId());
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new d0<RemoteMusicModel>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RemoteMusicModel>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Index 1 and index 14 both come from getId(), so an update keeps the key
                 // unchanged. A model whose id is not in the table changes zero rows.
                 return "UPDATE OR ABORT `RemoteMusicModel` SET `id` = ?,`music_url` = ?,`cover` = ?,`pname_chs` = ?,`pname_cht` = ?,`pname_en` = ?,`stuck_point` = ?,`duration` = ?,`sort` = ?,`vip` = ?,`type` = ?,`isFavorite` = ?,`isRecently` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, RemoteMusicModel entity) {
-                statement.V(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, RemoteMusicModel entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getMusic_url() == null) {
-                    statement.q0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getMusic_url());
+                    statement.bindString(2, entity.getMusic_url());
                 }
                 if (entity.getCover() == null) {
-                    statement.q0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getCover());
+                    statement.bindString(3, entity.getCover());
                 }
                 if (entity.getPname_chs() == null) {
-                    statement.q0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getPname_chs());
+                    statement.bindString(4, entity.getPname_chs());
                 }
                 if (entity.getPname_cht() == null) {
-                    statement.q0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getPname_cht());
+                    statement.bindString(5, entity.getPname_cht());
                 }
                 if (entity.getPname_en() == null) {
-                    statement.q0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, entity.getPname_en());
+                    statement.bindString(6, entity.getPname_en());
                 }
                 if (entity.getStuck_point() == null) {
-                    statement.q0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(7, entity.getStuck_point());
+                    statement.bindString(7, entity.getStuck_point());
                 }
                 if (entity.getDuration() == null) {
-                    statement.q0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.I(8, entity.getDuration().floatValue());
+                    statement.bindDouble(8, entity.getDuration().floatValue());
                 }
                 if (entity.getSort() == null) {
-                    statement.q0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.V(9, entity.getSort().intValue());
+                    statement.bindLong(9, entity.getSort().intValue());
                 }
                 if (entity.getVip() == null) {
-                    statement.q0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.V(10, entity.getVip().intValue());
+                    statement.bindLong(10, entity.getVip().intValue());
                 }
                 if (entity.getType() == null) {
-                    statement.q0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.V(11, entity.getType().intValue());
+                    statement.bindLong(11, entity.getType().intValue());
                 }
-                statement.V(12, entity.isFavorite() ? 1L : 0L);
-                statement.V(13, entity.isRecently() ? 1L : 0L);
+                statement.bindLong(12, entity.isFavorite() ? 1L : 0L);
+                statement.bindLong(13, entity.isRecently() ? 1L : 0L);
                 // Key for the WHERE clause
-                statement.V(14, entity.getId());
+                statement.bindLong(14, entity.getId());
             }
         };
-        this.clearAllStatement = new y0(database) {
+        this.clearAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM remotemusicmodel";
                 return query;
             }
@@ -196,25 +196,25 @@ public final class RemoteMusicDaoImpl implements RemoteMusicDao {
     @Override
     public List<RemoteMusicModel> getAll() {
         final String _sql = "SELECT * FROM remotemusicmodel";
-        final t0 _statement = t0.g(_sql, 0);
-        this.database.b();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
         // Column positions are looked up by name once, before the loop, so the column order
         // produced by SELECT * does not matter.
-        final Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfMusicUrl = b_2.e(_cursor, "music_url");
-            final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-            final int _cursorIndexOfPnameChs = b_2.e(_cursor, "pname_chs");
-            final int _cursorIndexOfPnameCht = b_2.e(_cursor, "pname_cht");
-            final int _cursorIndexOfPnameEn = b_2.e(_cursor, "pname_en");
-            final int _cursorIndexOfStuckPoint = b_2.e(_cursor, "stuck_point");
-            final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-            final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
-            final int _cursorIndexOfVip = b_2.e(_cursor, "vip");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "isFavorite");
-            final int _cursorIndexOfIsRecently = b_2.e(_cursor, "isRecently");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMusicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "music_url");
+            final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            final int _cursorIndexOfPnameChs = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_chs");
+            final int _cursorIndexOfPnameCht = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_cht");
+            final int _cursorIndexOfPnameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_en");
+            final int _cursorIndexOfStuckPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "stuck_point");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            final int _cursorIndexOfIsRecently = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecently");
             // The list is sized to the row count up front. An empty table yields an empty list,
             // never null.
             final List<RemoteMusicModel> _result = new ArrayList<RemoteMusicModel>(_cursor.getCount());
@@ -313,50 +313,50 @@ public final class RemoteMusicDaoImpl implements RemoteMusicDao {
         } finally {
             // Both cleanup steps sit in finally, so they still run when reading a row throws.
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
     public long insert(final RemoteMusicModel remoteMusicModel) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The same order holds in insert, delete and update: the result is returned only after
         // C(), and g() runs even when the adapter call throws.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            final long _result = this.insertionAdapter.i(remoteMusicModel);
-            this.database.C();
+            final long _result = this.insertionAdapter.insertAndReturnId(remoteMusicModel);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int delete(final RemoteMusicModel... remoteMusicModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The returned total is the value h gives for the whole varargs array. Delete and
             // update each pass every model to the adapter in one call.
-            final int _total = this.deletionAdapter.h(remoteMusicModel);
-            this.database.C();
+            final int _total = this.deletionAdapter.handleMultiple(remoteMusicModel);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int update(final RemoteMusicModel... remoteMusicModel) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _total = this.updateAdapter.h(remoteMusicModel);
-            this.database.C();
+            final int _total = this.updateAdapter.handleMultiple(remoteMusicModel);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 

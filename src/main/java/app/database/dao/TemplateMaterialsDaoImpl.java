@@ -2,15 +2,15 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import b.x.b1.b_2;
-import b.x.b1.c_2;
-import b.x.d0;
-import b.x.e0;
-import b.x.q0;
-import b.x.t0;
-import b.x.v0;
-import b.x.y0;
-import b.z.a.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.talvavia.ninjiaslideshow.templatemanager.TemplateMaterial;
 import com.talvavia.ninjiaslideshow.templatemanager.TemplateMaterialConverter;
@@ -31,90 +31,90 @@ public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
 
     public final TemplateMoreConverter templateMoreConverter = new TemplateMoreConverter();
 
-    public final q0 database;
+    public final RoomDatabase database;
 
-    public final e0<TemplateMaterials> insertionAdapter;
+    public final EntityInsertionAdapter<TemplateMaterials> insertionAdapter;
 
-    public final d0<TemplateMaterials> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<TemplateMaterials> deletionAdapter;
 
-    public final d0<TemplateMaterials> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<TemplateMaterials> updateAdapter;
 
-    public final y0 clearAllStatement;
+    public final SharedSQLiteStatement clearAllStatement;
 
-    public TemplateMaterialsDaoImpl(final q0 database) {
+    public TemplateMaterialsDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new e0<TemplateMaterials>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<TemplateMaterials>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a row with the same `id`. Bind index 2 holds the
                 // materials JSON and index 3 holds the moreInfo JSON.
                 return "INSERT OR REPLACE INTO `TemplateMaterials` (`id`,`materials`,`moreInfo`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, TemplateMaterials entity) {
-                statement.V(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TemplateMaterials entity) {
+                statement.bindLong(1, entity.getId());
                 final String _tmp;
                 // The converter's output decides the branch: a null result goes to q0 even if
                 // getMaterials() was non-null, and a non-null result goes to z.
                 _tmp = TemplateMaterialsDaoImpl.this.templateMaterialConverter.templateMaterialListToJson(entity.getMaterials());
                 if (_tmp == null) {
-                    statement.q0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = TemplateMaterialsDaoImpl.this.templateMoreConverter.templateMoreToJson(entity.getMoreInfo());
                 if (_tmp_1 == null) {
-                    statement.q0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, _tmp_1);
+                    statement.bindString(3, _tmp_1);
                 }
             }
         };
-        this.deletionAdapter = new d0<TemplateMaterials>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TemplateMaterials>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `TemplateMaterials` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, TemplateMaterials entity) {
-                statement.V(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TemplateMaterials entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new d0<TemplateMaterials>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TemplateMaterials>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Index 1 and index 4 both come from getId(), so `id` itself never changes through
                 // an update.
                 return "UPDATE OR ABORT `TemplateMaterials` SET `id` = ?,`materials` = ?,`moreInfo` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, TemplateMaterials entity) {
-                statement.V(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TemplateMaterials entity) {
+                statement.bindLong(1, entity.getId());
                 final String _tmp;
                 _tmp = TemplateMaterialsDaoImpl.this.templateMaterialConverter.templateMaterialListToJson(entity.getMaterials());
                 if (_tmp == null) {
-                    statement.q0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 final String _tmp_1;
                 _tmp_1 = TemplateMaterialsDaoImpl.this.templateMoreConverter.templateMoreToJson(entity.getMoreInfo());
                 if (_tmp_1 == null) {
-                    statement.q0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, _tmp_1);
+                    statement.bindString(3, _tmp_1);
                 }
                 // Key for the WHERE clause
-                statement.V(4, entity.getId());
+                statement.bindLong(4, entity.getId());
             }
         };
-        this.clearAllStatement = new y0(database) {
+        this.clearAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM templatematerials";
                 return query;
             }
@@ -123,40 +123,40 @@ public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
 
     @Override
     public long insert(final TemplateMaterials templateMaterials) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = this.insertionAdapter.i(templateMaterials);
-            this.database.C();
+            final long _result = this.insertionAdapter.insertAndReturnId(templateMaterials);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public d.a.j_2<TemplateMaterials> queryMaterials(final String title) {
+    public io.reactivex.Observable<TemplateMaterials> queryMaterials(final String title) {
         // The `title` argument is matched against the `id` column. LIMIT 1 together with
         // moveToFirst means at most one row is mapped.
         final String _sql = "SELECT * FROM templatematerials WHERE id = ?  LIMIT 1";
-        final t0 _statement = t0.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The parameter is bound once, here, outside the callable, so every later run of call()
         // uses this same title.
         if (title == null) {
-            _statement.q0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.z(1, title);
+            _statement.bindString(1, title);
         }
-        return v0.a(this.database, false, new String[] {"templatematerials"}, new Callable<TemplateMaterials>() {
+        return RxRoom.createObservable(this.database, new String[] {"templatematerials"}, new Callable<TemplateMaterials>() {
             @Override
             public TemplateMaterials call() {
                 // The cursor is opened inside call(), so the query runs each time the callable
                 // runs, not when queryMaterials returns.
-                final Cursor _cursor = c_2.b(TemplateMaterialsDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(TemplateMaterialsDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfMaterials = b_2.e(_cursor, "materials");
-                    final int _cursorIndexOfMoreInfo = b_2.e(_cursor, "moreInfo");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfMaterials = CursorUtil.getColumnIndexOrThrow(_cursor, "materials");
+                    final int _cursorIndexOfMoreInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "moreInfo");
                     final TemplateMaterials _result;
                     if (_cursor.moveToFirst()) {
                         final int _tmpId;
@@ -196,7 +196,7 @@ public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
             // The query statement is released once the callable is collected.
             @Override
             public void finalize() {
-                _statement.n();
+                _statement.release();
             }
         });
     }

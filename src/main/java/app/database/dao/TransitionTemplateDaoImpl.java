@@ -2,14 +2,14 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import b.x.d0;
-import b.x.e0;
-import b.x.q0;
-import b.x.t0;
-import b.x.y0;
-import b.x.b1.b_2;
-import b.x.b1.c_2;
-import b.z.a.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.converter.IntListConverter;
 import app.data.converter.StringListConverter;
@@ -26,15 +26,15 @@ import java.util.List;
  * text through the two converter fields.
  */
 public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
-  public final q0 __db;
+  public final RoomDatabase __db;
 
-  public final e0<TransitionTemplateModel> __insertionAdapterOfTransitionTemplateModel;
+  public final EntityInsertionAdapter<TransitionTemplateModel> __insertionAdapterOfTransitionTemplateModel;
 
-  public final d0<TransitionTemplateModel> __deletionAdapterOfTransitionTemplateModel;
+  public final EntityDeletionOrUpdateAdapter<TransitionTemplateModel> __deletionAdapterOfTransitionTemplateModel;
 
-  public final d0<TransitionTemplateModel> __updateAdapterOfTransitionTemplateModel;
+  public final EntityDeletionOrUpdateAdapter<TransitionTemplateModel> __updateAdapterOfTransitionTemplateModel;
 
-  public final y0 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * One converter instance of each kind serves the insert, update and read paths for the list
@@ -44,11 +44,11 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
 
   public final StringListConverter stringListConverter = new StringListConverter();
 
-  public TransitionTemplateDaoImpl(q0 __db) {
+  public TransitionTemplateDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTransitionTemplateModel = new e0<TransitionTemplateModel>(__db) {
+    this.__insertionAdapterOfTransitionTemplateModel = new EntityInsertionAdapter<TransitionTemplateModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // In SQLite, INSERT OR REPLACE deletes any row that clashes on a primary key or unique
         // constraint before inserting. Inserting a template that already exists therefore
         // overwrites every column, including isFavorite and addToFavoriteTime, with the values
@@ -58,116 +58,116 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
       }
 
       @Override
-      public void g(k_2 stmt, TransitionTemplateModel value) {
-        stmt.V(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TransitionTemplateModel value) {
+        stmt.bindLong(1, value.getId());
         if (value.getWidth() == null) {
-          stmt.q0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.V(2, value.getWidth());
+          stmt.bindLong(2, value.getWidth());
         }
         if (value.getHeight() == null) {
-          stmt.q0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.V(3, value.getHeight());
+          stmt.bindLong(3, value.getHeight());
         }
         if (value.getPreview_video() == null) {
-          stmt.q0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getPreview_video());
+          stmt.bindString(4, value.getPreview_video());
         }
         if (value.getZip_name() == null) {
-          stmt.q0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.z(5, value.getZip_name());
+          stmt.bindString(5, value.getZip_name());
         }
         if (value.getCover() == null) {
-          stmt.q0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, value.getCover());
+          stmt.bindString(6, value.getCover());
         }
         if (value.getPname_chs() == null) {
-          stmt.q0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.z(7, value.getPname_chs());
+          stmt.bindString(7, value.getPname_chs());
         }
         if (value.getPname_cht() == null) {
-          stmt.q0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.z(8, value.getPname_cht());
+          stmt.bindString(8, value.getPname_cht());
         }
         if (value.getPname_en() == null) {
-          stmt.q0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.z(9, value.getPname_en());
+          stmt.bindString(9, value.getPname_en());
         }
         // cate_ids is stored as the converter's JSON text. If the converter returns null, the
         // column takes the null branch instead.
         final String _tmp = intListConverter.toJson(value.getCate_ids());
         if (_tmp == null) {
-          stmt.q0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, _tmp);
+          stmt.bindString(10, _tmp);
         }
-        stmt.V(11, value.getSort());
-        stmt.V(12, value.getCustomize());
-        stmt.V(13, value.getSize());
+        stmt.bindLong(11, value.getSort());
+        stmt.bindLong(12, value.getCustomize());
+        stmt.bindLong(13, value.getSize());
         if (value.getTransition_thumbnails() == null) {
-          stmt.q0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.z(14, value.getTransition_thumbnails());
+          stmt.bindString(14, value.getTransition_thumbnails());
         }
         if (value.getGif() == null) {
-          stmt.q0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.z(15, value.getGif());
+          stmt.bindString(15, value.getGif());
         }
-        stmt.I(16, value.getDefault_duration());
+        stmt.bindDouble(16, value.getDefault_duration());
         if (value.getZip() == null) {
-          stmt.q0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.z(17, value.getZip());
+          stmt.bindString(17, value.getZip());
         }
         if (value.getMaterial() == null) {
-          stmt.q0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.z(18, value.getMaterial());
+          stmt.bindString(18, value.getMaterial());
         }
         if (value.getCustomize_name() == null) {
-          stmt.q0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.z(19, value.getCustomize_name());
+          stmt.bindString(19, value.getCustomize_name());
         }
         if (value.getFrame_rate() == null) {
-          stmt.q0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.V(20, value.getFrame_rate());
+          stmt.bindLong(20, value.getFrame_rate());
         }
         if (value.getTotal_frames() == null) {
-          stmt.q0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.V(21, value.getTotal_frames());
+          stmt.bindLong(21, value.getTotal_frames());
         }
-        stmt.V(22, value.getVip());
+        stmt.bindLong(22, value.getVip());
         if (value.getMin_version() == null) {
-          stmt.q0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.z(23, value.getMin_version());
+          stmt.bindString(23, value.getMin_version());
         }
         // country_ids goes through the string-list converter the same way cate_ids goes through
         // the int-list one.
         final String _tmp_1 = stringListConverter.toJson(value.getCountry_ids());
         if (_tmp_1 == null) {
-          stmt.q0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.z(24, _tmp_1);
+          stmt.bindString(24, _tmp_1);
         }
         // isDownloading is a primitive flag, so this column always gets 1 or 0 and never null.
         final int _tmp_2 = value.isDownloading() ? 1 : 0;
-        stmt.V(25, _tmp_2);
+        stmt.bindLong(25, _tmp_2);
         if (value.getShows() == null) {
-          stmt.q0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.V(26, value.getShows());
+          stmt.bindLong(26, value.getShows());
         }
         // isFavorite has three states. Null stays null, true becomes 1 and false becomes 0.
         // getAll() reverses this, so null survives a write and a read.
@@ -178,62 +178,62 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
           _tmp_3 = value.isFavorite() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.q0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.V(27, _tmp_3);
+          stmt.bindLong(27, _tmp_3);
         }
         if (value.getAddToFavoriteTime() == null) {
-          stmt.q0(28);
+          stmt.bindNull(28);
         } else {
-          stmt.V(28, value.getAddToFavoriteTime());
+          stmt.bindLong(28, value.getAddToFavoriteTime());
         }
         if (value.getUser_pic() == null) {
-          stmt.q0(29);
+          stmt.bindNull(29);
         } else {
-          stmt.V(29, value.getUser_pic());
+          stmt.bindLong(29, value.getUser_pic());
         }
         if (value.getUser_video() == null) {
-          stmt.q0(30);
+          stmt.bindNull(30);
         } else {
-          stmt.V(30, value.getUser_video());
+          stmt.bindLong(30, value.getUser_video());
         }
         if (value.getUser_text() == null) {
-          stmt.q0(31);
+          stmt.bindNull(31);
         } else {
-          stmt.V(31, value.getUser_text());
+          stmt.bindLong(31, value.getUser_text());
         }
         if (value.getTemplate_type() == null) {
-          stmt.q0(32);
+          stmt.bindNull(32);
         } else {
-          stmt.V(32, value.getTemplate_type());
+          stmt.bindLong(32, value.getTemplate_type());
         }
         if (value.getCorp_type() == null) {
-          stmt.q0(33);
+          stmt.bindNull(33);
         } else {
-          stmt.V(33, value.getCorp_type());
+          stmt.bindLong(33, value.getCorp_type());
         }
       }
     };
-    this.__deletionAdapterOfTransitionTemplateModel = new d0<TransitionTemplateModel>(__db) {
+    this.__deletionAdapterOfTransitionTemplateModel = new EntityDeletionOrUpdateAdapter<TransitionTemplateModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is bound, so rows are matched on id alone. All other fields of the passed
         // models are ignored.
         return "DELETE FROM `TransitionTemplateModel` WHERE `id` = ?";
       }
 
       @Override
-      public void g(k_2 stmt, TransitionTemplateModel value) {
-        stmt.V(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TransitionTemplateModel value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     // Binds the same 33 values at the same positions as the insert adapter, then binds the id a
     // second time at 34 for the WHERE clause. A change to the column list has to be made in the
     // SQL of both adapters, in both g() bodies, in getAll() and in the model constructor call, or
     // values land in the wrong columns.
-    this.__updateAdapterOfTransitionTemplateModel = new d0<TransitionTemplateModel>(__db) {
+    this.__updateAdapterOfTransitionTemplateModel = new EntityDeletionOrUpdateAdapter<TransitionTemplateModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // In SQLite, UPDATE OR ABORT stops the statement on a constraint conflict and undoes its
         // changes. `id` is set to the same value the WHERE clause matches on, so the row keeps its
         // key. A model whose id has no row changes nothing.
@@ -241,111 +241,111 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
       }
 
       @Override
-      public void g(k_2 stmt, TransitionTemplateModel value) {
-        stmt.V(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, TransitionTemplateModel value) {
+        stmt.bindLong(1, value.getId());
         if (value.getWidth() == null) {
-          stmt.q0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.V(2, value.getWidth());
+          stmt.bindLong(2, value.getWidth());
         }
         if (value.getHeight() == null) {
-          stmt.q0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.V(3, value.getHeight());
+          stmt.bindLong(3, value.getHeight());
         }
         if (value.getPreview_video() == null) {
-          stmt.q0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.z(4, value.getPreview_video());
+          stmt.bindString(4, value.getPreview_video());
         }
         if (value.getZip_name() == null) {
-          stmt.q0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.z(5, value.getZip_name());
+          stmt.bindString(5, value.getZip_name());
         }
         if (value.getCover() == null) {
-          stmt.q0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, value.getCover());
+          stmt.bindString(6, value.getCover());
         }
         if (value.getPname_chs() == null) {
-          stmt.q0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.z(7, value.getPname_chs());
+          stmt.bindString(7, value.getPname_chs());
         }
         if (value.getPname_cht() == null) {
-          stmt.q0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.z(8, value.getPname_cht());
+          stmt.bindString(8, value.getPname_cht());
         }
         if (value.getPname_en() == null) {
-          stmt.q0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.z(9, value.getPname_en());
+          stmt.bindString(9, value.getPname_en());
         }
         final String _tmp = intListConverter.toJson(value.getCate_ids());
         if (_tmp == null) {
-          stmt.q0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, _tmp);
+          stmt.bindString(10, _tmp);
         }
-        stmt.V(11, value.getSort());
-        stmt.V(12, value.getCustomize());
-        stmt.V(13, value.getSize());
+        stmt.bindLong(11, value.getSort());
+        stmt.bindLong(12, value.getCustomize());
+        stmt.bindLong(13, value.getSize());
         if (value.getTransition_thumbnails() == null) {
-          stmt.q0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.z(14, value.getTransition_thumbnails());
+          stmt.bindString(14, value.getTransition_thumbnails());
         }
         if (value.getGif() == null) {
-          stmt.q0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.z(15, value.getGif());
+          stmt.bindString(15, value.getGif());
         }
-        stmt.I(16, value.getDefault_duration());
+        stmt.bindDouble(16, value.getDefault_duration());
         if (value.getZip() == null) {
-          stmt.q0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.z(17, value.getZip());
+          stmt.bindString(17, value.getZip());
         }
         if (value.getMaterial() == null) {
-          stmt.q0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.z(18, value.getMaterial());
+          stmt.bindString(18, value.getMaterial());
         }
         if (value.getCustomize_name() == null) {
-          stmt.q0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.z(19, value.getCustomize_name());
+          stmt.bindString(19, value.getCustomize_name());
         }
         if (value.getFrame_rate() == null) {
-          stmt.q0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.V(20, value.getFrame_rate());
+          stmt.bindLong(20, value.getFrame_rate());
         }
         if (value.getTotal_frames() == null) {
-          stmt.q0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.V(21, value.getTotal_frames());
+          stmt.bindLong(21, value.getTotal_frames());
         }
-        stmt.V(22, value.getVip());
+        stmt.bindLong(22, value.getVip());
         if (value.getMin_version() == null) {
-          stmt.q0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.z(23, value.getMin_version());
+          stmt.bindString(23, value.getMin_version());
         }
         final String _tmp_1 = stringListConverter.toJson(value.getCountry_ids());
         if (_tmp_1 == null) {
-          stmt.q0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.z(24, _tmp_1);
+          stmt.bindString(24, _tmp_1);
         }
         final int _tmp_2 = value.isDownloading() ? 1 : 0;
-        stmt.V(25, _tmp_2);
+        stmt.bindLong(25, _tmp_2);
         if (value.getShows() == null) {
-          stmt.q0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.V(26, value.getShows());
+          stmt.bindLong(26, value.getShows());
         }
         final Integer _tmp_3;
         if (value.isFavorite() == null) {
@@ -354,47 +354,47 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
           _tmp_3 = value.isFavorite() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.q0(27);
+          stmt.bindNull(27);
         } else {
-          stmt.V(27, _tmp_3);
+          stmt.bindLong(27, _tmp_3);
         }
         if (value.getAddToFavoriteTime() == null) {
-          stmt.q0(28);
+          stmt.bindNull(28);
         } else {
-          stmt.V(28, value.getAddToFavoriteTime());
+          stmt.bindLong(28, value.getAddToFavoriteTime());
         }
         if (value.getUser_pic() == null) {
-          stmt.q0(29);
+          stmt.bindNull(29);
         } else {
-          stmt.V(29, value.getUser_pic());
+          stmt.bindLong(29, value.getUser_pic());
         }
         if (value.getUser_video() == null) {
-          stmt.q0(30);
+          stmt.bindNull(30);
         } else {
-          stmt.V(30, value.getUser_video());
+          stmt.bindLong(30, value.getUser_video());
         }
         if (value.getUser_text() == null) {
-          stmt.q0(31);
+          stmt.bindNull(31);
         } else {
-          stmt.V(31, value.getUser_text());
+          stmt.bindLong(31, value.getUser_text());
         }
         if (value.getTemplate_type() == null) {
-          stmt.q0(32);
+          stmt.bindNull(32);
         } else {
-          stmt.V(32, value.getTemplate_type());
+          stmt.bindLong(32, value.getTemplate_type());
         }
         if (value.getCorp_type() == null) {
-          stmt.q0(33);
+          stmt.bindNull(33);
         } else {
-          stmt.V(33, value.getCorp_type());
+          stmt.bindLong(33, value.getCorp_type());
         }
         // WHERE `id` = ?
-        stmt.V(34, value.getId());
+        stmt.bindLong(34, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new y0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row in the table is removed. The lowercase spelling
         // still names the same table, because SQLite matches table names without regard to case.
         final String _query = "DELETE FROM transitionTemplateModel";
@@ -407,28 +407,28 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
   public long insert(final TransitionTemplateModel transitionTemplateModel) {
     // __db.C() runs only after the insert adapter returns without throwing. __db.g() runs in the
     // finally block on both paths, so a failed insert skips C() but still reaches g().
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfTransitionTemplateModel.i(transitionTemplateModel);
-      __db.C();
+      long _result = __insertionAdapterOfTransitionTemplateModel.insertAndReturnId(transitionTemplateModel);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(final TransitionTemplateModel... transitionTemplateModels) {
     // Same ordering as insert(): C() only after h() succeeds, and g() always.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      int _total = __deletionAdapterOfTransitionTemplateModel.h(transitionTemplateModels);
-      __db.C();
+      int _total = __deletionAdapterOfTransitionTemplateModel.handleMultiple(transitionTemplateModels);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -437,45 +437,45 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
     // SQLite matches table names without regard to case, so this lowercase name reads the same
     // table the adapters write. SELECT * returns all 33 columns.
     final String _sql = "SELECT * FROM transitiontemplatemodel";
-    final t0 _statement = t0.g(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are looked up by name once, before the loop. Because of this, the table's
       // column order does not have to match the constructor's argument order.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-      final int _cursorIndexOfPreviewVideo = b_2.e(_cursor, "preview_video");
-      final int _cursorIndexOfZipName = b_2.e(_cursor, "zip_name");
-      final int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-      final int _cursorIndexOfPnameChs = b_2.e(_cursor, "pname_chs");
-      final int _cursorIndexOfPnameCht = b_2.e(_cursor, "pname_cht");
-      final int _cursorIndexOfPnameEn = b_2.e(_cursor, "pname_en");
-      final int _cursorIndexOfCateIds = b_2.e(_cursor, "cate_ids");
-      final int _cursorIndexOfSort = b_2.e(_cursor, "sort");
-      final int _cursorIndexOfCustomize = b_2.e(_cursor, "customize");
-      final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-      final int _cursorIndexOfTransitionThumbnails = b_2.e(_cursor, "transition_thumbnails");
-      final int _cursorIndexOfGif = b_2.e(_cursor, "gif");
-      final int _cursorIndexOfDefaultDuration = b_2.e(_cursor, "default_duration");
-      final int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-      final int _cursorIndexOfMaterial = b_2.e(_cursor, "material");
-      final int _cursorIndexOfCustomizeName = b_2.e(_cursor, "customize_name");
-      final int _cursorIndexOfFrameRate = b_2.e(_cursor, "frame_rate");
-      final int _cursorIndexOfTotalFrames = b_2.e(_cursor, "total_frames");
-      final int _cursorIndexOfVip = b_2.e(_cursor, "vip");
-      final int _cursorIndexOfMinVersion = b_2.e(_cursor, "min_version");
-      final int _cursorIndexOfCountryIds = b_2.e(_cursor, "country_ids");
-      final int _cursorIndexOfIsDownloading = b_2.e(_cursor, "isDownloading");
-      final int _cursorIndexOfShows = b_2.e(_cursor, "shows");
-      final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "isFavorite");
-      final int _cursorIndexOfAddToFavoriteTime = b_2.e(_cursor, "addToFavoriteTime");
-      final int _cursorIndexOfUserPic = b_2.e(_cursor, "user_pic");
-      final int _cursorIndexOfUserVideo = b_2.e(_cursor, "user_video");
-      final int _cursorIndexOfUserText = b_2.e(_cursor, "user_text");
-      final int _cursorIndexOfTemplateType = b_2.e(_cursor, "template_type");
-      final int _cursorIndexOfCorpType = b_2.e(_cursor, "corp_type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfPreviewVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_video");
+      final int _cursorIndexOfZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "zip_name");
+      final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+      final int _cursorIndexOfPnameChs = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_chs");
+      final int _cursorIndexOfPnameCht = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_cht");
+      final int _cursorIndexOfPnameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_en");
+      final int _cursorIndexOfCateIds = CursorUtil.getColumnIndexOrThrow(_cursor, "cate_ids");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfCustomize = CursorUtil.getColumnIndexOrThrow(_cursor, "customize");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfTransitionThumbnails = CursorUtil.getColumnIndexOrThrow(_cursor, "transition_thumbnails");
+      final int _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
+      final int _cursorIndexOfDefaultDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "default_duration");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfMaterial = CursorUtil.getColumnIndexOrThrow(_cursor, "material");
+      final int _cursorIndexOfCustomizeName = CursorUtil.getColumnIndexOrThrow(_cursor, "customize_name");
+      final int _cursorIndexOfFrameRate = CursorUtil.getColumnIndexOrThrow(_cursor, "frame_rate");
+      final int _cursorIndexOfTotalFrames = CursorUtil.getColumnIndexOrThrow(_cursor, "total_frames");
+      final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+      final int _cursorIndexOfMinVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "min_version");
+      final int _cursorIndexOfCountryIds = CursorUtil.getColumnIndexOrThrow(_cursor, "country_ids");
+      final int _cursorIndexOfIsDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloading");
+      final int _cursorIndexOfShows = CursorUtil.getColumnIndexOrThrow(_cursor, "shows");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfAddToFavoriteTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addToFavoriteTime");
+      final int _cursorIndexOfUserPic = CursorUtil.getColumnIndexOrThrow(_cursor, "user_pic");
+      final int _cursorIndexOfUserVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "user_video");
+      final int _cursorIndexOfUserText = CursorUtil.getColumnIndexOrThrow(_cursor, "user_text");
+      final int _cursorIndexOfTemplateType = CursorUtil.getColumnIndexOrThrow(_cursor, "template_type");
+      final int _cursorIndexOfCorpType = CursorUtil.getColumnIndexOrThrow(_cursor, "corp_type");
       // The list is presized to the cursor's row count, so it does not grow while rows are added.
       final List<TransitionTemplateModel> _result = new ArrayList<TransitionTemplateModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -682,11 +682,11 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
       // The cursor is closed and n() is called on the statement even when a row conversion throws
       // partway through the loop.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
-  public static List<Class<?>> requiredConverters() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -156,57 +156,57 @@ public final class UserProjectDaoImpl implements UserProjectDao {
   public long insert(UserProject userProject) {
     // __db.C() is reached only if the adapter call returns without throwing. __db.g() is in
     // finally, so it runs on every path.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Returns the row id reported for the inserted row.
       long _result = __insertionAdapterOfUserProject.insertAndReturnId(userProject);
-      __db.C();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(UserProject... userProject) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Adds up the rows affected across all arguments. An empty array gives 0, and entities whose
       // uniqueId matches no row add nothing.
       _total +=__deletionAdapterOfUserProject.handleMultiple(userProject);
-      __db.C();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(UserProject... userProject) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Counts only rows actually matched by uniqueId. A null or unknown id contributes 0.
       _total +=__updateAdapterOfUserProject.handleMultiple(userProject);
-      __db.C();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public d.a.j_2<List<UserProject>> getAll() {
+  public io.reactivex.Observable<List<UserProject>> getAll() {
     // Most recently updated projects come first. Rows with equal updateTime have no defined order.
     final String _sql = "SELECT * FROM userproject ORDER BY updateTime DESC";
     // Acquired once outside call() and reused by every run, so it is not released after each
     // query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"userproject"}, new Callable<List<UserProject>>() {
+    return RxRoom.createObservable(__db, new String[]{"userproject"}, new Callable<List<UserProject>>() {
       @Override
       public List<UserProject> call() throws Exception {
         // The cursor is closed in finally, so an exception while mapping rows does not leave it
@@ -215,14 +215,14 @@ public final class UserProjectDaoImpl implements UserProjectDao {
         try {
           // Indices are looked up by column name once per run, before the loop, so the column
           // order of SELECT * does not matter.
-          final int _cursorIndexOfUniqueId = CursorUtil.e(_cursor, "uniqueId");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPreview = CursorUtil.e(_cursor, "preview");
-          final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-          final int _cursorIndexOfCreateTime = CursorUtil.e(_cursor, "createTime");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfWorkDirectory = CursorUtil.e(_cursor, "workDirectory");
+          final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfWorkDirectory = CursorUtil.getColumnIndexOrThrow(_cursor, "workDirectory");
           // Presized to the row count. An empty table yields an empty list, never null.
           final List<UserProject> _result = new ArrayList<UserProject>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -275,7 +275,7 @@ public final class UserProjectDaoImpl implements UserProjectDao {
       // call().
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

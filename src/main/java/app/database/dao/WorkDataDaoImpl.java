@@ -143,55 +143,55 @@ public final class WorkDataDaoImpl implements WorkDataDao {
 
   @Override
   public long insert(WorkData workData) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // __db.C() runs only after insertAndReturnId returns normally. __db.g() runs on every path
     // through finally.
-    __db.c();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfWorkData.insertAndReturnId(workData);
-      __db.C();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int delete(WorkData... workData) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Sums the deleted rows over all arguments. An empty array or unmatched workPaths give 0.
       _total +=__deletionAdapterOfWorkData.handleMultiple(workData);
-      __db.C();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public d.a.j_2<List<WorkData>> getAll() {
+  public io.reactivex.Observable<List<WorkData>> getAll() {
     // Newest createdTime first. Equal timestamps come back in no defined order.
     final String _sql = "SELECT * FROM workdata ORDER BY createdTime DESC";
     // Shared by every run of call() below, so it is released in finalize rather than per query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"workdata"}, new Callable<List<WorkData>>() {
+    return RxRoom.createObservable(__db, new String[]{"workdata"}, new Callable<List<WorkData>>() {
       @Override
       public List<WorkData> call() throws Exception {
         // The cursor is closed in finally even if building a row throws.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indices are resolved by name once per run, independent of SELECT * ordering.
-          final int _cursorIndexOfSId = CursorUtil.e(_cursor, "sId");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-          final int _cursorIndexOfWorkPath = CursorUtil.e(_cursor, "workPath");
-          final int _cursorIndexOfWidth = CursorUtil.e(_cursor, "width");
-          final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-          final int _cursorIndexOfCreatedTime = CursorUtil.e(_cursor, "createdTime");
+          final int _cursorIndexOfSId = CursorUtil.getColumnIndexOrThrow(_cursor, "sId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfWorkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "workPath");
+          final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+          final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+          final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
           // An empty table produces an empty list, never null.
           final List<WorkData> _result = new ArrayList<WorkData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -236,7 +236,7 @@ public final class WorkDataDaoImpl implements WorkDataDao {
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }

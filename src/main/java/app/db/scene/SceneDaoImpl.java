@@ -1,10 +1,10 @@
 package app.db.scene;
 
-import b.x.d0;
-import b.x.e0;
-import b.x.q0;
-import b.x.y0;
-import b.z.a.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.wepai.kepai.database.entity.SingleScene;
 
@@ -16,21 +16,21 @@ import java.util.List;
  * clear statement are built once in the constructor and reused for every call.
  */
 public final class SceneDaoImpl implements SceneDuration {
-    public final q0 database;
+    public final RoomDatabase database;
 
-    public final e0<SingleScene> insertionAdapter;
+    public final EntityInsertionAdapter<SingleScene> insertionAdapter;
 
-    public final d0<SingleScene> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<SingleScene> deletionAdapter;
 
-    public final d0<SingleScene> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SingleScene> updateAdapter;
 
-    public final y0 clearAllStatement;
+    public final SharedSQLiteStatement clearAllStatement;
 
-    public SceneDaoImpl(final q0 database) {
+    public SceneDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new e0<SingleScene>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<SingleScene>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row whose `sId` already exists is deleted and the new
                 // one inserted, so a duplicate key overwrites instead of failing. The twelve bind
                 // indices below must follow this column order.
@@ -38,71 +38,71 @@ public final class SceneDaoImpl implements SceneDuration {
             }
 
             @Override
-            public void g(k_2 statement, SingleScene entity) {
+            public void bind(SupportSQLiteStatement statement, SingleScene entity) {
                 // Each nullable text field calls q0 when null and z otherwise, always at the same
                 // index.
                 if (entity.getSId() == null) {
-                    statement.q0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
                 if (entity.getSceneJsonPath() == null) {
-                    statement.q0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getSceneJsonPath());
+                    statement.bindString(2, entity.getSceneJsonPath());
                 }
                 if (entity.getSceneResourceFolderPath() == null) {
-                    statement.q0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getSceneResourceFolderPath());
+                    statement.bindString(3, entity.getSceneResourceFolderPath());
                 }
                 // width, height and sourceType are passed to V with no null branch, so each row
                 // always gets a value for them.
-                statement.V(4, entity.getWidth());
-                statement.V(5, entity.getHeight());
-                statement.V(6, entity.getSourceType());
+                statement.bindLong(4, entity.getWidth());
+                statement.bindLong(5, entity.getHeight());
+                statement.bindLong(6, entity.getSourceType());
                 if (entity.getSceneName() == null) {
-                    statement.q0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(7, entity.getSceneName());
+                    statement.bindString(7, entity.getSceneName());
                 }
                 if (entity.getSceneThumbnailPath() == null) {
-                    statement.q0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getSceneThumbnailPath());
+                    statement.bindString(8, entity.getSceneThumbnailPath());
                 }
                 if (entity.getVideoPreviewUrl() == null) {
-                    statement.q0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, entity.getVideoPreviewUrl());
+                    statement.bindString(9, entity.getVideoPreviewUrl());
                 }
                 if (entity.getYoutubePreviewUrl() == null) {
-                    statement.q0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, entity.getYoutubePreviewUrl());
+                    statement.bindString(10, entity.getYoutubePreviewUrl());
                 }
-                statement.V(11, entity.getFrame_rate());
-                statement.V(12, entity.getFpsLength());
+                statement.bindLong(11, entity.getFrame_rate());
+                statement.bindLong(12, entity.getFpsLength());
             }
         };
-        this.deletionAdapter = new d0<SingleScene>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SingleScene>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `SingleScene` WHERE `sId` = ?";
             }
 
             @Override
-            public void g(k_2 statement, SingleScene entity) {
+            public void bind(SupportSQLiteStatement statement, SingleScene entity) {
                 if (entity.getSId() == null) {
-                    statement.q0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
             }
         };
-        this.updateAdapter = new d0<SingleScene>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SingleScene>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR ABORT stops the statement on a constraint violation. Only the row
                 // whose `sId` equals the bound key is touched, and zero rows change if none
                 // matches.
@@ -110,60 +110,60 @@ public final class SceneDaoImpl implements SceneDuration {
             }
 
             @Override
-            public void g(k_2 statement, SingleScene entity) {
+            public void bind(SupportSQLiteStatement statement, SingleScene entity) {
                 // Index 1 and index 13 come from the same getSId() call, so an update rewrites
                 // `sId` to its current value and can never move a row to a new key.
                 if (entity.getSId() == null) {
-                    statement.q0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.z(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
                 if (entity.getSceneJsonPath() == null) {
-                    statement.q0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.z(2, entity.getSceneJsonPath());
+                    statement.bindString(2, entity.getSceneJsonPath());
                 }
                 if (entity.getSceneResourceFolderPath() == null) {
-                    statement.q0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getSceneResourceFolderPath());
+                    statement.bindString(3, entity.getSceneResourceFolderPath());
                 }
-                statement.V(4, entity.getWidth());
-                statement.V(5, entity.getHeight());
-                statement.V(6, entity.getSourceType());
+                statement.bindLong(4, entity.getWidth());
+                statement.bindLong(5, entity.getHeight());
+                statement.bindLong(6, entity.getSourceType());
                 if (entity.getSceneName() == null) {
-                    statement.q0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(7, entity.getSceneName());
+                    statement.bindString(7, entity.getSceneName());
                 }
                 if (entity.getSceneThumbnailPath() == null) {
-                    statement.q0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getSceneThumbnailPath());
+                    statement.bindString(8, entity.getSceneThumbnailPath());
                 }
                 if (entity.getVideoPreviewUrl() == null) {
-                    statement.q0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, entity.getVideoPreviewUrl());
+                    statement.bindString(9, entity.getVideoPreviewUrl());
                 }
                 if (entity.getYoutubePreviewUrl() == null) {
-                    statement.q0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, entity.getYoutubePreviewUrl());
+                    statement.bindString(10, entity.getYoutubePreviewUrl());
                 }
-                statement.V(11, entity.getFrame_rate());
-                statement.V(12, entity.getFpsLength());
+                statement.bindLong(11, entity.getFrame_rate());
+                statement.bindLong(12, entity.getFpsLength());
                 // Key for the WHERE clause
                 if (entity.getSId() == null) {
-                    statement.q0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.z(13, entity.getSId());
+                    statement.bindString(13, entity.getSId());
                 }
             }
         };
-        this.clearAllStatement = new y0(database) {
+        this.clearAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // SQLite table names are case-insensitive, so this lowercase name still matches
                 // `SingleScene`.
                 final String query = "DELETE FROM singlescene";
@@ -173,17 +173,17 @@ public final class SceneDaoImpl implements SceneDuration {
     }
 
     @Override
-    public long measureDuration(final SingleScene scene) {
+    public long insert(final SingleScene scene) {
         // The insert result is returned only after C() has run. If i throws, C() is skipped, but
         // g() in the finally block still runs.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long rowId = this.insertionAdapter.i(scene);
-            this.database.C();
+            final long rowId = this.insertionAdapter.insertAndReturnId(scene);
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 

@@ -6,5 +6,5 @@ import com.wepai.kepai.database.entity.SingleScene
  * One scene in, a Long duration out; the unit is up to each implementation.
  */
 interface SceneDuration {
-    fun measureDuration(scene: SingleScene): Long
+    fun insert(scene: SingleScene): Long
 }

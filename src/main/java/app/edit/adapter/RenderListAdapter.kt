@@ -46,53 +46,53 @@ class RenderListAdapter :
         fun bind(item: RenderInfo, position: Int) {
             // 文本框展示文本内容
             if (item.type == RenderType.TEXT.value) {
-                binding.selectingItemImage.visibility = View.INVISIBLE
-                binding.textLabel.visibility = View.VISIBLE
-                binding.textLabel.text = item.story
-                binding.replaceText.visibility = View.INVISIBLE
+                binding.ivSelectingItem.visibility = View.INVISIBLE
+                binding.text.visibility = View.VISIBLE
+                binding.text.text = item.story
+                binding.tvReplace.visibility = View.INVISIBLE
             } else {
-                binding.textLabel.visibility = View.INVISIBLE
+                binding.text.visibility = View.INVISIBLE
                 // This uses adapterPosition, while a click stores the position passed to bind.
                 if (selectedPosition == adapterPosition) {
                     if (item.story.isNullOrEmpty()) {
-                        binding.selectingItemImage.visibility = View.INVISIBLE
-                        binding.replaceText.visibility = View.INVISIBLE
+                        binding.ivSelectingItem.visibility = View.INVISIBLE
+                        binding.tvReplace.visibility = View.INVISIBLE
                     } else {
-                        binding.selectingItemImage.visibility = View.INVISIBLE
-                        binding.replaceText.visibility = View.INVISIBLE
+                        binding.ivSelectingItem.visibility = View.INVISIBLE
+                        binding.tvReplace.visibility = View.INVISIBLE
                     }
                 } else {
-                    binding.selectingItemImage.visibility = View.INVISIBLE
-                    binding.replaceText.visibility = View.INVISIBLE
+                    binding.ivSelectingItem.visibility = View.INVISIBLE
+                    binding.tvReplace.visibility = View.INVISIBLE
                 }
                 // The preview loads from story, so story holds the media path for non-text items.
-                itemView.context.runIfAlive {
+                runIfAlive(itemView.context) {
                     Glide.with(itemView.context)
-                        .load(item.story).into(binding.actingItemImage)
+                        .load(item.story).into(binding.ivActingItem)
                 }
 
             }
             // The placeholder shows whenever story is null or empty, text items included.
             if (item.story.isNullOrEmpty()) {
-                binding.placeholderImage.visibility = View.VISIBLE
+                binding.placeholder.visibility = View.VISIBLE
             } else {
-                binding.placeholderImage.visibility = View.INVISIBLE
+                binding.placeholder.visibility = View.INVISIBLE
             }
 
             // Types not listed here, such as RECORD_VIDEO, leave whatever image the reused view
             // already had.
             when (item.type) {
                 RenderType.TEXT.value -> {
-                    binding.placeholderImage.setImageResource(R.mipmap.placeholder_icon_word)
+                    binding.placeholder.setImageResource(R.mipmap.placeholder_icon_word)
                 }
                 RenderType.IMAGE.value -> {
-                    binding.placeholderImage.setImageResource(R.mipmap.placeholder_image)
+                    binding.placeholder.setImageResource(R.mipmap.placeholder_image)
                 }
                 RenderType.VIDEO_OR_IMAGE.value -> {
-                    binding.placeholderImage.setImageResource(R.mipmap.placeholder_video_and_image)
+                    binding.placeholder.setImageResource(R.mipmap.placeholder_video_and_image)
                 }
                 RenderType.VIDEO.value -> {
-                    binding.placeholderImage.setImageResource(R.mipmap.placeholder_video)
+                    binding.placeholder.setImageResource(R.mipmap.placeholder_video)
                 }
             }
 

@@ -11,8 +11,8 @@ import app.preference.PreferenceProperties
 import app.preference.isVip2
 import app.ui.binding.ItemTemplateBinding
 import app.util.runIfAlive
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.Transformation
@@ -24,6 +24,10 @@ import java.security.MessageDigest
 class TemplateListAdapter : RecyclerView.Adapter<TemplateListAdapter.TemplateViewHolder>() {
 
     var selectedTemplate: TransitionTemplateModel? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
     var onTemplateClick: ((TransitionTemplateModel) -> Unit)? = null
     /**
      * Points at the binding currently drawn as selected, so a click can clear it without a rebind.
@@ -81,43 +85,43 @@ class TemplateListAdapter : RecyclerView.Adapter<TemplateListAdapter.TemplateVie
                 }
             }
 
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 (Glide.with(binding.root.context).load(item.gif)
-                    .d0(k_2::class.java, n_2(transformation)) as RequestBuilder<*>)
-                    .into(binding.effectCover)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation)) as RequestBuilder<*>)
+                    .into(binding.ivEffectCover)
             }
 
             // The selection is matched by id, and the matching row is recorded in currentBinding.
             if (selectedTemplate != null) {
                 if (selectedTemplate!!.id == item.id) {
-                    binding.selectedLayout.visibility = View.VISIBLE
+                    binding.cslSelected.visibility = View.VISIBLE
                     binding.root.scaleX = 1.01f
                     binding.root.scaleY = 1.01f
                     currentBinding = binding
                 } else {
-                    binding.selectedLayout.visibility = View.INVISIBLE
+                    binding.cslSelected.visibility = View.INVISIBLE
                     binding.root.scaleX = 1f
                     binding.root.scaleY = 1f
                 }
             } else {
-                binding.selectedLayout.visibility = View.INVISIBLE
+                binding.cslSelected.visibility = View.INVISIBLE
                 binding.root.scaleX = 1f
                 binding.root.scaleY = 1f
             }
             // The VIP badge shows only when the template needs VIP and the user is not VIP.
             if (item.needVip() && !PreferenceProperties.isVip2) {
-                binding.vipIcon.visibility = View.VISIBLE
+                binding.ivVip.visibility = View.VISIBLE
             } else {
-                binding.vipIcon.visibility = View.INVISIBLE
+                binding.ivVip.visibility = View.INVISIBLE
             }
             // Clears the old selection and marks this row before the callback runs.
             // selectedTemplate is not changed here.
-            binding.effectCover.setOnClickListener {
-                currentBinding?.selectedLayout?.visibility = View.INVISIBLE
+            binding.ivEffectCover.setOnClickListener {
+                currentBinding?.cslSelected?.visibility = View.INVISIBLE
                 currentBinding?.root?.scaleX = 1f
                 currentBinding?.root?.scaleY = 1f
 
-                binding.selectedLayout.visibility = View.VISIBLE
+                binding.cslSelected.visibility = View.VISIBLE
                 binding.root.scaleX = 1.01f
                 binding.root.scaleY = 1.01f
                 currentBinding = binding

@@ -22,7 +22,7 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
      */
     val tabState = MutableLiveData<Int>()
 
-    override fun createBinding(container: ViewGroup) =
+    override fun createBinding(container: ViewGroup?) =
         FragmentEditMusicBinding.inflate(layoutInflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
             // Each button is disabled for 500 ms so a quick double tap, for example, cannot open
             // the music screen twice.
             binding.ivClose.isClickable = false
-            viewModel.updateDuration.value = 1
+            viewModel.duration.value = 1
             binding.ivClose.postDelayed({ binding.ivClose.isClickable = true }, 500)
         }
 
@@ -70,12 +70,12 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
                 getString(R.string.delete)
             ) {
                 viewModel.displayScene.backgroundMusicInfo = null
-                viewModel.updateDuration.value = 1
+                viewModel.duration.value = 1
             }
             binding.tvDelete.postDelayed({ binding.tvDelete.isClickable = true }, 500)
         }
 
-        binding.volumeSeekBar.setOnSeekBarChangeListener(object :
+        binding.seekBarVolumeProgress.setOnSeekBarChangeListener(object :
             android.widget.SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: android.widget.SeekBar, progress: Int, fromUser: Boolean) {
                 // Setting progress in code (as the info observer does) also fires this callback;
@@ -95,7 +95,7 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
                         } catch (e: Exception) {
                         }
                     }
-                    binding.volumeProgressText.text = progress.toString()
+                    binding.tvVolumeSeekProgress.text = progress.toString()
                 }
             }
             override fun onStartTrackingTouch(seekBar: android.widget.SeekBar?) {}
@@ -108,10 +108,10 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
             if (info != null) {
                 val totalFrames = viewModel.displayScene.duration
                 // Scene length first, then the track length.
-                binding.trimView.setMediaSize(totalFrames.toInt(), info.duration)
-                binding.trimView.setScrollPosition(info.start)
-                binding.volumeSeekBar.progress = info.volume
-                binding.volumeProgressText.text = info.volume.toString()
+                binding.musicTrimView.setMediaSize(totalFrames.toInt(), info.duration)
+                binding.musicTrimView.setScrollPosition(info.start.toFloat())
+                binding.seekBarVolumeProgress.progress = info.volume
+                binding.tvVolumeSeekProgress.text = info.volume.toString()
             }
         }
 
@@ -121,12 +121,12 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
             val info = viewModel.displayScene.backgroundMusicInfoLiveData.value
             if (info != null) {
                 val duration = viewModel.displayScene.duration
-                binding.trimView.setMediaSize(duration.toInt(), info.duration)
-                binding.trimView.setScrollPosition(info.start)
+                binding.musicTrimView.setMediaSize(duration.toInt(), info.duration)
+                binding.musicTrimView.setScrollPosition(info.start.toFloat())
             }
         }
 
-        binding.trimView.setOnMusicEditListener(object : com.talvavia.ninjiaslideshow.views.MusicEditView.MusicEditListener {
+        binding.musicTrimView.setOnMusicEditListener(object : com.talvavia.ninjiaslideshow.views.MusicEditView.MusicEditListener {
              override fun onDragStart() {
              }
 
@@ -136,7 +136,7 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
              override fun onSeekTo(position: Int, oldPosition: Int) {
                  // Only updates the start when music is present.
                  viewModel.displayScene.backgroundMusicInfo?.start = position
-                 binding.trimView.setScrollPosition(position)
+                 binding.musicTrimView.setScrollPosition(position.toFloat())
                  notifyEditChanged()
                  // Assigning the LiveData its own value still notifies observers, so the info
                  // observer re-runs and re-syncs trim view, seek bar and volume text after the
@@ -148,24 +148,24 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
         tabState.observe(viewLifecycleOwner) { type ->
             when (type) {
                 1 -> { // Trim/Clip
-                    binding.trimView.visibility = View.VISIBLE
+                    binding.musicTrimView.visibility = View.VISIBLE
                     // Re-post the current info so the trim view refreshes
                     viewModel.displayScene.backgroundMusicInfoLiveData.value = viewModel.displayScene.backgroundMusicInfoLiveData.value
                     // INVISIBLE rather than GONE keeps both panels' space, so switching tabs does
                     // not shift the layout.
-                    binding.volumePanel.visibility = View.INVISIBLE
+                    binding.llVolume.visibility = View.INVISIBLE
                     binding.tvTrim.isSelected = true
                     binding.tvVolume.isSelected = false
                 }
                 2 -> { // Volume
-                    binding.trimView.visibility = View.INVISIBLE
-                    binding.volumePanel.visibility = View.VISIBLE
+                    binding.musicTrimView.visibility = View.INVISIBLE
+                    binding.llVolume.visibility = View.VISIBLE
                     binding.tvTrim.isSelected = false
                     binding.tvVolume.isSelected = true
                 }
                 else -> { // Close or Hide
-                    binding.trimView.visibility = View.INVISIBLE
-                    binding.volumePanel.visibility = View.INVISIBLE
+                    binding.musicTrimView.visibility = View.INVISIBLE
+                    binding.llVolume.visibility = View.INVISIBLE
                     binding.tvTrim.isSelected = false
                     binding.tvVolume.isSelected = false
                 }
@@ -177,7 +177,7 @@ class BackgroundMusicFragment(var isEnabled: Boolean = false) :
      * Posting the same value each time still notifies observers of updateOffset.
      */
     fun notifyEditChanged() {
-        viewModel.updateOffset.value = 1
+        viewModel.offset.value = 1
     }
 
     companion object

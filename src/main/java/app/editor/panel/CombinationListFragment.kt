@@ -22,7 +22,7 @@ class CombinationListFragment : BaseBindingFragment<CombinationBinding>() {
 
     private lateinit var adapter: CombinationAdapter
 
-    override fun createBinding(parent: ViewGroup): CombinationBinding {
+    override fun createBinding(parent: ViewGroup?): CombinationBinding {
         return CombinationBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -50,7 +50,7 @@ class CombinationListFragment : BaseBindingFragment<CombinationBinding>() {
         // Each emission replaces the adapter's whole list. The observer is tied to the view
         // lifecycle, so it stops when the view is destroyed.
         viewModel.combinations.observe(viewLifecycleOwner) { combinations ->
-            adapter.setCombinations(combinations)
+            adapter.combinations = combinations
             adapter.notifyDataSetChanged()
         }
 

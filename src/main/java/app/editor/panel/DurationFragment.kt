@@ -51,11 +51,11 @@ class DurationFragment : BaseBindingFragment<FragmentMediaDurationBinding>() {
 
     private fun setupDurationView() {
         // Slider changes write straight back to the scene's default duration.
-        binding.mediaDuration.setDurationChange { duration ->
+        binding.mediaDuration.durationChange = { duration ->
             viewModel.displayScene?.defaultDuration = duration
         }
 
-        viewModel.displayScene.defaultDurationLiveData.h(viewLifecycleOwner) { duration ->
+        viewModel.displayScene.defaultDurationLiveData.observe(viewLifecycleOwner) { duration ->
             binding.mediaDuration.setProgress(duration)
         }
     }

@@ -58,12 +58,12 @@ class FilterItemsFragment(
                 // Selections go to the activity-scoped view model, which every category page
                 // shares.
                 onFilterSelected = {
-                    viewModel.filterLiveData.o(it)
+                    viewModel.selectedFilterLiveData.value = it
                 }
             }
         }
 
-        viewModel.displayScene.filterModelLiveData.h(viewLifecycleOwner) { filterModel ->
+        viewModel.displayScene.filterModelLiveData.observe(viewLifecycleOwner) { filterModel ->
             val index = items.indexOf(filterModel)
             binding.rvItems.scrollToPosition(index)
             adapter.selectedFilter = filterModel

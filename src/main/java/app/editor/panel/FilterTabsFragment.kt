@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.slideshow.viewmodel.SlideshowEditViewModel
 import app.ui.base.BaseBindingFragment
 import app.ui.binding.FragmentFilterCategoryBinding
-import c.g.a.a.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.talvavia.ninjiaslideshow.activity.allfilter.AllFilterActivity
 import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
 import com.talvavia.ninjiaslideshow.activity.workplace.adapter.FilterCategoryFragmentAdapter
@@ -36,7 +36,7 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
 
         // Every category emission rebuilds the pager and tabs, then re-arms the one-time jump to
         // the applied filter's tab.
-        viewModel.filterCategories.h(viewLifecycleOwner) { categories ->
+        viewModel.filterCategories.observe(viewLifecycleOwner) { categories ->
             setupCategories(categories)
             observeFilterModel()
         }
@@ -46,10 +46,10 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
         // Reset before observing so the first filter emission after this rebuild can still move
         // the pager.
         isFirstSelect = true
-        viewModel.displayScene.filterModelLiveData.h(viewLifecycleOwner) { filterModel ->
+        viewModel.displayScene.filterModelLiveData.observe(viewLifecycleOwner) { filterModel ->
             selectTabForFilter(filterModel)
         }
-        viewModel.displayScene.filterModelLiveData.h(viewLifecycleOwner) {
+        viewModel.displayScene.filterModelLiveData.observe(viewLifecycleOwner) {
             updateNoneSelected(it)
         }
     }
@@ -68,12 +68,12 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
         // the pager where it is.
         val cateId = filterModel?.cate_ids?.getOrNull(0) ?: return
 
-        viewModel.filterCategories.e()?.find {
+        viewModel.filterCategories.value?.find {
             it.cate.id == cateId
         }?.let {
             // Pages are built in category order, so the list index is also the page index; no
             // match means no move.
-            val index = viewModel.filterCategories.e()?.indexOf(it) ?: return
+            val index = viewModel.filterCategories.value?.indexOf(it) ?: return
             binding.pager.setCurrentItem(index)
         }
 
@@ -98,18 +98,18 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
         val adapter = FilterCategoryFragmentAdapter(items, categories, childFragmentManager)
 
         binding.pager.adapter = adapter
-        binding.tabLayout.setViewPager(binding.pager)
+        binding.tl7.setViewPager(binding.pager)
         // Posted so the refresh runs after the current UI message, once the tabs have been taken
         // from the pager.
-        binding.tabLayout.post {
+        binding.tl7.post {
             refreshTabs()
         }
-        binding.tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun a(position: Int) {
+        binding.tl7.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
 
             }
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
 
             }
 
@@ -131,7 +131,7 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
             setOnClickListener {
                 isClickable = false
                 if (binding.ivNone.isSelected) {
-                    viewModel.layer.o(1)
+                    viewModel.layer.value = 1
                 }
                 postDelayed({ isClickable = true },500L)
             }
@@ -139,7 +139,7 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
         with(binding.ivClose) {
             setOnClickListener {
                 isClickable = false
-                viewModel.zoom.o(1)
+                viewModel.zoom.value = 1
                 postDelayed({ isClickable = true },500L)
             }
         }
@@ -158,7 +158,7 @@ class FilterTabsFragment: BaseBindingFragment<FragmentFilterCategoryBinding>() {
     }
 
     private fun refreshTabs() {
-        binding.tabLayout.h()
+        binding.tl7.notifyDataSetChanged()
     }
 
     companion object

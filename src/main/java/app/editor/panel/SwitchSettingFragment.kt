@@ -33,7 +33,7 @@ class SwitchSettingFragment : BaseBindingFragment<TemplateSettingBinding>() {
         // The preference is written first so the decoder flag on the next line reads the stored
         // state, and only then is the view model told through offset.
         AppPreferences.useHardCodec = isChecked
-        MediaCodecDecode.enableHardwareDecode = AppPreferences.useHardCodec2
+        MediaCodecDecode.enabled = AppPreferences.useHardCodec2
         viewModel.offset.value = 1
     }
 
@@ -52,7 +52,7 @@ class SwitchSettingFragment : BaseBindingFragment<TemplateSettingBinding>() {
             // Only a TemplateActivity host reacts to close; with any other host the tap does
             // nothing.
             if(activity is TemplateActivity)
-                activity.showSetting(false)
+                activity.showSettingPanel(false)
         }
     }
 
@@ -66,7 +66,7 @@ class SwitchSettingFragment : BaseBindingFragment<TemplateSettingBinding>() {
         bindCloseButton()
     }
 
-    override fun createBinding(inflater: ViewGroup): TemplateSettingBinding {
+    override fun createBinding(inflater: ViewGroup?): TemplateSettingBinding {
         return TemplateSettingBinding.inflate(layoutInflater, inflater, false)
     }
 

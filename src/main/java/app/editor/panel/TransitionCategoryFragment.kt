@@ -13,7 +13,7 @@ import app.slideshow.viewmodel.SlideshowEditViewModel
 import app.ui.base.BaseBindingFragment
 import app.ui.binding.TransitionCategoryBinding
 import app.util.showConfirmDialog
-import c.g.a.a.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.alltransition.AllTransitionActivity
 import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
@@ -68,7 +68,7 @@ class TransitionCategoryFragment : BaseBindingFragment<TransitionCategoryBinding
         }
     }
 
-    override fun createBinding(inflater: ViewGroup): TransitionCategoryBinding {
+    override fun createBinding(inflater: ViewGroup?): TransitionCategoryBinding {
         return TransitionCategoryBinding.inflate(layoutInflater, inflater, false)
     }
 
@@ -105,15 +105,15 @@ class TransitionCategoryFragment : BaseBindingFragment<TransitionCategoryBinding
 
 
         binding.tabLayout.post {
-            binding.tabLayout.h()
+            binding.tabLayout.notifyDataSetChanged()
         }
 
-        binding.tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun a(position: Int) {
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
 
             }
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
             }
         })
 

@@ -30,7 +30,7 @@ class TransitionListFragment(
 
     private lateinit var tran: TransitionAdapter
 
-    override fun createBinding(parent: ViewGroup): TransitionItemBinding {
+    override fun createBinding(parent: ViewGroup?): TransitionItemBinding {
         return TransitionItemBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -61,7 +61,7 @@ class TransitionListFragment(
         viewModel.transitionTemplate.observe(viewLifecycleOwner) { selected ->
             val position = items.indexOf(selected)
             binding.recyclerView.scrollToPosition(position)
-            tran.setSelectedTransition(selected)
+            tran.selectedTransition = selected
             tran.notifyDataSetChanged()
         }
     }
@@ -77,7 +77,7 @@ class TransitionListFragment(
             // Matched by id, so a model instance that is not equal but has the same id still gets
             // highlighted.
             val item = items.firstOrNull { transitionModel != null && it.id == transitionModel.id }
-            tran.setSelectedTransition(item)
+            tran.selectedTransition = item
             tran.notifyDataSetChanged()
 
             // Scroll only when a matching item exists.

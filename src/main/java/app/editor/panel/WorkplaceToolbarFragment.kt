@@ -18,7 +18,7 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
 
     private val viewModel: SlideshowEditViewModel by activityViewModels()
 
-    override fun createBinding(parent: ViewGroup): ClipSelectedBinding {
+    override fun createBinding(parent: ViewGroup?): ClipSelectedBinding {
         return ClipSelectedBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -37,7 +37,7 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
         binding.tvTrim.apply {
             setOnClickListener {
                 isClickable = false
-                viewModel.trimEnd.o(1)
+                viewModel.trimEnd.value = 1
                 postDelayed({ isClickable = true }, 500)
             }
         }
@@ -45,7 +45,7 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
         binding.tvCopy.apply {
             setOnClickListener {
                 isClickable = false
-                viewModel.fadeIn.o(1)
+                viewModel.fadeIn.value = 1
                 postDelayed({ isClickable = true }, 500)
             }
         }
@@ -53,7 +53,7 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
         binding.tvRelace.apply {
             setOnClickListener {
                 isClickable = false
-                viewModel.volume.o(1)
+                viewModel.volume.value = 1
                 postDelayed({ isClickable = true }, 500)
             }
         }
@@ -61,7 +61,7 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
         binding.tvLeftAdd.apply {
             setOnClickListener {
                 isClickable = false
-                viewModel.speed.o(1)
+                viewModel.speed.value = 1
                 postDelayed({ isClickable = true }, 500)
             }
         }
@@ -69,14 +69,14 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
         binding.tvRightAdd.apply {
             setOnClickListener {
                 isClickable = false
-                viewModel.filter.o(1)
+                viewModel.filter.value = 1
                 postDelayed({ isClickable = true }, 500)
             }
         }
 
         // Unlike the other buttons, this one has no 500 ms guard, so repeated taps all reach the
         // view model.
-        binding.deleteText.setOnClickListener { viewModel.brightness.o(1) }
+        binding.tvDelete.setOnClickListener { viewModel.brightness.value = 1 }
 
         binding.ivClose.apply {
             setOnClickListener {
@@ -104,13 +104,13 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
                     binding.tvCopy.alpha = 0.5f
                     binding.tvRightAdd.alpha = 0.5f
                     binding.tvLeftAdd.alpha = 0.5f
-                    binding.deleteText.alpha = 1f
+                    binding.tvDelete.alpha = 1f
                 }
 
                 // Only dims deleteText without disabling it, so its taps still fire. The other
                 // three buttons keep the state left by the previous count.
                 count <= WorkplaceActivity.minCount -> {
-                    binding.deleteText.alpha = 0.5f
+                    binding.tvDelete.alpha = 0.5f
                 }
 
                 else -> {
@@ -122,7 +122,7 @@ class WorkplaceToolbarFragment : BaseBindingFragment<ClipSelectedBinding>() {
                     binding.tvCopy.alpha = 1f
                     binding.tvRightAdd.alpha = 1f
                     binding.tvLeftAdd.alpha = 1f
-                    binding.deleteText.alpha = 1f
+                    binding.tvDelete.alpha = 1f
                 }
             }
         }

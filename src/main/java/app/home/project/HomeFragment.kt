@@ -93,7 +93,7 @@ class HomeFragment : Fragment() {
                 // 记录模板点击
                 EventTracker.trackClickTemplate(
                     templateName = model.pname_chs ?: "",
-                    templateId = model.vip,
+                    isVip = model.vip,
                     templateType = if (model.isEffectType) "effect" else "template"
                 )
                 context?.let {

@@ -14,19 +14,19 @@ import app.ui.binding.CreateProjectDialogBinding
 import app.ui.binding.DialogBottomSheetBinding
 import app.ui.binding.EditBinding
 import app.preference.AppPreferences
-import app.slideshow.core.preference.createProjectDayName
-import app.slideshow.core.preference.createProjectInOneDay
-import app.slideshow.core.preference.showGuide
+import app.preference.createProjectDayName
+import app.preference.createProjectInOneDay
+import app.preference.showGuide
 import app.ratio.AspectRatio
-import app.slideshow.core.storage.MediaPathProvider
-import app.slideshow.core.tools.TimeFormatter
-import app.slideshow.core.tools.input.InputMethodHelper
-import app.slideshow.core.tools.input.KeyboardHelper
+import app.media.MediaPathProvider
+import app.time.TimeFormatter
+import app.util.input.InputMethodHelper
+import app.util.input.KeyboardHelper
 import app.ui.base.BaseBindingFragment
 import app.viewmodel.main.MainViewModel
 import app.util.ViewModelFactoryProducer
 import app.util.ViewModelStoreProducer
-import app.slideshow.core.util.showConfirmDialog
+import app.util.showConfirmDialog
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talvavia.ninjiaslideshow.activity.favorite.FavoriteActivity
@@ -117,11 +117,11 @@ class ProjectListFragment :
             val isCover = true
             // onReplace returning true overwrites any existing file with the same name in the
             // target directory.
-            FileUtils.copyDir(
+            FileUtils.copy(
                 project.workDirectory,
                 targetDir,
                 object : FileUtils.OnReplaceListener {
-                    override fun onReplace(): Boolean {
+                    override fun onReplace(srcFile: java.io.File, destFile: java.io.File): Boolean {
                         return isCover
                     }
                 })
@@ -138,7 +138,7 @@ class ProjectListFragment :
                 project.type,
                 targetDir
             )
-            activityViewModel.addProject(copyProject)
+            activityViewModel.saveProject(copyProject)
             bottomSheetDialog.dismiss()
         }
         dialogBinding.tvDelete.setOnClickListener {
@@ -147,7 +147,7 @@ class ProjectListFragment :
                 getString(R.string.can_not_be_recovered),
                 getString(R.string.cancel),
                 getString(R.string.delete),
-                onPositive = {
+                confirm = {
                     activityViewModel.deleteProjects(listOf(project))
                         .subscribe(
                             { },
@@ -174,96 +174,97 @@ class ProjectListFragment :
 
         // 智能命名提示（返回 String，写入 EditText.hint）
         val now = System.currentTimeMillis()
-        val smartName: String = TimeFormatter.format(now)
-        dialogBinding.nameEditText.hint = smartName
+        val smartName: String = TimeFormatter.formatDate(now, "yyyy-MM-dd")
+        dialogBinding.etName.hint = smartName
         // A new dialog always starts at 9:16, and the choice is not remembered between dialogs.
         var currentRatio = AspectRatio.NINE_SIXTEEN // 默认竖屏
 
         // UI 高亮更新
         fun updateRatioSelection() {
-            dialogBinding.ratio34Layout.isSelected = false
-            dialogBinding.ratio34Label.isSelected = false
-            dialogBinding.ratio43Layout.isSelected = false
-            dialogBinding.ratio43Label.isSelected = false
-            dialogBinding.ratio1x1Layout.isSelected = false
-            dialogBinding.ratio1x1Label.isSelected = false
-            dialogBinding.ratio16x9Layout.isSelected = false
-            dialogBinding.ratio16x9Label.isSelected = false
-            dialogBinding.ratio916Layout.isSelected = false
-            dialogBinding.ratio916Label.isSelected = false
+            dialogBinding.rl34.isSelected = false
+            dialogBinding.tv34.isSelected = false
+            dialogBinding.rl43.isSelected = false
+            dialogBinding.tv43.isSelected = false
+            dialogBinding.rl11.isSelected = false
+            dialogBinding.tv11.isSelected = false
+            dialogBinding.rl169.isSelected = false
+            dialogBinding.tv169.isSelected = false
+            dialogBinding.rl916.isSelected = false
+            dialogBinding.tv916.isSelected = false
             when (currentRatio) {
                 AspectRatio.THREE_FOUR -> {
-                    dialogBinding.ratio34Layout.isSelected = true
-                    dialogBinding.ratio34Label.isSelected = true
+                    dialogBinding.rl34.isSelected = true
+                    dialogBinding.tv34.isSelected = true
                 }
 
                 AspectRatio.FOUR_THREE -> {
-                    dialogBinding.ratio43Layout.isSelected = true
-                    dialogBinding.ratio43Label.isSelected = true
+                    dialogBinding.rl43.isSelected = true
+                    dialogBinding.tv43.isSelected = true
                 }
 
                 AspectRatio.ONE_ONE -> {
-                    dialogBinding.ratio1x1Layout.isSelected = true
-                    dialogBinding.ratio1x1Label.isSelected = true
+                    dialogBinding.rl11.isSelected = true
+                    dialogBinding.tv11.isSelected = true
                 }
 
                 AspectRatio.SIXTEEN_NINE -> {
-                    dialogBinding.ratio16x9Layout.isSelected = true
-                    dialogBinding.ratio16x9Label.isSelected = true
+                    dialogBinding.rl169.isSelected = true
+                    dialogBinding.tv169.isSelected = true
                 }
 
                 AspectRatio.NINE_SIXTEEN -> {
-                    dialogBinding.ratio916Layout.isSelected = true
-                    dialogBinding.ratio916Label.isSelected = true
+                    dialogBinding.rl916.isSelected = true
+                    dialogBinding.tv916.isSelected = true
                 }
+                else -> {}
             }
         }
         updateRatioSelection()
-        dialogBinding.cancelButton.setOnClickListener { bottomSheetDialog.dismiss() }
-        dialogBinding.ratio1x1Layout.setOnClickListener {
+        dialogBinding.tvCancel.setOnClickListener { bottomSheetDialog.dismiss() }
+        dialogBinding.rl11.setOnClickListener {
             currentRatio = AspectRatio.ONE_ONE;
             updateRatioSelection();
             // Dropping focus from the name field lets the keyboard watcher close the input when a
             // ratio is picked.
-            dialogBinding.nameEditText.clearFocus()
+            dialogBinding.etName.clearFocus()
         }
-        dialogBinding.ratio16x9Layout.setOnClickListener {
+        dialogBinding.rl169.setOnClickListener {
             currentRatio = AspectRatio.SIXTEEN_NINE;
             updateRatioSelection();
-            dialogBinding.nameEditText.clearFocus()
+            dialogBinding.etName.clearFocus()
         }
-        dialogBinding.ratio34Layout.setOnClickListener {
+        dialogBinding.rl34.setOnClickListener {
             currentRatio = AspectRatio.THREE_FOUR;
             updateRatioSelection();
-            dialogBinding.nameEditText.clearFocus()
+            dialogBinding.etName.clearFocus()
         }
-        dialogBinding.ratio43Layout.setOnClickListener {
+        dialogBinding.rl43.setOnClickListener {
             currentRatio = AspectRatio.FOUR_THREE;
             updateRatioSelection();
-            dialogBinding.nameEditText.clearFocus()
+            dialogBinding.etName.clearFocus()
         }
-        dialogBinding.ratio916Layout.setOnClickListener {
+        dialogBinding.rl916.setOnClickListener {
             currentRatio = AspectRatio.NINE_SIXTEEN;
             updateRatioSelection();
-            dialogBinding.nameEditText.clearFocus()
+            dialogBinding.etName.clearFocus()
         }
 
         // 创建按钮点击事件
-        dialogBinding.actionButton.setOnClickListener {
+        dialogBinding.action2.setOnClickListener {
             // Disabled for 500 ms so a double tap cannot create two projects or open the workplace
             // twice.
             it.isClickable = false
             EventTracker.instance.trackAddNewProject()
-            EventTracker.instance.trackCreateSize(currentRatio.ratio)
+            EventTracker.instance.trackCreateSize(currentRatio.getLabel())
 
             val now = System.currentTimeMillis()
             val workplacePath = MediaPathProvider.createWorkDir()
             // 用户输入名称，如果为空则使用智能命名
-            val userName = dialogBinding.nameEditText.text.toString()
+            val userName = dialogBinding.etName.text.toString()
             // An empty entry falls back to the hint, which holds the time-based name built when
             // the dialog opened.
             val projectName: String = if (userName.isEmpty()) {
-                dialogBinding.nameEditText.hint.toString()
+                dialogBinding.etName.hint.toString()
             } else {
                 userName
             }
@@ -322,7 +323,7 @@ class ProjectListFragment :
 
         binding.ivFavorite.setOnClickListener {
             activityViewModel.selectedIndex.value = 0
-            FavoriteActivity.NAVIGATOR.start(
+            FavoriteActivity.start(
                 requireContext()
             )
             EventTracker.instance.trackClickFavorite()

@@ -64,7 +64,7 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
 
     private fun showWorks() {
         workAdapter = WorkSelectAdapter().apply {
-            setOnItemClickListener {
+            onItemClickListener = {
                 PreviewVideoResultActivity.start(requireContext(), it)
             }
         }
@@ -88,7 +88,7 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
         } else {
             binding.emptyGroup.visibility = View.VISIBLE
         }
-        workAdapter?.setItems(list)
+        workAdapter?.items = list
     }
 
     // 根据选择状态切换多选模式
@@ -98,11 +98,11 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
             // selection, and other values change nothing.
             2 -> {
                 workAdapter?.selectedItems?.clear()
-                workAdapter?.setSelectionMode(true)
+                workAdapter?.isSelectionMode = true
             }
             0 -> {
                 workAdapter?.selectedItems?.clear()
-                workAdapter?.setSelectionMode(false)
+                workAdapter?.isSelectionMode = false
             }
         }
     }
@@ -125,7 +125,7 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
                         getString(R.string.can_not_be_recovered),
                         getString(R.string.cancel),
                         getString(R.string.delete)
-                    ) { activityViewModel.deleteWorkData(selectedItems).onResult { activityViewModel.selectedIndex.value = 0 } }
+                    ) { activityViewModel.deleteWorkData(selectedItems).subscribe { activityViewModel.selectedIndex.value = 0 } }
                 } else {
                     activityViewModel.selectedIndex.value = 0
                 }
@@ -139,7 +139,7 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
         } else {
             binding.emptyGroup.visibility = View.VISIBLE
         }
-        projectAdapter?.setItems(list)
+        projectAdapter?.items = list.toMutableList()
     }
 
     private fun onProjectStatusChanged(index: Int?) {
@@ -147,11 +147,11 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
             // 1 is the project selection state and 0 leaves it; other values change nothing.
             1 -> {
                 projectAdapter?.selectedProjects?.clear()
-                projectAdapter?.setSelectionMode(true)
+                projectAdapter?.isSelectionMode = true
             }
             0 -> {
                 projectAdapter?.selectedProjects?.clear()
-                projectAdapter?.setSelectionMode(false)
+                projectAdapter?.isSelectionMode = false
             }
         }
     }
@@ -170,7 +170,7 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
                         getString(R.string.cancel),
                         getString(R.string.delete)
                     ) {
-                        activityViewModel.deleteProjects(selectedProjects).onResult {
+                        activityViewModel.deleteProjects(selectedProjects).subscribe {
                             activityViewModel.selectedIndex.value = 0
                         }
 
@@ -184,12 +184,12 @@ class ProjectListFragment2(val mode: Int = 0) : BaseBindingFragment<WorksBinding
 
     private fun setupProjectList() {
         projectAdapter = ProjectAdapter().apply {
-            setOnPreviewClick {
-                activityViewModel.setCurrentProject(it)
+            onPreviewClick = {
+                activityViewModel.currentProject = it
                 activityViewModel.totalCount.value = 1
             }
 
-            setOnItemClick {
+            onItemClick = {
                 WorkplaceActivity.start2(requireContext(), it)
             }
 

@@ -122,7 +122,7 @@ class MusicListAdapter(data: List<RemoteMusicModel>, source: Int) : RecyclerView
             bind.musicName.text = item.name
             // Duration is in seconds and is turned into milliseconds; null counts as one second
             // (2.5 gives 2500 ms).
-            bind.musicDuration.text = TimeFormatter.formatMilliseconds(
+            bind.musicDuration.text = TimeFormatter.formatDuration(
                 (item.duration ?: 1f).times(1000).toInt()
             )
 

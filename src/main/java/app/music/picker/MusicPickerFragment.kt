@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RemoteMusicBinding
 import app.ui.base.BaseBindingFragment
-import app.slides.core.ui.music.MusicPlayerViewModel
+import app.music.player.MusicPlayerViewModel
 import app.music.player.list.MusicListAdapter
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
 
@@ -32,12 +32,12 @@ class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId:
         binding.itemList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.itemList.adapter = musicsAdapter
 
-        musicsAdapter.setSelectListener {
+        musicsAdapter.selectListener = {
             // Tapping the selected track again deselects it and stops playback.
             if (it == viewModel.currentMusic) {
                 viewModel.currentMusic = null
                 viewModel.releasePlayer()
-                adapter.setSelectedModel(null)
+                adapter.selectedModel = null
             } else {
                 // The previous track is released before the new one downloads, so it stops right
                 // away and not only once the download finishes.
@@ -52,7 +52,7 @@ class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId:
             }
         }
 
-        musicsAdapter.setPlayListener {
+        musicsAdapter.playListener = {
             // The result is set only while attached to an activity. The finishing activity returns
             // the path under the "musicPath" extra.
             activity?.let { act ->
@@ -66,7 +66,7 @@ class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId:
             viewModel.markRecently(it)
         }
 
-        musicsAdapter.setFavoriteListener {
+        musicsAdapter.favoriteListener = {
             viewModel.toggleFavorite(it)
         }
 
@@ -75,12 +75,12 @@ class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId:
             favorites?.let {
                 // Every category refreshes its favorite marks, but only the favorite category
                 // replaces its own list.
-                musicsAdapter.setFilteredMusics(it)
+                musicsAdapter.filteredMusics = it
 
-                if (cateId == MusicPlayerViewModel.favoriteCategoryId.toString()) {
+                if (cateId == MusicPlayerViewModel.getCategoryId().toString()) {
                     // items must be updated before updateEmptyView, which reads it.
                     setItems(it)
-                    musicsAdapter.setMusics(it)
+                    musicsAdapter.musics = it
                     musicsAdapter.notifyDataSetChanged()
                     updateEmptyView()
                 }
@@ -102,7 +102,7 @@ class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId:
      * UninitializedPropertyAccessException.
      */
     fun updateItems(newItems: List<RemoteMusicModel>) {
-        adapter.setMusics(newItems)
+        adapter.musics = newItems
         items = newItems
         adapter.notifyDataSetChanged()
         updateEmptyView()
@@ -116,7 +116,7 @@ class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId:
     }
 
     private fun updateEmptyView() {
-        binding.clEmptyMusic.visibility = if (items.count() == 0) { View.VISIBLE } else { View.GONE }
+        binding.emptyMusicLayout.visibility = if (items.count() == 0) { View.VISIBLE } else { View.GONE }
     }
 
     companion object

@@ -7,8 +7,8 @@ import app.data.DatabaseHolder
 import app.network.ApiClient
 import app.preference.PreferenceProperties
 import app.preference.getCountryCode
-import b.s.h0
-import b.s.z
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.talvavia.ninjiaslideshow.models.CategoryRemoteMusicModel
 import com.talvavia.ninjiaslideshow.models.MusicType
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
@@ -16,7 +16,7 @@ import com.talvavia.ninjiaslideshow.models.TransitionCategory
 import java.io.File
 import kotlin.concurrent.thread
 
-class MusicPlayerViewModel : h0() {
+class MusicPlayerViewModel : ViewModel() {
     var player: MediaPlayer? = null
 
     /**
@@ -29,8 +29,8 @@ class MusicPlayerViewModel : h0() {
         }
     }
 
-    val categories = z<List<CategoryRemoteMusicModel>>()
-    val favorites = z<MutableList<RemoteMusicModel>>()
+    val categories = MutableLiveData<List<CategoryRemoteMusicModel>>()
+    val favorites = MutableLiveData<MutableList<RemoteMusicModel>>()
 
     init {
         loadCategories()
@@ -43,8 +43,8 @@ class MusicPlayerViewModel : h0() {
 
     fun loadFavorites() {
         thread {
-            favorites.l(
-                DatabaseHolder.getInstance().musicDao().all?.filter { it.isFavorite }?.toMutableList()
+            favorites.postValue(
+                DatabaseHolder.getInstance().musicDao().getAll()?.filter { it.isFavorite }?.toMutableList()
             )
         }
     }
@@ -54,8 +54,8 @@ class MusicPlayerViewModel : h0() {
             // Favorites are read once and used both for favorites and for the first category, so
             // both start from the same rows.
             val myFavorites =
-                DatabaseHolder.getInstance().musicDao().all?.filter { it.isFavorite }?.toMutableList()
-            favorites.l(myFavorites)
+                DatabaseHolder.getInstance().musicDao().getAll()?.filter { it.isFavorite }?.toMutableList()
+            favorites.postValue(myFavorites)
 
 
             val list = ArrayList<CategoryRemoteMusicModel>()
@@ -75,11 +75,11 @@ class MusicPlayerViewModel : h0() {
             // nothing reaches categories.
             ApiClient.getService()
                 .getMusicCategories(mapOf("cid" to PreferenceProperties.getCountryCode()))
-                .M(d.a.z.a.c())
-                .D(d.a.s.b.a.a())
-                .J({ t ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ t ->
                     list.addAll(t.data.cate_list)
-                    categories.l(list)
+                    categories.postValue(list)
                 }, { message: Throwable? -> }, {})
         }
     }
@@ -87,11 +87,11 @@ class MusicPlayerViewModel : h0() {
     fun addFavorite(remoteMusicModel: RemoteMusicModel) {
         thread {
             remoteMusicModel.isFavorite = true
-            DatabaseHolder.getInstance().musicDao().save(remoteMusicModel)
+            DatabaseHolder.getInstance().musicDao().insert(remoteMusicModel)
 
             // The held list is changed in place and then passed to favorites again.
-            favorites.e()?.add(remoteMusicModel)
-            favorites.l(favorites.e())
+            favorites.value?.add(remoteMusicModel)
+            favorites.postValue(favorites.value)
         }
     }
 
@@ -101,15 +101,15 @@ class MusicPlayerViewModel : h0() {
             DatabaseHolder.getInstance().musicDao().delete(model)
 
             // Matches by id, not instance, so a copy loaded from the database is removed too.
-            favorites.e()?.removeAll { it.id == model.id }
-            favorites.l(favorites.e())
+            favorites.value?.removeAll { it.id == model.id }
+            favorites.postValue(favorites.value)
         }
     }
 
     fun toggleFavorite(model: RemoteMusicModel) {
         // Decides by id against the loaded favorites; if they are not loaded yet, the model is
         // added.
-        if (favorites.e()?.firstOrNull { it.id == model.id } != null)
+        if (favorites.value?.firstOrNull { it.id == model.id } != null)
             removeFavorite(model)
         else
             addFavorite(model)
@@ -118,7 +118,7 @@ class MusicPlayerViewModel : h0() {
     fun markRecently(musicModel: RemoteMusicModel) {
         thread {
             musicModel.isRecently = true
-            DatabaseHolder.getInstance().musicDao().save(musicModel)
+            DatabaseHolder.getInstance().musicDao().insert(musicModel)
         }
     }
 

@@ -1,21 +1,21 @@
 package app.music.recent
 
 import app.data.DatabaseHolder
-import b.s.h0
-import b.s.z
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
 import kotlin.concurrent.thread
 
-class RecentMusicViewModel : h0() {
+class RecentMusicViewModel : ViewModel() {
 
-    val recentMusics = z<List<RemoteMusicModel>>()
+    val recentMusics = MutableLiveData<List<RemoteMusicModel>>()
 
     init {
         // Reading the database on a background thread; nothing is passed on when the DAO returns
         // null.
         thread {
-            DatabaseHolder.getInstance().musicDao().all?.filter { it.isRecently }?.toMutableList()?.let {
-                recentMusics.l(it)
+            DatabaseHolder.getInstance().musicDao().getAll()?.filter { it.isRecently }?.toMutableList()?.let {
+                recentMusics.postValue(it)
             }
         }
     }

@@ -27,8 +27,8 @@ class SceneRenderer(displayScene: DisplayScene) : BaseRenderer(displayScene) {
         viewHeight: Int,
         displayScene: DisplayScene
     ): Rect {
-        return growRectToAspect(
-            Rect(0, 0, viewWidth, viewHeight), Size(displayScene.width, displayScene.height)
+        return Rect(0, 0, viewWidth, viewHeight).growRectToAspect(
+            Size(displayScene.width, displayScene.height)
         )
     }
 

@@ -13,8 +13,8 @@ import android.util.Log
 import android.util.Pair
 import android.util.Size
 
-import b.s.h0
-import b.s.z
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import app.data.DatabaseHolder
 import app.media.AppStorage
@@ -32,7 +32,7 @@ import app.util.detectFace
 import app.util.letterboxRectToAspect
 import app.util.shrinkRectToAspect
 
-import c.l.a.a.o0.a
+import com.luck.picture.lib.entity.LocalMedia
 
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.CommonApplication
@@ -52,7 +52,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import me.jessyan.autosize.R
+import com.wejoy.ninjiaslideshow.viart.oversea.R
 
 import org.opencv.android.OpenCVLoader
 
@@ -65,12 +65,12 @@ import kotlin.math.sqrt
 /**
  * 负责模板加载、渲染素材同步，以及视频裁剪、图片抠图与渲染结果保存等工作。
  */
-class MediaRenderViewModel : h0() {
+class MediaRenderViewModel : ViewModel() {
 
-    val materialsLiveData = z<TemplateMaterials>()
-    val templateLiveData = z<TransitionTemplateModel>()
-    val renderInfoLiveData = z<List<RenderInfo>>()
-    val templateListLiveData = z<List<TransitionTemplateModel>>()
+    val materialsLiveData = MutableLiveData<TemplateMaterials>()
+    val templateLiveData = MutableLiveData<TransitionTemplateModel>()
+    val renderInfoLiveData = MutableLiveData<MutableList<RenderInfo>>()
+    val templateListLiveData = MutableLiveData<List<TransitionTemplateModel>>()
 
     /**
      * Shared across slots for effect templates; an empty string means no slot has produced output
@@ -78,7 +78,7 @@ class MediaRenderViewModel : h0() {
      */
     var outputPath: String = ""
     var videoPath: String = ""
-    var media: a? = null
+    var media: LocalMedia? = null
     var maskPath: String = ""
     var cutoutPath: String = ""
     var storyPath: String = ""
@@ -105,7 +105,7 @@ class MediaRenderViewModel : h0() {
                 { response: ApiResponse<TemplateTypeResponse> ->
                     val result = response.data as TemplateTypeResponse
                     // A missing template_list is passed on as an empty list rather than null.
-                    templateListLiveData.o(result.template_list ?: ArrayList())
+                    templateListLiveData.setValue(result.template_list ?: ArrayList())
                 },
                 { },
                 { }
@@ -120,14 +120,14 @@ class MediaRenderViewModel : h0() {
         // take(1) uses only the first database result; later changes to the materials do not
         // reload them.
         DatabaseHolder.getDatabase().templateMaterialsDao()
-            .getTemplateMaterials(model.id.toString())
+            .queryMaterials(model.id.toString())
             .take(1L)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { materials ->
                 if (materials != null) {
-                    materialsLiveData.o(materials)
-                    renderInfoLiveData.o(toRenderInfos(materials))
+                    materialsLiveData.setValue(materials)
+                    renderInfoLiveData.setValue(toRenderInfos(materials))
                 }
             }
     }
@@ -135,11 +135,11 @@ class MediaRenderViewModel : h0() {
     // ── 转码与渲染 ────────────────────────────────────────────────────────────
 
     /** 为每个媒体位构建处理 Observable */
-    fun createAllMediaObservable(allMedias: List<a>): Observable<Any> {
+    fun createAllMediaObservable(allMedias: List<LocalMedia>): Observable<Any> {
         // Only media slots are kept, and the index counts positions among them alone, so allMedias
         // must follow media-slot order rather than the full render list. Example: [TEXT, IMAGE,
         // MASK, VIDEO] gives (0, IMAGE) and (1, VIDEO), so allMedias[0] fills the IMAGE slot.
-        val mediaInfos = renderInfoLiveData.e()
+        val mediaInfos = renderInfoLiveData.value
             ?.filter {
                 it.type == RenderType.VIDEO.value ||
                         it.type == RenderType.VIDEO_OR_IMAGE.value ||
@@ -162,15 +162,15 @@ class MediaRenderViewModel : h0() {
      * 视频：Trim → onFinishTrim → emit；图片：加载 Bitmap → processOnBackground → emit
      */
     @SuppressLint("CheckResult")
-    fun createMediaObservable(media: a, info: RenderInfo): Observable<Any> {
+    fun createMediaObservable(media: LocalMedia, info: RenderInfo): Observable<Any> {
         // The create block runs on a new thread, but trim and decode callbacks may end the emitter
         // from other threads.
         return Observable.create<Any> { emitter: ObservableEmitter<Any> ->
-            val mimeType = MimeTypes.isVideo(media.F())
+            val mimeType = MimeTypes.isVideo(media.mimeType)
 
             if (mimeType) {
                 // ── 视频路径 ────────────────────────────────────────────────
-                val isEffect = templateLiveData.e()?.isEffectType == true
+                val isEffect = templateLiveData.value?.isEffectType == true
 
                 // For effect templates, once one slot has produced outputPath, later video slots
                 // reuse that file and the copied source in videoPath instead of copying and
@@ -178,7 +178,7 @@ class MediaRenderViewModel : h0() {
                 if (isEffect && outputPath.isNotEmpty()) {
                     val size = MediaInfoReader.getVideoSize(outputPath) ?: return@create
                     val vRect = Rect(0, 0, size.width, size.height)
-                    val vsRect = centerCropToAspect(vRect, Size(info.width, info.height))
+                    val vsRect = vRect.centerCropToAspect(Size(info.width, info.height))
                     // Format is "srcW:srcH:left:top:right:bottom", e.g. "1920:1080:l:t:r:b", with
                     // the crop rect in source pixels.
                     val vsInfo = "${size.width}:${size.height}:${vsRect.left}:${vsRect.top}:${vsRect.right}:${vsRect.bottom}"
@@ -188,7 +188,7 @@ class MediaRenderViewModel : h0() {
                     // path. videoPath keeps it so effect slots can reuse it.
                     val path = TemplateManager.getTemplateMaterialVideoPath()
                     AppStorage.copyUriToFile(
-                        Uri.parse(media.J()),
+                        Uri.parse(media.path),
                         path
                     )
                     videoPath = path
@@ -197,17 +197,17 @@ class MediaRenderViewModel : h0() {
                         val size = MediaInfoReader.getVideoSize(path)
                         if (size != null) {
                             val vRect = Rect(0, 0, size.width, size.height)
-                            val vsRect = centerCropToAspect(vRect, Size(info.width, info.height))
+                            val vsRect = vRect.centerCropToAspect(Size(info.width, info.height))
                             val vsInfo = "${size.width}:${size.height}:${vsRect.left}:${vsRect.top}:${vsRect.right}:${vsRect.bottom}"
                             val outputPathTmp = TemplateManager.getTemplateMaterialVideoPath()
-                            Log.e("TAG", "onStartTrim ${media.A()} $outputPathTmp $path")
+                            Log.e("TAG", "onStartTrim ${media.duration} $outputPathTmp $path")
                             // 特效模板最多截取 20 秒
-                            val duration = if (templateLiveData.e()?.isEffectType == true) {
+                            val duration = if (templateLiveData.value?.isEffectType == true) {
                                 // Caps the trim end at 20 000. Example: 35 000 becomes 20 000,
                                 // while 8 000 is left as is.
-                                minOf(media.A(), 20_000L)
+                                minOf(media.duration, 20_000L)
                             } else {
-                                media.A()
+                                media.duration
                             }
                             VideoTrimmer.trimVideo(
                                 CommonApplication.getContext(), path, outputPathTmp,
@@ -231,7 +231,7 @@ class MediaRenderViewModel : h0() {
             } else {
                 // ── 图片路径 ──────────────────────────────────────────────────
                 Log.e("TAG111", "initRenderModel2: ${System.currentTimeMillis()}")
-                val isEffect = templateLiveData.e()?.isEffectType == true
+                val isEffect = templateLiveData.value?.isEffectType == true
 
                 // Same reuse for images: the bitmap is reloaded from outputPath and results are
                 // written back to that same file.
@@ -241,12 +241,12 @@ class MediaRenderViewModel : h0() {
                     processOnBackground(info, emitter, bitmap, File(outputPath), media, emitter)
                 } else {
                     val file = TemplateManager.getTemplateMaterialFile()
-                    Log.e("TAG", "bindMedia: ${media.J()} $media")
+                    Log.e("TAG", "bindMedia: ${media.path} $media")
                     // The decode request is capped at 3000x3000 and written to a fresh template
                     // material file.
                     BitmapLoadUtils.decodeBitmapInBackground(
                         CommonApplication.getContext(),
-                        Uri.parse(media.J()),
+                        Uri.parse(media.path),
                         Uri.fromFile(file),
                         3000, 3000,
                         object : BitmapLoadCallback {
@@ -268,12 +268,12 @@ class MediaRenderViewModel : h0() {
 
     /** 视频 Trim 完成后的统一回调：更新 RenderInfo 及遮罩视频 */
     private fun onFinishTrim(
-        h1: a, info: RenderInfo,
+        h1: LocalMedia, info: RenderInfo,
         vRect: Rect, outputPathTmp: String?, size: Size,
         vsInfo: String?, path: String, emitter: ObservableEmitter<Any>
     ) {
-        Log.e("TAG", "onFinishTrim ${h1.N()} ${h1.D()}")
-        if (templateLiveData.e()?.isEffectType == true) {
+        Log.e("TAG", "onFinishTrim ${h1.width} ${h1.height}")
+        if (templateLiveData.value?.isEffectType == true) {
             val maskInfo = findMaskInfo()
             // The slot takes the full frame size, so the crop below is computed against the
             // frame's own aspect.
@@ -292,9 +292,9 @@ class MediaRenderViewModel : h0() {
                 maskInfo.story = maskPath
                 maskInfo.width = vRect.width()
                 maskInfo.height = vRect.height()
-                Log.e("TAG", "onFinishTrim: ${h1.N()} ${h1.D()} ")
+                Log.e("TAG", "onFinishTrim: ${h1.width} ${h1.height} ")
             }
-            val vsRect = centerCropToAspect(vRect, Size(info.width, info.height))
+            val vsRect = vRect.centerCropToAspect(Size(info.width, info.height))
             info.videoInfo = "${size.width}:${size.height}:${vsRect.left}:${vsRect.top}:${vsRect.right}:${vsRect.bottom}"
         } else {
             info.videoInfo = vsInfo
@@ -309,7 +309,7 @@ class MediaRenderViewModel : h0() {
     /** 在新线程中处理图片：按预处理模式抠图、对齐后保存 */
     private fun processOnBackground(
         info: RenderInfo, emitter: ObservableEmitter<Any>,
-        bitmap: Bitmap, outputFile: File, h1: a,
+        bitmap: Bitmap, outputFile: File, h1: LocalMedia,
         source: ObservableEmitter<Any>
     ) {
         // Image work runs on its own thread, and any exception in it is reported as the slot's
@@ -324,10 +324,10 @@ class MediaRenderViewModel : h0() {
                     // The reference image is looked up as .jpg first, then .png. A template must
                     // be set, or the !! throws and the slot fails through onError.
                     var templateResPath = TemplateManager
-                        .getTemplateResPath("${info.renderMapKey}.jpg", templateLiveData.e()!!)
+                        .getTemplateResPath("${info.renderMapKey}.jpg", templateLiveData.value!!)
                     if (!FileUtils.isFileExists(templateResPath)) {
                         templateResPath = TemplateManager
-                            .getTemplateResPath("${info.renderMapKey}.png", templateLiveData.e()!!)
+                            .getTemplateResPath("${info.renderMapKey}.png", templateLiveData.value!!)
                     }
                     val bitmapLocal = BitmapFactory.decodeFile(templateResPath)
                     // 抠出的主体过小时不做对齐
@@ -359,7 +359,7 @@ class MediaRenderViewModel : h0() {
     /** 人脸对齐抠图 */
     private fun applyCutout(
         bitmap: Bitmap?, info: RenderInfo,
-        outputFile: File, h1: a,
+        outputFile: File, h1: LocalMedia,
         source: ObservableEmitter<Any>, bitmap1: Bitmap
     ) {
         if (bitmap == null) return
@@ -412,7 +412,7 @@ class MediaRenderViewModel : h0() {
                 BitmapSaver.saveBitmap(out, outputFile)
                 info.storyIsVideo = false
                 info.story = outputFile.path
-                info.originStoryPath = h1.J()
+                info.originStoryPath = h1.path
                 source.onComplete()
             }
         }
@@ -422,13 +422,12 @@ class MediaRenderViewModel : h0() {
     private fun cropAndSave(
         bitmap: Bitmap, second: Pair<Bitmap, Rect>,
         cutout: Bitmap, outputFile: File, info: RenderInfo,
-        h1: a, source: ObservableEmitter<Any>
+        h1: LocalMedia, source: ObservableEmitter<Any>
     ) {
         val templateRect = c.o.b.a.a(bitmap).second
         // The subject aspect is fitted into the template area from the top edge down to the bottom
         // of the template's detected rect.
-        val fitMaskRect = letterboxRectToAspect(
-            Rect(0, 0, bitmap.width, templateRect.bottom),
+        val fitMaskRect = Rect(0, 0, bitmap.width, templateRect.bottom).letterboxRectToAspect(
             Size(second.second.width(), second.second.height())
         )
         // The subject rect must lie inside the cutout bitmap; otherwise createBitmap throws, and
@@ -448,7 +447,7 @@ class MediaRenderViewModel : h0() {
         BitmapSaver.saveBitmap(out, outputFile)
         info.storyIsVideo = false
         info.story = outputFile.path
-        info.originStoryPath = h1.J()
+        info.originStoryPath = h1.path
         source.onComplete()
     }
 
@@ -473,13 +472,13 @@ class MediaRenderViewModel : h0() {
     /** 保存渲染结果：不同模板类型走不同裁剪逻辑 */
     fun saveRenderResult(
         renderInfo: RenderInfo, outputFile: File,
-        media: a, emiter: ObservableEmitter<Any>,
+        media: LocalMedia, emiter: ObservableEmitter<Any>,
         bitmap: Bitmap
     ) {
         // Effect templates write the bitmap only for the first slot; after that outputPath is set
         // and the existing file is kept. Mask, D3D and dilate layers are then derived from this
         // bitmap in that order and take its dimensions.
-        if (templateLiveData.e()?.isEffectType == true) {
+        if (templateLiveData.value?.isEffectType == true) {
             if (outputPath.isEmpty()) {
                 BitmapSaver.saveBitmap(bitmap, outputFile)
             }
@@ -494,19 +493,18 @@ class MediaRenderViewModel : h0() {
             applyDilate(bitmap)
             renderInfo.storyIsVideo = false
             renderInfo.story = outputFile.path
-            renderInfo.originStoryPath = media.J()
+            renderInfo.originStoryPath = media.path
             emiter.onComplete()
         } else {
             // Non-effect slots are cropped to the slot's aspect before saving.
-            val cropRect = shrinkRectToAspect(
-                Rect(0, 0, bitmap.width, bitmap.height),
+            val cropRect = Rect(0, 0, bitmap.width, bitmap.height).shrinkRectToAspect(
                 Size(renderInfo.width, renderInfo.height)
             )
             val initBit = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height())
             BitmapSaver.saveBitmap(initBit, outputFile)
             renderInfo.storyIsVideo = false
             renderInfo.story = outputFile.path
-            renderInfo.originStoryPath = media.J()
+            renderInfo.originStoryPath = media.path
             emiter.onComplete()
         }
     }
@@ -516,7 +514,7 @@ class MediaRenderViewModel : h0() {
     fun countMediaItems(): Int {
         // Uses the same filter as createAllMediaObservable, so this is how many entries allMedias
         // needs.
-        return renderInfoLiveData.e()?.count {
+        return renderInfoLiveData.value?.count {
             it.type == RenderType.VIDEO.value ||
                     it.type == RenderType.VIDEO_OR_IMAGE.value ||
                     it.type == RenderType.IMAGE.value
@@ -525,13 +523,13 @@ class MediaRenderViewModel : h0() {
 
     fun findMaskInfo(): RenderInfo? {
         // Only the first MASK slot is used.
-        return renderInfoLiveData.e()?.find { it.type == RenderType.MASK.value }
+        return renderInfoLiveData.value?.find { it.type == RenderType.MASK.value }
     }
 
     fun hasPreProcess(): Boolean {
         // True when any slot has a nonzero preProcessMode, although processing branches only on
         // mode 1.
-        return renderInfoLiveData.e()?.any { it.preProcessMode != 0 } ?: false
+        return renderInfoLiveData.value?.any { it.preProcessMode != 0 } ?: false
     }
 
     fun applyMask(bitmap: Bitmap) {
@@ -606,11 +604,11 @@ class MediaRenderViewModel : h0() {
     }
 
     fun findD3dInfo(): RenderInfo? {
-        return renderInfoLiveData.e()?.find { it.type == RenderType.D3D.value }
+        return renderInfoLiveData.value?.find { it.type == RenderType.D3D.value }
     }
 
     fun findDilateInfos(): List<RenderInfo>? {
-        return renderInfoLiveData.e()?.filter { it.type == RenderType.DILATE.value }?.toList()
+        return renderInfoLiveData.value?.filter { it.type == RenderType.DILATE.value }?.toList()
     }
 
     companion object {
@@ -619,7 +617,7 @@ class MediaRenderViewModel : h0() {
          * value is dropped. Order is kept, which the slot indexing in createAllMediaObservable
          * relies on. Null materials give an empty list.
          */
-        fun toRenderInfos(materials: TemplateMaterials?): List<RenderInfo> {
+        fun toRenderInfos(materials: TemplateMaterials?): MutableList<RenderInfo> {
             val renderInfos = mutableListOf<RenderInfo>()
             materials?.materials?.forEach { mat ->
                 when (mat.userInputType) {

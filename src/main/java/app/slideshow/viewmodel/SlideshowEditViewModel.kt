@@ -8,17 +8,17 @@ import android.util.Size
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.EventTracker
-import app.slideshow.core.media.AppStorage
-import app.slideshow.core.media.BitmapSaver
-import app.slideshow.core.media.MediaInfoReader
-import app.slideshow.core.media.MimeTypes
-import app.slideshow.core.media.TrimListener
-import app.slideshow.core.media.VideoTrimmer
+import app.media.AppStorage
+import app.media.BitmapSaver
+import app.media.MediaInfoReader
+import app.media.MimeTypes
+import app.media.TrimListener
+import app.media.VideoTrimmer
 import app.ratio.SceneFactory
-import app.slideshow.core.storage.WorkPaths
-import app.slideshow.core.util.centerCropToAspect
-import app.slideshow.core.util.letterboxRectToAspect
-import c.l.a.a.o0.a
+import app.media.MediaPathProvider.WorkPaths
+import app.util.centerCropToAspect
+import app.util.letterboxRectToAspect
+import com.luck.picture.lib.entity.LocalMedia as a
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.CommonApplication
 import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
@@ -47,13 +47,13 @@ import kotlin.concurrent.thread
 class SlideshowEditViewModel : ViewModel() {
     var activity: WorkplaceActivity? = null
     lateinit var displayScene: DisplayScene
-    var loading = MutableLiveData<Boolean?>()
-    var progress = MutableLiveData<Int?>()
+    var loading = MutableLiveData<Boolean>()
+    var progress = MutableLiveData<Int>()
     var sceneId = MutableLiveData<Int?>()
-    var selectedIndex = MutableLiveData<Int?>()
-    var transitionCategories = MutableLiveData<MutableList<CategoryTransitionModel?>?>()
-    var filterCategories = MutableLiveData<MutableList<CategoryFilterModel?>?>()
-    var combinations = MutableLiveData<MutableList<CombinationModel?>?>()
+    var selectedIndex = MutableLiveData<Int>()
+    var transitionCategories = MutableLiveData<List<CategoryTransitionModel>>()
+    var filterCategories = MutableLiveData<List<CategoryFilterModel>>()
+    var combinations = MutableLiveData<MutableList<CombinationModel>>()
     var transitionTemplate = MutableLiveData<TransitionTemplateModel?>()
     val brightness = MutableLiveData<Int?>()
     val trimStart = MutableLiveData<Int?>()
@@ -65,20 +65,32 @@ class SlideshowEditViewModel : ViewModel() {
     val fadeOut = MutableLiveData<Int?>()
     val duration = MutableLiveData<Int?>()
     val zoom = MutableLiveData<Int?>()
-    val filter = MutableLiveData<FilterModel?>()
+    val filter = MutableLiveData<Int?>()
     val layer = MutableLiveData<Int?>()
     val offset = MutableLiveData<Int?>()
+    /** Apply-all on the transition panel. */
+    val speedLiveData = MutableLiveData<Int?>()
+    /** The filter picked on the filter panel or the all-filters screen. */
+    val selectedFilterLiveData = MutableLiveData<FilterModel>()
+    val trackIndex get() = sceneId
+    val selectedTransition get() = transitionTemplate
+    val closeMusicPanelEvent get() = duration
+    val refreshSceneEvent get() = offset
+    val closeFilterPanelEvent get() = zoom
+    val removeFilterEvent get() = layer
+
+    fun state(): DisplayScene = displayScene
 
     /**
      * sceneId and selectedIndex start at -1 rather than null, so removeCurrentScene passes -1 on
      * until a real id is set.
      */
     init {
-        transitionTemplate.o(null)
-        loading.o(false)
-        sceneId.o(-1)
-        selectedIndex.o(-1)
-        progress.o(0)
+        transitionTemplate.value = null
+        loading.value = false
+        sceneId.value = -1
+        selectedIndex.value = -1
+        progress.value = 0
         loadFilterCategories()
     }
 
@@ -86,7 +98,7 @@ class SlideshowEditViewModel : ViewModel() {
      * Only the video check picks the branch; every other MIME string takes the image path.
      */
     fun createSceneForMedia(viewModel: SlideshowEditViewModel, media: a): ObservableSource<TransParticipateScene> {
-        return if (MimeTypes.isVideo(media.F())) {
+        return if (MimeTypes.isVideo(media.mimeType)) {
             viewModel.videoSceneObservable(media)
         } else {
             viewModel.imageSceneObservable(media)
@@ -98,7 +110,7 @@ class SlideshowEditViewModel : ViewModel() {
      * no scene.
      */
     fun sceneObservable(allMedias: List<a>): Observable<TransParticipateScene> {
-        return Observable.fromIterable(allMedias).g { viewModel: a -> createSceneForMedia(this, viewModel) }
+        return Observable.fromIterable(allMedias).concatMap { viewModel: a -> createSceneForMedia(this, viewModel) }
     }
 
     fun videoSceneObservable(media: a): Observable<TransParticipateScene> {
@@ -109,9 +121,9 @@ class SlideshowEditViewModel : ViewModel() {
     private fun emitVideoScene(media: a, viewModel: SlideshowEditViewModel, emitter: ObservableEmitter<TransParticipateScene>) {
         // The source is copied into a cache path built from the media string and the display
         // scene, and that copy is what gets checked and trimmed.
-        val realVideoPath = WorkPaths.videoCachePath(media.J(), this.displayScene)
+        val realVideoPath = WorkPaths.videoCachePath(media.path, this.displayScene)
         val t1 = System.currentTimeMillis()
-        AppStorage.copyToFile(Uri.parse(media.J()), realVideoPath)
+        AppStorage.copyUriToFile(Uri.parse(media.path), realVideoPath)
         val t2 = System.currentTimeMillis()
         if (MediaInfoReader.isValidVideo(realVideoPath)) {
             val videoInfo = MediaInfoReader.getVideoSize(realVideoPath ?: "")
@@ -125,10 +137,10 @@ class SlideshowEditViewModel : ViewModel() {
             // 1920:1080: followed by the letterboxed region's four edges.
             val videoInfoStr = "${videoInfo.width}:${videoInfo.height}:${originRegion.left}:${originRegion.top}:${originRegion.right}:${originRegion.bottom}"
             // At most the first 15 seconds of the video are used
-            val duration = minOf(15000L, media.A())
+            val duration = minOf(15000L, media.duration)
             // The duration is part of the cache key, so clips cut to different lengths get
             // different files.
-            val cutVideoPath = WorkPaths.videoCachePath("${media.J()}0$duration", this.displayScene)
+            val cutVideoPath = WorkPaths.videoCachePath("${media.path}0$duration", this.displayScene)
             // Reuse an already trimmed clip, otherwise trim it first
             if (FileUtils.isFileExists(cutVideoPath) && MediaInfoReader.isValidVideo(cutVideoPath)) {
                 val scene = SceneFactory.createVideoScene(cutVideoPath ?: "", "", this.displayScene.width, this.displayScene.height)
@@ -138,20 +150,20 @@ class SlideshowEditViewModel : ViewModel() {
                 // The trim info points at the full copy, not the cut clip, with a range from 0 to
                 // the capped duration. The first argument is 0 here and 1 in the image path.
                 scene.trimMediaInfo = TrimMediaInfo(0, realVideoPath, null, 0, duration.toInt())
-                val textureInfo = scene.getObject3D()?.getOrNull(0)?.getTextureInfo()
+                val textureInfo = scene.object3D?.getOrNull(0)?.textureInfo
                 textureInfo?.yuvTexturePath = this.displayScene.getUserYuvFilePath(cutVideoPath ?: "")
-                val textureInfo2 = scene.getObject3D()?.getOrNull(0)?.getTextureInfo()
+                val textureInfo2 = scene.object3D?.getOrNull(0)?.textureInfo
                 textureInfo2?.videoInfo = videoInfoStr
                 emitter.onNext(scene)
-                emitter.b()
+                emitter.onComplete()
             } else {
                 // Clears whatever is at the cut path before the trimmer writes a new file there.
-                FileUtils.deleteFile(cutVideoPath)
+                FileUtils.delete(cutVideoPath)
                 Log.e("TAG","onStartTrim111")
-                VideoTrimmer.trim(CommonApplication.appContext, realVideoPath, cutVideoPath, 0L, duration
+                VideoTrimmer.trimVideo(CommonApplication.appContext, realVideoPath, cutVideoPath, 0L, duration
                     ,
                     object : TrimListener {
-                        override fun onFinish(str: String?, s: String?) {
+                        override fun onTrimFinished(str: String?, s: String?) {
                             Log.e("TAG","onFinishTrim")
                             val scene = SceneFactory.createVideoScene(cutVideoPath ?: "", "", this@SlideshowEditViewModel.displayScene.width, this@SlideshowEditViewModel.displayScene.height)
 
@@ -159,24 +171,24 @@ class SlideshowEditViewModel : ViewModel() {
                             this@SlideshowEditViewModel.displayScene.prepareUserYuvData(scene)
                             val t2 = System.currentTimeMillis()
                             scene.trimMediaInfo = TrimMediaInfo(0, realVideoPath, null, 0, duration.toInt())
-                            val textureInfo = scene.getObject3D()?.getOrNull(0)?.getTextureInfo()
+                            val textureInfo = scene.object3D?.getOrNull(0)?.textureInfo
                             // In this branch the YUV path comes from the path the trimmer reports,
                             // not from cutVideoPath.
                             textureInfo?.yuvTexturePath = this@SlideshowEditViewModel.displayScene.getUserYuvFilePath(str ?: "")
-                            val textureInfo2 = scene.getObject3D()?.getOrNull(0)?.getTextureInfo()
+                            val textureInfo2 = scene.object3D?.getOrNull(0)?.textureInfo
                             textureInfo2?.videoInfo = videoInfoStr
                             emitter.onNext(scene)
-                            emitter.b()
+                            emitter.onComplete()
                         }
 
-                        override fun onStart() {
+                        override fun onStartTrim() {
                             Log.e("TAG","onStartTrim")
                         }
 
                     },originRect,videoInfoStr)
             }
         } else {
-            emitter.b()
+            emitter.onComplete()
         }
     }
 
@@ -187,14 +199,14 @@ class SlideshowEditViewModel : ViewModel() {
     }
 
     private fun emitImageScene(media: a, viewModel: SlideshowEditViewModel, emitter: ObservableEmitter<TransParticipateScene>) {
-        val compressedImgPath = WorkPaths.imageCachePath(media.J(), this.displayScene)
+        val compressedImgPath = WorkPaths.imageCachePath(media.path, this.displayScene)
         // Decoding is bounded to 1280 in both width and height.
         val imageMaxSize = 1280
-        BitmapLoadUtils.decodeBitmapInBackground(CommonApplication.appContext, Uri.parse(media.J()), Uri.fromFile(File(compressedImgPath)),
+        BitmapLoadUtils.decodeBitmapInBackground(CommonApplication.appContext, if (media.path.startsWith("/")) Uri.fromFile(File(media.path)) else Uri.parse(media.path), Uri.fromFile(File(compressedImgPath)),
             imageMaxSize, imageMaxSize, object : BitmapLoadCallback {
                 override fun onFailure(bitmapWorkerException: Exception) {
                     // A decode failure is passed to the emitter, so this item yields no scene.
-                    emitter.a(bitmapWorkerException)
+                    emitter.onError(bitmapWorkerException)
                 }
 
                 override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputPath: String, imageOutputPath: String?) {
@@ -204,18 +216,18 @@ class SlideshowEditViewModel : ViewModel() {
                         val cropped = Bitmap.createBitmap(bitmap, croppedSize.left, croppedSize.top, croppedSize.width(), croppedSize.height())
                         // The "null" suffix gives the cropped copy a cache path separate from the
                         // uncropped output.
-                        val croppedPath = WorkPaths.imageCachePath(media.J() + "null", viewModel.displayScene)
+                        val croppedPath = WorkPaths.imageCachePath(media.path + "null", viewModel.displayScene)
                         val saver = BitmapSaver
                         // imageOutputPath must be non-null here; otherwise this worker thread
                         // throws before any scene is emitted.
-                        saver.save(bitmap, File(imageOutputPath!!))
-                        saver.save(cropped, File(croppedPath))
+                        saver.saveBitmap(bitmap, File(imageOutputPath!!))
+                        saver.saveBitmap(cropped, File(croppedPath))
                         // The scene uses the cropped file and its dimensions, while the trim info
                         // keeps the uncropped output path.
                         val scene = SceneFactory.createImageScene(croppedPath, viewModel.displayScene.width, viewModel.displayScene.height, cropped.getWidth(), cropped.getHeight())
                         scene.trimMediaInfo = TrimMediaInfo(1, imageOutputPath, null)
                         emitter.onNext(scene)
-                        emitter.b()
+                        emitter.onComplete()
                     }
                 }
             })
@@ -239,6 +251,6 @@ class SlideshowEditViewModel : ViewModel() {
     }
 
     fun loadFilterCategories() {
-        filterCategories.o(TemplateManager.filterCategoryModel)
+        filterCategories.value = TemplateManager.filterCategoryModel
     }
 }

@@ -28,10 +28,10 @@ class FileDownloader {
     init {
         // Every response body is wrapped in ProgressResponseBody, which calls whatever listener
         // sits in progressListeners[0] when the body is read.
-        client = OkHttpClient.Builder().readTimeout(20, TimeUnit.SECONDS).g(20, TimeUnit.SECONDS)
-            .d(20, TimeUnit.SECONDS)
-            .f(true)
-            .b { chain: Interceptor.Chain ->
+        client = OkHttpClient.Builder().readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .addNetworkInterceptor { chain: Interceptor.Chain ->
                 // Wraps the body so that reading it reports progress
                 val originalResponse: Response = chain.proceed(chain.request())
                 // Responses without a body pass through unchanged.
@@ -45,20 +45,20 @@ class FileDownloader {
 
     private fun getResponse(remoteUrl: String): Observable<Response> =
         Observable.create  { emitter: ObservableEmitter<Response> ->
-            val request = Request.Builder().i(remoteUrl).build()
+            val request = Request.Builder().url(remoteUrl).build()
             // execute() blocks; subscribeOn below keeps it off the subscribing thread.
             val response = client.newCall(request).execute()
             // Only a response with a body is emitted, so writeBody has something to read.
-            if (response.w() && response.body() != null) {
+            if (response.isSuccessful && response.body() != null) {
                 emitter.onNext(response)
                 emitter.onComplete()
             } else {
-                emitter.a(Throwable(response.toString()))
+                emitter.onError(Throwable(response.toString()))
             }
         }.subscribeOn(Schedulers.io())
 
 
-    fun downloadFile(
+    fun download(
         remoteUrl: String,
         file: File,
         onProgress: ((Long, Long, Boolean) -> Unit)? = null

@@ -31,7 +31,7 @@ class TemplateDownloader {
         val fileDownloader = FileDownloader()
         val materialJson = File(TemplateManager.getTemplateDownloadMaterial())
 
-        return fileDownloader.downloadFile(
+        return fileDownloader.download(
             zip,
             zipFile
         ) { bytesRead, contentLength, _ ->
@@ -41,11 +41,11 @@ class TemplateDownloader {
             if (progress < 1 && progress > 0) {
                 onProgress?.invoke(progress)
             }
-        }.C(
+        }.mergeWith(
             if (templateEffectModel.material.isNullOrEmpty())
                 Completable.error(Throwable("Install Template Material Failed.")).toObservable<String>()
             else
-                FileDownloader().downloadFile(material, materialJson).map {
+                FileDownloader().download(material, materialJson).map {
                     // A false result becomes an error, so the doOnError cleanup below removes both
                     // files.
                     if (!TemplateManager.installMaterialJson(it, templateEffectModel)) {
@@ -57,7 +57,7 @@ class TemplateDownloader {
             // On any failure, both downloaded files are removed.
             zipFile.delete()
             materialJson.delete()
-        }.k {
+        }.doOnComplete {
             val success =
                 TemplateManager.installSingleScene(zipFile.absolutePath, templateEffectModel)
             // The zip is removed once installSingleScene has run, whatever it returned.

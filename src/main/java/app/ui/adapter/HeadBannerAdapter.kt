@@ -28,7 +28,7 @@ class HeadBannerAdapter(mData: List<BannerModel>) : BannerAdapter<BannerModel, R
             itemView.context.runIfAlive {
                 // The request size follows the item view's current width and height.
                 Glide.with(itemView.context)
-                    .load(item.coverName)
+                    .load(item.getCoverName())
                     .centerCrop()
                     .override(itemView.width, itemView.height)
                     .into(binding.ivBanner)

@@ -68,54 +68,54 @@ class ProjectAdapter : RecyclerView.Adapter<ProjectAdapter.ViewHolder>() {
                         .load(model.preview)
                         .override(itemView.width, itemView.height)
                         .transition(DrawableTransitionOptions.withCrossFade(300))
-                        .into(binding.coverImage)
+                        .into(binding.ivCover)
                 }
             }
 
             binding.topMargin.visibility = View.GONE
 
             if (isSelectionMode) {
-                binding.checkIcon.visibility = View.VISIBLE
+                binding.ivCheck.visibility = View.VISIBLE
                 // The check state is restored from selectedProjects because holders are recycled
                 // across projects.
-                binding.checkIcon.isSelected = selectedProjects.contains(model)
+                binding.ivCheck.isSelected = selectedProjects.contains(model)
             } else {
-                binding.checkIcon.visibility = View.INVISIBLE
+                binding.ivCheck.visibility = View.INVISIBLE
             }
 
-            binding.nameText.text = model.name
+            binding.tvName.text = model.name
 
-            binding.durationText.text = TimeFormatter.formatDuration(model.duration)
+            binding.tvDuration.text = TimeFormatter.formatDuration(model.duration)
 
             // The directory size is measured again on every bind.
-            val directoryLength = FileUtils.getDirLength(model.workDirectory)
+            val directoryLength = FileUtils.getLength(model.workDirectory)
             val sizeInMB = formatMegabytes(directoryLength)
-            binding.sizeText.text = sizeInMB
+            binding.tvSize.text = sizeInMB
 
-            binding.updateTimeText.text = TimeFormatter.formatTime(model.updateTime)
+            binding.tvUpdateTime.text = TimeFormatter.formatDate(model.updateTime)
 
             binding.root.setOnClickListener {
                 if (isSelectionMode) {
                     // In selection mode, every tap goes through the check icon's listener, so
                     // selection changes in one place.
-                    binding.checkIcon.performClick()
+                    binding.ivCheck.performClick()
                 } else {
                     onItemClick?.invoke(model)
                 }
             }
 
-            binding.operateButton.setOnClickListener {
+            binding.btnOperate.setOnClickListener {
                 if (isSelectionMode) {
-                    binding.checkIcon.performClick()
+                    binding.ivCheck.performClick()
                 } else
                     onPreviewClick?.invoke(model)
             }
 
-            binding.checkIcon.setOnClickListener {
+            binding.ivCheck.setOnClickListener {
                 // The state is read before it is flipped. A selected icon removes the project and
                 // an unselected one adds it, so the icon and the list stay in step.
-                val selected = binding.checkIcon.isSelected
-                binding.checkIcon.isSelected = !binding.checkIcon.isSelected
+                val selected = binding.ivCheck.isSelected
+                binding.ivCheck.isSelected = !binding.ivCheck.isSelected
                 if (selected)
                     selectedProjects.remove(model)
                 else

@@ -11,8 +11,8 @@ import app.preference.AppPreferences
 import app.preference.isVip2
 import app.ui.binding.CategoryContentItemBinding
 import app.util.runIfAlive
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.Resource
@@ -61,7 +61,7 @@ class TemplateAdapter(
                 Glide.with(binding.root.context)
                     .load(model.gif)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
-                    .transform(k_2::class.java, n_2(object : Transformation<Bitmap?> {
+                    .transform(WebpDrawable::class.java, WebpDrawableTransformation(object : Transformation<Bitmap?> {
                         // Leaves the frames unchanged
                         override fun transform(
                             context: Context,
@@ -73,19 +73,19 @@ class TemplateAdapter(
                         // this transformation.
                         override fun updateDiskCacheKey(messageDigest: MessageDigest) {}
                     }))
-                    .into(binding.effectCover)
+                    .into(binding.ivEffectCover)
             }
 
             // The badge shows only for VIP templates when isVip2 is false. INVISIBLE keeps its
             // space, so the item layout does not shift.
             if (model.needVip() && !AppPreferences.instance.isVip2) {
-                binding.vipIcon.visibility = View.VISIBLE
+                binding.ivVip.visibility = View.VISIBLE
             } else {
-                binding.vipIcon.visibility = View.INVISIBLE
+                binding.ivVip.visibility = View.INVISIBLE
             }
 
             // Only taps on the cover open the template, not taps on the rest of the item.
-            binding.effectCover.setOnClickListener {
+            binding.ivEffectCover.setOnClickListener {
                 onItemClick?.invoke(model)
             }
         }

@@ -78,41 +78,41 @@ class WorkSelectAdapter : RecyclerView.Adapter<WorkSelectAdapter.WorkViewHolder>
 
             binding.topMargin.isVisible = false
             if (isSelectionMode) {
-                binding.checkIcon.visibility = View.VISIBLE
+                binding.ivCheck.visibility = View.VISIBLE
                 // Read from selectedItems, not left from the previous bind, so a recycled row
                 // never shows another work's check state.
-                binding.checkIcon.isSelected = selectedItems.contains(model)
+                binding.ivCheck.isSelected = selectedItems.contains(model)
             } else {
-                binding.checkIcon.visibility = View.INVISIBLE
+                binding.ivCheck.visibility = View.INVISIBLE
             }
-            binding.operateButton.visibility = View.INVISIBLE
-            binding.nameText.isVisible = false
-            binding.durationText.text = TimeFormatter.formatDuration(model.duration)
+            binding.btnOperate.visibility = View.INVISIBLE
+            binding.tvName.isVisible = false
+            binding.tvDuration.text = TimeFormatter.formatDuration(model.duration)
             // 获取文件大小
             val size = formatMegabytes(FileUtils.getFileLength(model.workPath))
-            binding.sizeText.text = size
-            binding.updateTimeText.text = TimeFormatter.formatDate(model.createdTime)
+            binding.tvSize.text = size
+            binding.tvUpdateTime.text = TimeFormatter.formatDate(model.createdTime)
 
             // In selection mode, taps go to the check icon so that toggling lives only in its
             // listener.
             binding.root.setOnClickListener {
                 if (isSelectionMode) {
-                    binding.checkIcon.performClick()
+                    binding.ivCheck.performClick()
                 } else {
                     onItemClickListener?.invoke(model)
                 }
             }
-            binding.operateButton.setOnClickListener {
+            binding.btnOperate.setOnClickListener {
                 if (isSelectionMode) {
-                    binding.checkIcon.performClick()
+                    binding.ivCheck.performClick()
                 } else {
                     onItemPreviewListener?.invoke(model)
                 }
             }
-            binding.checkIcon.setOnClickListener {
+            binding.ivCheck.setOnClickListener {
                 // The old state is read before flipping so the list change matches the new state.
-                val wasSelected = binding.checkIcon.isSelected
-                binding.checkIcon.isSelected = !binding.checkIcon.isSelected
+                val wasSelected = binding.ivCheck.isSelected
+                binding.ivCheck.isSelected = !binding.ivCheck.isSelected
                 if (wasSelected) {
                     selectedItems.remove(model)
                 } else {
@@ -131,7 +131,7 @@ class WorkSelectAdapter : RecyclerView.Adapter<WorkSelectAdapter.WorkViewHolder>
                 .load(model.workPath)
                 .override(view.width, view.height)
                 .transition(DrawableTransitionOptions.withCrossFade(300))
-                .into(viewHolder.binding.coverImage)
+                .into(viewHolder.binding.ivCover)
         }
 
     }

@@ -230,7 +230,7 @@ public final class ExportVideoBinding implements ViewBinding {
 
       // This ID is read from com.appsflyer.R rather than the app's own R. The lookup matches the
       // view whose id equals that constant.
-      id = com.appsflyer.R.id.image;
+      id = R.id.image;
       ShapeableImageView image = (ShapeableImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;

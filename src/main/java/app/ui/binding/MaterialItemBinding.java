@@ -100,7 +100,7 @@ public final class MaterialItemBinding implements ViewBinding {
       // This id comes from the com.appsflyer R class, not the app's own R. That class must stay on
       // the compile classpath, and in the merged resources it has to match the id the layout gives
       // this TextView.
-      id = com.appsflyer.R.id.text;
+      id = R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;

@@ -130,7 +130,7 @@ public final class PreviewVideoResultBinding implements ViewBinding {
 
       // This id constant comes from com.appsflyer.R, not the app's R; findViewById matches only
       // the integer, so the view in the layout must carry that same id value.
-      id = com.appsflyer.R.id.image;
+      id = R.id.image;
       AppCompatImageView image = (AppCompatImageView) rootView.findViewById(id);
       if (image == null) {
         break missingId;

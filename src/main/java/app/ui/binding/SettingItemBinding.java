@@ -76,7 +76,7 @@ public final class SettingItemBinding implements ViewBinding {
 
       // This id comes from com.appsflyer.R, not the app's R. It must equal the id the row's layout
       // gives its title view, or the lookup returns null.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

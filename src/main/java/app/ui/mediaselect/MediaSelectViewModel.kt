@@ -3,11 +3,13 @@ package app.ui.mediaselect
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c.l.a.a.o0.a
-import c.l.a.a.o0.b_2
-import c.l.a.a.t0.d_2
+import com.luck.picture.lib.entity.LocalMedia as a
+import com.luck.picture.lib.entity.LocalMediaFolder as b_2
+import com.luck.picture.lib.model.LocalMediaPageLoader
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.PictureSelectionConfig
 
-class MediaSelectViewModel :ViewModel() {
+open class MediaSelectViewModel :ViewModel() {
     val selectedMedia: MutableLiveData<MutableList<a>>
     val previewMedia: MutableLiveData<b_2>
     val allMedia: MutableLiveData<List<a>>
@@ -62,7 +64,9 @@ class MediaSelectViewModel :ViewModel() {
     }
 
     fun loadMedia(context: Context){
-        d_2.y(context).P { media, error, empty ->
+        // The served PictureSelector reads the media kinds from its shared config (images only by default).
+        PictureSelectionConfig.getInstance().chooseMode = PictureMimeType.ofAll()
+        LocalMediaPageLoader.getInstance(context).loadAllMedia { media, error, empty ->
             onMediaLoaded(media, error, empty)
         }
     }

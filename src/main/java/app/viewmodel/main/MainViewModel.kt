@@ -8,8 +8,8 @@ import app.network.fetchBannerConfig
 import app.preference.AppPreferences
 import app.preference.countryCode
 import app.preference.free
-import b.s.h0
-import b.s.z
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.database.entity.UserProject
@@ -21,10 +21,12 @@ import com.talvavia.ninjiaslideshow.models.BannerConfigResponse
 import com.talvavia.ninjiaslideshow.models.BannerModel
 import com.talvavia.ninjiaslideshow.models.TemplateDataResponse
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
-import d.a.j_2
-import d.a.k_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import java.io.File
 import kotlin.concurrent.thread
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 主页面 ViewModel，负责：
@@ -32,49 +34,49 @@ import kotlin.concurrent.thread
  * 2. 提供项目的保存、删除和批量删除操作。
  * 3. 暴露可观察的 LiveData 供 UI 绑定。
  */
-class MainViewModel : h0() {
+class MainViewModel : ViewModel() {
     var currentProject: UserProject? = null
 
-    val banners = z<List<BannerModel>>()
+    val banners = MutableLiveData<List<BannerModel>>()
 
-    val userProjects = z<List<UserProject>>()
-    val workDataList = z<MutableList<WorkData>>()
+    val userProjects = MutableLiveData<List<UserProject>>()
+    val workDataList = MutableLiveData<MutableList<WorkData>>()
 
-    val selectedIndex = z<Int>()
-    val templateIndex = z<Int>()
+    val selectedIndex = MutableLiveData<Int>()
+    val templateIndex = MutableLiveData<Int>()
 
     //静态模板数据
-    val templateData = z<TemplateDataResponse>()
+    val templateData = MutableLiveData<TemplateDataResponse>()
     //动态模板
-    val transitions = z<List<TransitionTemplateModel>>()
+    val transitions = MutableLiveData<List<TransitionTemplateModel>>()
 
-    val transition = z<TransitionTemplateModel>()
+    val transition = MutableLiveData<TransitionTemplateModel>()
 
-    val totalCount = z<Int>()
+    val totalCount = MutableLiveData<Int>()
 
-    val progress = z<Int>()
+    val progress = MutableLiveData<Int>()
 
-    val status = z<Int>()
+    val status = MutableLiveData<Int>()
 
-    val appConfig = z<AppConfig>()
+    val appConfig = MutableLiveData<AppConfig>()
 
     init {
         // Each list from this query is passed to cleanOrphanDirs, so every emission can delete
         // directories on disk.
-        DatabaseHolder.instance.database.userProjectDao().all
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J(this::cleanOrphanDirs, this::logProjectsError, this::logProjectsComplete)
+        DatabaseHolder.instance.database.userProjectDao().getAll()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::cleanOrphanDirs, this::logProjectsError, this::logProjectsComplete)
 
-        DatabaseHolder.instance.database.workDataDao().all
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J(this::sortWorkDataList, this::logWorkDataError, this::logWorkDataComplete)
+        DatabaseHolder.instance.database.workDataDao().getAll()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::sortWorkDataList, this::logWorkDataError, this::logWorkDataComplete)
 
-        fetchBannerConfig(ApiClient.service)
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J(this::onBannerLoaded, this::ignoreBannerError, this::ignoreBannerComplete)
+        ApiClient.service.fetchBannerConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onBannerLoaded, this::ignoreBannerError, this::ignoreBannerComplete)
 
 
         // This is called last in init. It is public, so callers can run both requests again.
@@ -84,14 +86,14 @@ class MainViewModel : h0() {
     // region 加载草稿逻辑
     private fun cleanOrphanDirs(list: List<UserProject>?) {
         Log.e("MainViewModel", list.toString())
-        userProjects.o(list?.toMutableList())
+        userProjects.setValue(list?.toMutableList())
         // Any directory under rootWorkDir whose absolute path matches no project's workDirectory
         // is deleted.
         val dirs = FileUtils.listFilesInDir(MediaPathProvider.WorkPaths.rootWorkDir)
         for (file in dirs) {
             val path = file.absolutePath
             var exists = false
-            for (p in userProjects.e() ?: emptyList()) {
+            for (p in userProjects.value ?: emptyList()) {
                 // The match is an exact string comparison. A workDirectory stored in another form,
                 // such as relative or with a trailing slash, never matches, and that project's
                 // files are removed.
@@ -100,7 +102,7 @@ class MainViewModel : h0() {
                 }
             }
             if (!exists) {
-                FileUtils.deleteDir(path)
+                FileUtils.delete(path)
             }
         }
     }
@@ -125,7 +127,7 @@ class MainViewModel : h0() {
         Log.e("MainViewModel", list.toString())
         // The list is ordered by ascending createdTime, so the oldest work comes first. A null
         // list is passed on as null.
-        workDataList.o(list?.sortedBy { it.createdTime }?.toMutableList())
+        workDataList.setValue(list?.sortedBy { it.createdTime }?.toMutableList())
     }
 
     private fun logWorkDataError(throwable: Throwable) {
@@ -137,7 +139,7 @@ class MainViewModel : h0() {
     }
 
     private fun onBannerLoaded(response: BannerConfigResponse) {
-        banners.o(response.config.banner_list)
+        banners.setValue(response.config.banner_list)
     }
     // endregion
 
@@ -145,83 +147,83 @@ class MainViewModel : h0() {
     //region 项目
     fun deleteProject(project: UserProject) {
         thread {
-            DatabaseHolder.instance.database.userProjectDao().insert(project)
+            DatabaseHolder.instance.database.userProjectDao().delete(project)
         }
     }
 
     fun saveProject(project: UserProject) {
         thread {
-            DatabaseHolder.instance.database.userProjectDao().delete(project)
+            DatabaseHolder.instance.database.userProjectDao().insert(project)
         }
     }
     //endregion
 
     //region 删除草稿逻辑
-    fun deleteProjects(project: List<UserProject>): j_2<Boolean> {
-        return j_2.i<Boolean> { emitter: k_2<Boolean> ->
+    fun deleteProjects(project: List<UserProject>): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
             deleteProjectsInBackground(project, emitter)
-        }.M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 
-    fun deleteWorkData(workData: List<WorkData>): j_2<Boolean> {
+    fun deleteWorkData(workData: List<WorkData>): Observable<Boolean> {
         // The items leave the current list before the background delete starts, so they are gone
         // from it even if the file or row removal fails later.
-        workDataList.e()?.removeAll(workData)
-        workDataList.o(workDataList.e())
+        workDataList.value?.removeAll(workData)
+        workDataList.setValue(workDataList.value)
 
-        return j_2.i<Boolean> { emitter: k_2<Boolean> ->
+        return Observable.create<Boolean> { emitter: ObservableEmitter<Boolean> ->
             deleteWorkDataInBackground(workData, emitter)
-        }.M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     @Throws(Exception::class)
-    private fun deleteProjectsInBackground(project: List<UserProject>, emitter: k_2<Boolean>) {
+    private fun deleteProjectsInBackground(project: List<UserProject>, emitter: ObservableEmitter<Boolean>) {
         for (p in project) {
             // All directories are removed before the database call. If an exception stops the
             // loop, the dao is not called and true is not emitted.
-            FileUtils.deleteDir(p.workDirectory)
+            FileUtils.delete(p.workDirectory)
         }
         val dao = DatabaseHolder.instance.database.userProjectDao()
         dao.update(*project.toTypedArray())
-        emitter.f(true)
+        emitter.onNext(true)
     }
 
     @Throws(Exception::class)
-    private fun deleteWorkDataInBackground(workData: List<WorkData>, emitter: k_2<Boolean>) {
+    private fun deleteWorkDataInBackground(workData: List<WorkData>, emitter: ObservableEmitter<Boolean>) {
         for (workData1 in workData) {
             // Each workPath is removed as a single file, unlike project work directories.
-            FileUtils.deleteFile(File(workData1.workPath))
+            FileUtils.delete(File(workData1.workPath))
         }
         val dao = DatabaseHolder.instance.database.workDataDao()
         // This runs only after every file deletion has returned, and true follows only once it
         // succeeds.
         dao.delete(*workData.toTypedArray())
-        emitter.f(true)
+        emitter.onNext(true)
     }
     //endregion
 
 
     fun loadInitialData() {
         ApiClient.service.getTemplates(hashMapOf("cid" to AppPreferences.countryCode))
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::onTemplateLoaded,
                 this::ignoreTemplateError,
                 this::ignoreTemplateComplete
             )
         ApiClient.service.getAppConfig(hashMapOf("cid" to AppPreferences.countryCode, "name" to "app_config"))
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J(this::onAppConfigLoaded, this::ignoreAppConfigError, this::ignoreAppConfigComplete)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onAppConfigLoaded, this::ignoreAppConfigError, this::ignoreAppConfigComplete)
     }
 
 
     private fun onTemplateLoaded(response: ApiResponse<TemplateDataResponse>) {
-        templateData.o(response.data)
+        templateData.setValue(response.data)
     }
 
     private fun ignoreTemplateError(throwable: Throwable) {
@@ -236,7 +238,7 @@ class MainViewModel : h0() {
         // A failed response leaves appConfig and free unchanged.
         if (response.success()) {
             response.data.config.apply {
-                this@MainViewModel.appConfig.o(this)
+                this@MainViewModel.appConfig.setValue(this)
                 // free is true only when the installed version code is 2 and myyy is 2. Any other
                 // pair stores false.
                 AppPreferences.free = AppUtils.getAppVersionCode() == 2 && myyy == 2

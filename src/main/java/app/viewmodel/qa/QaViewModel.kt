@@ -2,17 +2,19 @@ package app.viewmodel.qa
 
 import app.network.ApiClient
 import app.network.fetchQAConfig
-import b.s.h0
-import b.s.z
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.talvavia.ninjiaslideshow.models.QAConfigResponse
 import com.talvavia.ninjiaslideshow.models.QAList
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * QA 页面 ViewModel，拉取 QA 问答列表。
  */
-class QaViewModel : h0() {
+class QaViewModel : ViewModel() {
 
-    val results = z<QAList>()
+    val results = MutableLiveData<QAList>()
 
     init {
         // Loading starts as soon as the model is built, so no caller needs to trigger it.
@@ -20,14 +22,14 @@ class QaViewModel : h0() {
     }
 
     private fun loadQaConfig() {
-        fetchQAConfig(ApiClient.service)
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J(this::onQaConfigLoaded, this::ignoreQaError, this::ignoreQaComplete)
+        ApiClient.service.fetchQAConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onQaConfigLoaded, this::ignoreQaError, this::ignoreQaComplete)
     }
 
     private fun onQaConfigLoaded(response: QAConfigResponse) {
-        results.o(response.config)
+        results.setValue(response.config)
     }
 
     /**

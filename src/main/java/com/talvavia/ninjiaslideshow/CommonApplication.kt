@@ -2,17 +2,17 @@ package com.talvavia.ninjiaslideshow
 
 import android.app.Application
 import android.content.Context
-import c.e.a.f_2
+import com.danikula.videocache.HttpProxyCacheServer
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.Utils
 import app.analytics.EventTracker
 import app.preference.AppPreferences
-import com.slideshow.app.prefs.androidId
-import com.slideshow.app.prefs.appsflyerId
-import com.slideshow.app.prefs.launchTime
-import com.slideshow.app.prefs.launchTime2
+import app.preference.androidId
+import app.preference.appsflyerId
+import app.preference.launchTime
+import app.preference.launchTime2
 import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
 import me.jessyan.autosize.AutoSizeConfig
 
@@ -24,7 +24,7 @@ class CommonApplication : Application() {
         // Stored before anything else because Utils.init and the asset steps below read it.
         appContext = this.applicationContext
         // Throwables passed to this handler are ignored
-        d.a.y.a.y { }
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { }
         Utils.init(appContext as Application?)
 
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", AttributionListener(), this)
@@ -74,21 +74,26 @@ class CommonApplication : Application() {
     }
 
     companion object {
-        private lateinit var appContext: Context
-        private var sharedInstance: f_2? = null
+        lateinit var appContext: Context
+        private var sharedInstance: HttpProxyCacheServer? = null
 
         /**
          * Throws UninitializedPropertyAccessException if called before onCreate has assigned
          * appContext.
          */
-        fun getContext(): Context? {
+        fun getContext(): Context {
+            return appContext
+        }
+
+        @JvmName("getAppContextFun")
+        fun getAppContext(): Context {
             return appContext
         }
 
         /**
          * The first instance built is cached; later calls return it whatever context they pass.
          */
-        fun getOrCreateInstance(context: Context): f_2 {
+        fun getOrCreateInstance(context: Context): HttpProxyCacheServer {
             return sharedInstance?:createInstance(context).also { sharedInstance = it }
         }
 
@@ -96,8 +101,8 @@ class CommonApplication : Application() {
          * Only the application context is passed on, so an Activity given here is not handed to
          * the instance.
          */
-        fun createInstance(context: Context): f_2 {
-            return f_2(context.applicationContext)
+        fun createInstance(context: Context): HttpProxyCacheServer {
+            return HttpProxyCacheServer(context.applicationContext)
         }
 
 

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MusicItemBinding
+import app.ui.binding.MusicItemBinding2 as MusicItemBinding
 import app.preference.PreferenceProperties
 import app.preference.getIsVip
 import app.time.TimeFormatter
-import app.ui.DownloadUiMode
+import app.widget.DownloadUiMode
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
 
@@ -59,7 +59,7 @@ class MusicListAdapter(var musics: List<RemoteMusicModel>) : RecyclerView.Adapte
     inner class MusicViewHolder(val binding: MusicItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: RemoteMusicModel) {
             // The tag records which model this reused view currently shows.
-            binding.downloadview.tag = model.getId()
+            binding.downloadview.tag = model.id
             model.bindProgressView(binding.downloadview)
             if (model.alreadyExist()) {
                 binding.downloadview.setUIMode(DownloadUiMode.COMPLETE)
@@ -84,7 +84,7 @@ class MusicListAdapter(var musics: List<RemoteMusicModel>) : RecyclerView.Adapte
             binding.name.setText(model.name)
             // Duration is scaled by 1000 before formatting, and null counts as 1; for example, 2.5
             // becomes 2500.
-            binding.duration.setText(TimeFormatter.format(((model.duration ?: 1f) * 1000).toInt()))
+            binding.duration.setText(TimeFormatter.formatDuration(((model.duration ?: 1f) * 1000).toInt()))
 
             binding.downloadview.setOnClickListener {
                 //已经下载，进入播放界面

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemCombinationBinding
 import app.util.runIfAlive
-import c.c.a.b_2
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
-import c.c.a.o.q.f.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.talvavia.ninjiaslideshow.models.CombinationModel
 
 /**
@@ -28,8 +28,8 @@ class CombinationAdapter(
         fun bind(model: CombinationModel) {
             val transformation = CombinationNoOpTransformation()
             binding.root.context.runIfAlive {
-                b_2.t(binding.root.context).r(model.gif).O0(c_2.l(300))
-                    .d0(k_2::class.java, n_2(transformation)).G0(binding.ivEffectCover)
+                Glide.with(binding.root.context).load(model.gif).transition(DrawableTransitionOptions.withCrossFade(300))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation)).into(binding.ivEffectCover)
             }
             // Holders are recycled, so each bind sets the VIP badge and selection panel back to
             // hidden instead of keeping an earlier row's state.

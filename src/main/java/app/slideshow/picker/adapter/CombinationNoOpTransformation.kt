@@ -2,25 +2,25 @@ package app.slideshow.picker.adapter
 
 import android.content.Context
 import android.graphics.Bitmap
-import c.c.a.o.m_2
-import c.c.a.o.o.v
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import java.security.MessageDigest
 
 // Identity transformation: hands the bitmap resource back untouched.
-class CombinationNoOpTransformation : m_2<Bitmap> {
+class CombinationNoOpTransformation : Transformation<Bitmap> {
 
     /**
      * Every instance writes the same thing here, which is nothing, so all instances add identical
      * key material.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Contributes nothing to the cache key.
     }
 
     /**
      * outWidth and outHeight are ignored, and the same resource object is returned.
      */
-    override fun b(context: Context, resource: v<Bitmap>, outWidth: Int, outHeight: Int): v<Bitmap> {
+    override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
         return resource
     }
 }

@@ -8,9 +8,9 @@ import app.ui.binding.ItemTransitionBinding
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 import app.util.runIfAlive
-import c.c.a.b_2
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.talvavia.ninjiaslideshow.models.FilterModel
 
 /**
@@ -30,29 +30,29 @@ class FilterAdapter(
         fun bind(model: FilterModel) {
             val transformation = FilterNoOpTransformation()
             binding.root.context.runIfAlive {
-                b_2.t(binding.root.context).r(model.cover)
-                    .d0(k_2::class.java, n_2(transformation)).G0(binding.coverImage)
+                Glide.with(binding.root.context).load(model.cover)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation)).into(binding.ivEffectCover)
             }
             // The badge shows only for a filter that needs VIP when isVip2 is false. INVISIBLE
             // rather than GONE keeps its layout space.
             if (!PreferenceProperties.isVip2(AppPreferences) && model.needVip()) {
-                binding.vipIcon.visibility = View.VISIBLE
+                binding.ivVip.visibility = View.VISIBLE
             } else {
-                binding.vipIcon.visibility = View.INVISIBLE
+                binding.ivVip.visibility = View.INVISIBLE
             }
-            binding.nameText.setText(model.name)
+            binding.tvName.setText(model.name)
             // This is an equals comparison, and a null selection highlights no row.
             if (selectedFilter == model) {
-                binding.selectedPanel.visibility = View.VISIBLE
-                binding.nameText.isSelected = true
+                binding.cslSelected.visibility = View.VISIBLE
+                binding.tvName.isSelected = true
             } else {
-                binding.selectedPanel.visibility = View.INVISIBLE
-                binding.nameText.isSelected = false
+                binding.cslSelected.visibility = View.INVISIBLE
+                binding.tvName.isSelected = false
             }
             // A tap never changes selectedFilter here. The highlight moves only after the callback
             // owner updates it and notifies.
-            binding.coverImage.setOnClickListener { onFilterSelected?.invoke(model) }
-            binding.selectedPanel.setOnClickListener { onFilterSelected?.invoke(model) }
+            binding.ivEffectCover.setOnClickListener { onFilterSelected?.invoke(model) }
+            binding.cslSelected.setOnClickListener { onFilterSelected?.invoke(model) }
         }
     }
 

@@ -2,18 +2,18 @@ package app.slideshow.picker.adapter
 
 import android.content.Context
 import android.graphics.Bitmap
-import c.c.a.o.m_2
-import c.c.a.o.o.v
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import java.security.MessageDigest
 
 // Identity transformation: hands the bitmap resource back untouched.
-class FilterNoOpTransformation : m_2<Bitmap> {
+class FilterNoOpTransformation : Transformation<Bitmap> {
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Contributes nothing to the cache key.
     }
 
-    override fun b(context: Context, resource: v<Bitmap>, outWidth: Int, outHeight: Int): v<Bitmap> {
+    override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
         return resource
     }
 }

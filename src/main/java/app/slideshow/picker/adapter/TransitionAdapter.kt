@@ -8,9 +8,9 @@ import app.ui.binding.ItemTransitionBinding
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 import app.util.runIfAlive
-import c.c.a.b_2
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
 
 /**
@@ -29,31 +29,31 @@ class TransitionAdapter(
         fun bind(model: TransitionTemplateModel) {
             val transformation = TransitionNoOpTransformation()
             binding.root.context.runIfAlive {
-                b_2.t(binding.root.context).r(model.gif)
-                    .d0(k_2::class.java, n_2(transformation)).G0(binding.coverImage)
+                Glide.with(binding.root.context).load(model.gif)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation)).into(binding.ivEffectCover)
             }
             if (!PreferenceProperties.isVip2(AppPreferences) && model.needVip()) {
-                binding.vipIcon.visibility = View.VISIBLE
+                binding.ivVip.visibility = View.VISIBLE
             } else {
-                binding.vipIcon.visibility = View.INVISIBLE
+                binding.ivVip.visibility = View.INVISIBLE
             }
-            binding.nameText.setText(model.name)
+            binding.tvName.setText(model.name)
             // This is called on every bind, so a recycled download view is given to the model now
             // shown in this row.
             model.bindProgressView(binding.downloadview)
             // This is an equals comparison. While selectedTransition is null, every row is drawn
             // unselected.
             if (selectedTransition == model) {
-                binding.selectedPanel.visibility = View.VISIBLE
-                binding.nameText.isSelected = true
+                binding.cslSelected.visibility = View.VISIBLE
+                binding.tvName.isSelected = true
             } else {
-                binding.selectedPanel.visibility = View.INVISIBLE
-                binding.nameText.isSelected = false
+                binding.cslSelected.visibility = View.INVISIBLE
+                binding.tvName.isSelected = false
             }
             // Taps only report the model. The highlight changes once the owner updates
             // selectedTransition and notifies.
-            binding.coverImage.setOnClickListener { onTransitionSelected?.invoke(model) }
-            binding.selectedPanel.setOnClickListener { onTransitionSelected?.invoke(model) }
+            binding.ivEffectCover.setOnClickListener { onTransitionSelected?.invoke(model) }
+            binding.cslSelected.setOnClickListener { onTransitionSelected?.invoke(model) }
         }
     }
 

@@ -36,8 +36,8 @@ class SceneBridgeEngine(var scene: DisplayScene, private var callBack: RenderCal
         viewHeight: Int,
         displayScene: DisplayScene
     ): Rect {
-        return growRectToAspect(
-            Rect(0, 0, viewWidth, viewHeight), Size(displayScene.width, displayScene.height)
+        return Rect(0, 0, viewWidth, viewHeight).growRectToAspect(
+            Size(displayScene.width, displayScene.height)
         )
     }
 

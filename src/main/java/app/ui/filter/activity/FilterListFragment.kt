@@ -59,7 +59,7 @@ class FilterListFragment(
         tran = FilterAdapter(items)
         // Four columns. The decoration below is given the same count, 4, so change both together.
         binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
-        binding.recyclerView.addItemDecoration(c.l.a.a.l0.a(4, SizeUtils.dp2px(10f), true))
+        binding.recyclerView.addItemDecoration(com.luck.picture.lib.decoration.GridSpacingItemDecoration(4, SizeUtils.dp2px(10f), true))
         binding.run {
             // A tap returns the item id under AllFilterActivity.resultKey with RESULT_OK and
             // finishes the activity. When no activity is attached, both calls do nothing.

@@ -10,12 +10,12 @@ import app.ui.binding.ItemAllTransitionBinding
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 import app.util.runIfAlive
-import c.c.a.b_2
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
-import c.c.a.o.m_2
-import c.c.a.o.o.v
-import c.c.a.o.q.f.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.talvavia.ninjiaslideshow.models.FilterModel
 import java.security.MessageDigest
 
@@ -32,20 +32,20 @@ class FilterAdapter(private var filters: List<FilterModel>) : RecyclerView.Adapt
 
         fun bind(model: FilterModel) {
             // Pass-through transformation: the decoded bitmap is returned unchanged
-            val transformation: m_2<Bitmap> = object : m_2<Bitmap> {
-                override fun a(messageDigest: MessageDigest) {
+            val transformation: Transformation<Bitmap> = object : Transformation<Bitmap> {
+                override fun updateDiskCacheKey(messageDigest: MessageDigest) {
                 }
 
-                override fun b(context: Context, resource: v<Bitmap>, outWidth: Int, outHeight: Int): v<Bitmap> {
+                override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
                     return resource
                 }
             }
             val context = binding.root.context
             runIfAlive(context) {
-                b_2.t(binding.root.context).r(model.cover)
-                    .O0(c_2.l(300))
-                    .d0(k_2::class.java, n_2(transformation))
-                    .G0(binding.ivEffectCover)
+                Glide.with(binding.root.context).load(model.cover)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+                    .into(binding.ivEffectCover)
             }
             // The VIP badge shows only when the user is not vip2 and the model needs VIP. Both
             // other branches use INVISIBLE rather than GONE, so the cell keeps its layout space.

@@ -52,7 +52,7 @@ class QaAdapter : RecyclerView.Adapter<QaAdapter.QaViewHolder>() {
 
     inner class QaViewHolder(val binding: ItemGuideBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: QAModel) {
-            binding.tvGuide.text = model.internationalQuestion
+            binding.tvGuide.text = model.getInternationalQuestion()
 
             binding.root.setOnClickListener { view: View ->
                 onItemClick?.invoke(absoluteAdapterPosition, model)

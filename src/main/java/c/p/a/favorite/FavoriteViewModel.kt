@@ -1,25 +1,26 @@
 package c.p.a.favorite
 
 import app.data.DatabaseHolder
-import b.s.h0
-import b.s.z
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
-import d.a.j_2
-import d.a.s.b.a
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class FavoriteViewModel: h0() {
+class FavoriteViewModel: ViewModel() {
 
     //私有对象提供对可变视图模型数据的访问
-    private val _favorites = z<MutableList<TransitionTemplateModel>>()
+    private val _favorites = MutableLiveData<MutableList<TransitionTemplateModel>>()
     //公共属性提供对收藏列表数据的访问
-    val favorites: z<MutableList<TransitionTemplateModel>>
+    val favorites: MutableLiveData<MutableList<TransitionTemplateModel>>
         get() = _favorites
 
     init {
         getLocalFavorites()
 
         //查询本地的收藏列表
-        j_2.i<MutableList<TransitionTemplateModel>> {
+        Observable.create<MutableList<TransitionTemplateModel>> {
             // Only rows whose isFavorite is exactly true are kept, so null models and null flags
             // are dropped. If getAll() returns null, nothing is emitted and the list is left
             // unset.
@@ -27,11 +28,11 @@ class FavoriteViewModel: h0() {
                 model?.isFavorite == true
             }?.toMutableList()
             if (list != null) {
-                it.f(list)
+                it.onNext(list)
             }
-        }.M(d.a.z.a.c()).D(a.a()).I(
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
-                _favorites.o(it)
+                _favorites.setValue(it)
             },{
                 //TODO: 加载本地收藏数据失败
             }
@@ -46,7 +47,7 @@ class FavoriteViewModel: h0() {
      * 通知收藏列表已更新
      */
     fun notifyFavoritesChanged(){
-        _favorites.o(_favorites.e())
+        _favorites.setValue(_favorites.value)
     }
 
     /**
@@ -54,22 +55,22 @@ class FavoriteViewModel: h0() {
      */
     fun addFavorite(favoriteData: TransitionTemplateModel){
         //1.添加到收藏列表
-        val temp = _favorites.e()
+        val temp = _favorites.value
         // If the list has not loaded yet, temp is null and nothing is added in memory, but the
         // database insert below still runs.
         temp?.add(favoriteData)
-        _favorites.o(_favorites.e())
+        _favorites.setValue(_favorites.value)
 
         //2.添加到本地收藏数据库
-        j_2.i<Boolean> {
+        Observable.create<Boolean> {
             val fDao = DatabaseHolder.instance.transitionTemplateDao()
             // These fields are set on the same instance already added to the list, so the
             // in-memory entry carries them too.
             favoriteData.isFavorite = true
             favoriteData.addToFavoriteTime = System.currentTimeMillis()
             fDao.insert(favoriteData)
-            it.f(true)
-        }.M(d.a.z.a.c()).D(a.a()).I(
+            it.onNext(true)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 //成功
             },{
@@ -83,7 +84,7 @@ class FavoriteViewModel: h0() {
      */
     fun removeFavorite(favoriteData: TransitionTemplateModel){
         //1.本地收藏列表中移除
-        val temp = _favorites.e()
+        val temp = _favorites.value
         val iterator = temp?.iterator()
         if (iterator != null) {
             while (iterator.hasNext()) {
@@ -94,14 +95,14 @@ class FavoriteViewModel: h0() {
                 }
             }
         }
-        _favorites.o(_favorites.e())
+        _favorites.setValue(_favorites.value)
 
         //2.从本地收藏数据库中移除
-        j_2.i<Boolean> {
+        Observable.create<Boolean> {
             val fDao = DatabaseHolder.instance.transitionTemplateDao()
             fDao.delete(favoriteData)
-            it.f(true)
-        }.M(d.a.z.a.c()).D(a.a()).I(
+            it.onNext(true)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 //成功
             },{

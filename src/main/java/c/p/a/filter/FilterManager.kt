@@ -1,8 +1,8 @@
 package c.p.a.filter
 
-import app.download.FileDownloader
-import app.storage.AppStorage
-import c.h.d.f_2
+import app.template.download.FileDownloader
+import app.media.AppStorage
+import com.google.gson.Gson
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ZipUtils
@@ -121,6 +121,6 @@ object FilterManager {
             return null
         }
         val configStr = FileIOUtils.readFile2String(configFilePath)
-        return f_2().i(configStr, FilterConfig::class.java)
+        return Gson().fromJson(configStr, FilterConfig::class.java)
     }
 }

@@ -1,29 +1,31 @@
 package c.p.a.vision
 
 import android.content.Context
-import c.h.a.c.i.l_2
-import c.h.e.c.b.c_2
-import c.h.e.c.b.d_2
-import c.h.e.c.b.e_2
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.util.concurrent.Executors
 
-class ImageDetector(context: Context, options: e_2?) {
+class ImageDetector(context: Context, options: FaceDetectorOptions?) {
 
-    private val detector : d_2
+    private val detector : FaceDetector
 
     init {
         // Passed options are used as given; the fallback builds its own single-thread executor.
-        val option = options ?: e_2.a()
-            .d(2)
-            .e(1)
-            .c(Executors.newSingleThreadExecutor())
-            .a()
+        val option = options ?: FaceDetectorOptions.Builder()
+            .setLandmarkMode(2)
+            .setPerformanceMode(1)
+            .setExecutor(Executors.newSingleThreadExecutor())
+            .build()
 
-        detector = c_2.a(option)
+        detector = FaceDetection.getClient(option)
     }
 
-    fun detect(image: c.h.e.c.a.a): l_2<List<c.h.e.c.b.a>> {
-        return detector.f(image)
+    fun detect(image: InputImage): Task<List<Face>> {
+        return detector.process(image)
     }
 
     /**

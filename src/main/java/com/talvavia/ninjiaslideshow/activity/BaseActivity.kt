@@ -9,8 +9,8 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import c.l.a.a.m0.c_2
-import com.slideshow.app.widget.AppProgressDialog
+import com.luck.picture.lib.dialog.PictureLoadingDialog
+import app.widget.AppProgressDialog
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
 import me.jessyan.autosize.AutoSizeCompat
@@ -19,7 +19,7 @@ import me.jessyan.autosize.internal.CustomAdapt
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(),
     CustomAdapt {
     lateinit var binding : T
-    var loadingDialog: c_2? = null
+    var loadingDialog: PictureLoadingDialog? = null
     var progressDialog: AppProgressDialog? = null
     /**
      * True only when onCreate saw saved state. binding is then never initialized, so subclasses
@@ -31,8 +31,46 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(),
         return wasRestored
     }
 
+    /** Both call forms of getWasRestored: the property isWasRestored and isWasRestored(). */
+    val isWasRestored: Boolean
+        get() = wasRestored
+
+    @JvmName("isWasRestoredFun")
+    fun isWasRestored(): Boolean {
+        return wasRestored
+    }
+
+    fun showLoading() {
+        showLoadingDialog()
+    }
+
+    fun hideLoading() {
+        dismissLoadingDialog()
+    }
+
+    fun hideLoadingDialog() {
+        dismissLoadingDialog()
+    }
+
+    fun showProgressLoading() {
+        showProgressDialog()
+    }
+
+    fun hideProgressLoading() {
+        dismissProgressDialog()
+    }
+
+    /**
+     * Puts the panel fragment into the container, sliding in from the bottom; removeFragmentWithAnim
+     * takes it out again.
+     */
+    fun showFragment(id: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_bottom_menu, R.anim.exit_bottom_menu)
+            .replace(id, fragment).commit()
+    }
+
     fun addFragment(fragment: Fragment, tag: String, id: Int) {
-        supportFragmentManager.m().c(id, fragment, tag).x(fragment).i()
+        supportFragmentManager.beginTransaction().add(id, fragment, tag).show(fragment).commit()
     }
 
     /**
@@ -77,22 +115,22 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(),
     }
 
     fun removeFragmentWithAnim(fragment: Fragment) {
-        supportFragmentManager.m().t(R.anim.enter_bottom_menu, R.anim.exit_bottom_menu)
-            ?.q(fragment)?.i()
+        supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.enter_bottom_menu, R.anim.exit_bottom_menu)
+            ?.remove(fragment)?.commit()
     }
 
     fun replaceFragment(id: Int, fragment: Fragment) {
-        supportFragmentManager.m().r(id, fragment).i()
+        supportFragmentManager.beginTransaction().replace(id, fragment).commit()
     }
 
     fun replaceFragmentWithAnim(id: Int, fragment: Fragment) {
-        supportFragmentManager.m().u(
+        supportFragmentManager.beginTransaction().setCustomAnimations(
             R.anim.enter_bottom_menu,
             R.anim.exit_bottom_menu,
             R.anim.enter_bottom_menu,
             R.anim.exit_bottom_menu
         )
-            .r(id, fragment).i()
+            .replace(id, fragment).commit()
     }
 
     /**
@@ -124,7 +162,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(),
         try {
             if (!isFinishing) {
                 if(loadingDialog == null)
-                    loadingDialog = c_2(this)
+                    loadingDialog = PictureLoadingDialog(this)
                 if (loadingDialog!!.isShowing) {
                     loadingDialog!!.dismiss()
                 }

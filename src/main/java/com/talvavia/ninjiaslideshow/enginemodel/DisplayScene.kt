@@ -4,10 +4,10 @@ import android.media.MediaPlayer
 import android.opengl.GLSurfaceView
 import android.util.Log
 
-import b.s.z
+import androidx.lifecycle.MutableLiveData
 
-import c.h.d.f_2
-import c.h.d.g_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
@@ -24,8 +24,10 @@ import com.talvavia.ninjiaslideshow.models.JsonIgnoreExclusionStrategy
 import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
 
-import d.a.j_2
-import d.a.t.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -42,7 +44,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         set(value) {
             field = value
             refreshVipState()
-            filterModelLiveData.l(value)
+            filterModelLiveData.postValue(value)
         }
 
 
@@ -57,13 +59,13 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     var initCallback: (() -> Unit)? = null
 
     @Transient
-    var currentFpsLiveData = z<Int>()
+    var currentFpsLiveData = MutableLiveData<Int>()
     @Volatile
     @Transient
     var currentFps: Int = 0
         set(value) {
             field = value
-            currentFpsLiveData.l(field)
+            currentFpsLiveData.postValue(field)
         }
 
     /**
@@ -74,12 +76,12 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     fun isInited() = jni_handler != -1L
 
     @Transient
-    var playDispose: c_2? = null
+    var playDispose: Disposable? = null
 
     var workplaceFolder: String = ""
 
     @Transient
-    var totalFrames = z<Int>()
+    var totalFrames = MutableLiveData<Int>()
 
     var needCrop = false
 
@@ -93,7 +95,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
      */
     fun refreshVipState() {
         if (PreferenceProperties.isVip2(AppPreferences.instance)) {
-            needVipLiveData.l(false)
+            needVipLiveData.postValue(false)
             return
         }
         // A transition counts as VIP only when its vip value is above 0. A missing model counts as
@@ -108,7 +110,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         if ((filterModel?.needVip() == true)) {
             isVip = true
         }
-        needVipLiveData.l(isVip)
+        needVipLiveData.postValue(isVip)
     }
 
 
@@ -132,11 +134,11 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         // duration.
         this.timeSource?.nullVideoInfo?.fpsTotal = duration
         this.timeSource?.fpsInfo?.endFps = duration
-        totalFrames.l(duration)
-        Log.e("TAG", ": 2222 " + backgroundMusicInfoLiveData.e())
+        totalFrames.postValue(duration)
+        Log.e("TAG", ": 2222 " + backgroundMusicInfoLiveData.value)
 
-        backgroundMusicInfoLiveData.l(backgroundMusicInfo)
-        filterModelLiveData.l(filterModelLiveData.e())
+        backgroundMusicInfoLiveData.postValue(backgroundMusicInfo)
+        filterModelLiveData.postValue(filterModelLiveData.value)
         refreshVipState()
     }
 
@@ -153,8 +155,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             else ""
             mNative.initWorkplace(jni_handler, width, height, workplaceFolder, waterMaskPath)
             scenes?.forEach {
-                val gson = g_2().a(JsonIgnoreExclusionStrategy(false)).c()
-                val sceneJson = gson.r(it)
+                val gson = GsonBuilder().addSerializationExclusionStrategy(JsonIgnoreExclusionStrategy(false)).create()
+                val sceneJson = gson.toJson(it)
                 mNative.addTransParticipateScene(jni_handler, sceneJson)
             }
 
@@ -162,8 +164,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             // scene already passed to the native side.
             scenes?.forEachIndexed { index: Int, scene: TransParticipateScene ->
                 if (scene.trailTransition != null) {
-                    val gson = g_2().a(JsonIgnoreExclusionStrategy(false)).c()
-                    val sceneTransitionJson = gson.r(scene.trailTransition)
+                    val gson = GsonBuilder().addSerializationExclusionStrategy(JsonIgnoreExclusionStrategy(false)).create()
+                    val sceneTransitionJson = gson.toJson(scene.trailTransition)
                     mNative.addTransitionScene(jni_handler, index, sceneTransitionJson)
                 }
             }
@@ -179,7 +181,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             field = value
             refreshVipState()
             Log.e("TAG", ": 11111" + value)
-            backgroundMusicInfoLiveData.l(value)
+            backgroundMusicInfoLiveData.postValue(value)
         }
 
     fun playMusic() {
@@ -222,8 +224,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         // A scene's trail transition is the next scene's head transition, so the last scene cannot
         // take one.
         if (index == scenes.size - 1) return
-        val gson = g_2().a(JsonIgnoreExclusionStrategy(false)).c()
-        val sceneTransitionJson = gson.r(transScene)
+        val gson = GsonBuilder().addSerializationExclusionStrategy(JsonIgnoreExclusionStrategy(false)).create()
+        val sceneTransitionJson = gson.toJson(transScene)
         mNative.addTransitionScene(jni_handler, index, sceneTransitionJson)
         scenes?.getOrNull(index)?.trailTransition = transScene
         scenes?.getOrNull(index + 1)?.headTransition = transScene
@@ -239,8 +241,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     }
 
     fun addTransParticipateScene(transParticipateScene: TransParticipateScene) {
-        val gson = g_2().a(JsonIgnoreExclusionStrategy(false)).c()
-        val sceneJson = gson.r(transParticipateScene)
+        val gson = GsonBuilder().addSerializationExclusionStrategy(JsonIgnoreExclusionStrategy(false)).create()
+        val sceneJson = gson.toJson(transParticipateScene)
         mNative.addTransParticipateScene(jni_handler, sceneJson)
         scenes?.add(transParticipateScene)
         updateSceneTimeSource()
@@ -266,8 +268,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     }
 
     fun insertTransParticipateScene(index: Int, transParticipateScene: TransParticipateScene) {
-        val gson = g_2().a(JsonIgnoreExclusionStrategy(false)).c()
-        val sceneJson = gson.r(transParticipateScene)
+        val gson = GsonBuilder().addSerializationExclusionStrategy(JsonIgnoreExclusionStrategy(false)).create()
+        val sceneJson = gson.toJson(transParticipateScene)
         // The new scene goes between index - 1 and index, so the transition that joined those two
         // is cleared on both sides.
         scenes?.getOrNull(index - 1)?.trailTransition = null
@@ -291,8 +293,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         }
         scenes.removeAt(index)
         scenes.add(index, scene)
-        val gson = g_2().a(JsonIgnoreExclusionStrategy(false)).c()
-        val sceneJson = gson.r(scene)
+        val gson = GsonBuilder().addSerializationExclusionStrategy(JsonIgnoreExclusionStrategy(false)).create()
+        val sceneJson = gson.toJson(scene)
         mNative.replaceTransitionParticipateScene(jni_handler, index, sceneJson)
         updateSceneTimeSource()
     }
@@ -308,11 +310,11 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     }
 
     fun updateBackgroundMusicStartPosition(start: Int) {
-        backgroundMusicInfoLiveData.e()?.let {
+        backgroundMusicInfoLiveData.value?.let {
             it.start = start
         }
         // The start is changed in place, then the same object is published again.
-        backgroundMusicInfoLiveData.o(backgroundMusicInfoLiveData.e())
+        backgroundMusicInfoLiveData.setValue(backgroundMusicInfoLiveData.value)
     }
 
     fun setGlobalFilter(filterModel: FilterModel) {
@@ -343,7 +345,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
                 shaderLabName = "ZZ3DObjectLutFilterRender"
         )
 
-        val filterInfoJson = f_2().r(filterInfo)
+        val filterInfoJson = Gson().toJson(filterInfo)
 
         mNative.setFilterToAllScene(jni_handler, filterInfoJson)
     }
@@ -384,21 +386,21 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         playDispose?.ensureStarted()
         playMusic()
         // A 40 ms tick is 1000 / 25, one tick per frame at FRAME_RATE.
-        playDispose = j_2.y(40, TimeUnit.MILLISECONDS).
-                M(d.a.z.a.c()).D(d.a.s.b.a.a()).I({
+        playDispose = Observable.interval(40, TimeUnit.MILLISECONDS).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // With zero total frames, each tick does nothing and playback never ends by itself.
-            if (totalFrames.e() == 0) {
-                return@I
+            if (totalFrames.value == 0) {
+                return@subscribe
             }
             val frame = currentFps + 1
 
             // Playback stops one frame before the last. With 100 total frames, advancing to 99
             // stops instead, so 98 is the last frame shown.
-            if (frame >= (totalFrames.e() ?: 1) - 1) {
+            if (frame >= (totalFrames.value ?: 1) - 1) {
                 stopPlay()
-                return@I
+                return@subscribe
             }
-            currentFps = frame % (totalFrames.e() ?: 1)
+            currentFps = frame % (totalFrames.value ?: 1)
             surface.queueEvent {
                 surface.requestRender()
             }
@@ -413,17 +415,17 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         playDispose?.ensureStarted()
         playMusic()
 
-        playDispose = j_2.y(40, TimeUnit.MILLISECONDS).
-                M(d.a.z.a.c()).D(d.a.s.b.a.a()).I({
-            if (totalFrames.e() == 0) {
-                return@I
+        playDispose = Observable.interval(40, TimeUnit.MILLISECONDS).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            if (totalFrames.value == 0) {
+                return@subscribe
             }
 
             // On this path the frame counter comes from the renderer, not from the tick count.
             surface.queueEvent {
                 surface.requestRender()
                 templateRender?.let {
-                    if (it.frameIndex >= (totalFrames.e() ?: 0) - 1) {
+                    if (it.frameIndex >= (totalFrames.value ?: 0) - 1) {
                         stopPlayForTheme()
                     }
                     currentFps = it.frameIndex
@@ -437,16 +439,16 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         playDispose?.ensureStarted()
         playMusic()
 
-        playDispose = j_2.y(40, TimeUnit.MILLISECONDS).
-                M(d.a.z.a.c()).D(d.a.s.b.a.a()).I({
-            if (totalFrames.e() == 0) {
-                return@I
+        playDispose = Observable.interval(40, TimeUnit.MILLISECONDS).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            if (totalFrames.value == 0) {
+                return@subscribe
             }
 
             surface.queueEvent {
                 surface.requestRender()
                 templateRender?.let {
-                    if (it.frameIndex >= (totalFrames.e() ?: 0) - 1) {
+                    if (it.frameIndex >= (totalFrames.value ?: 0) - 1) {
                         stopPlayForTheme()
                     }
                     currentFps = it.frameIndex
@@ -458,7 +460,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     fun togglePlay(surface: GLSurfaceView) {
         // Once at or past the second-to-last frame, a toggle always restarts from frame 0 instead
         // of pausing.
-        val isAtEnd = currentFps >= (totalFrames.e() ?: 0) - 1
+        val isAtEnd = currentFps >= (totalFrames.value ?: 0) - 1
         if (isPlaying && !isAtEnd) {
             stopPlay()
         } else {
@@ -473,7 +475,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     fun togglePlayForTheme(surface: GLSurfaceView) {
         // A missing total defaults to -1, so any frame index counts as at the end and playback
         // restarts.
-        val isAtEnd = (templateRender?.frameIndex ?: 0) >= (totalFrames.e() ?: -1)
+        val isAtEnd = (templateRender?.frameIndex ?: 0) >= (totalFrames.value ?: -1)
         if (isPlaying && !isAtEnd) {
             stopPlayForTheme()
         } else {
@@ -537,7 +539,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
                         || path.contains("png")
                         || path.contains("jpeg")
                 ) {
-                    FileUtils.deleteFile(it)
+                    FileUtils.delete(it)
                 }
             }
         }
@@ -568,7 +570,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             // yuvTexturePath names them.
             if (!it.isDirectory && !userDeletePath.contains(it.absolutePath)) {
                 if (it.absolutePath.contains("yuv")) {
-                    FileUtils.deleteFile(it)
+                    FileUtils.delete(it)
                 }
             }
         }
@@ -581,7 +583,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         FileUtils.listFilesInDir(workplaceFolder + "/")?.forEach {
             val path = it.path
             if (path.contains("yuv")) {
-                FileUtils.deleteFile(it)
+                FileUtils.delete(it)
             }
         }
     }
@@ -649,28 +651,28 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     var isPlaying: Boolean = false
         set(value) {
             field = value
-            isPlayingLiveData.l(value)
+            isPlayingLiveData.postValue(value)
         }
     @Transient
-    var isPlayingLiveData = z<Boolean>()
+    var isPlayingLiveData = MutableLiveData<Boolean>()
 
     @Transient
-    var backgroundMusicInfoLiveData = z<BackgroundMusicInfo>()
+    var backgroundMusicInfoLiveData = MutableLiveData<BackgroundMusicInfo>()
 
     @Transient
-    var filterModelLiveData = z<FilterModel>()
+    var filterModelLiveData = MutableLiveData<FilterModel>()
 
     @Transient
-    var defaultDurationLiveData = z<Int>()
+    var defaultDurationLiveData = MutableLiveData<Int>()
     var defaultDuration: Int = 75
         set(value) {
             field = value
-            defaultDurationLiveData.o(field)
+            defaultDurationLiveData.setValue(field)
         }
 
     //是否需要开通VIP
     @Transient
-    var needVipLiveData = z<Boolean>()
+    var needVipLiveData = MutableLiveData<Boolean>()
 
     init {
         // The timeline starts empty at FRAME_RATE. updateSceneTimeSource later sets its length.

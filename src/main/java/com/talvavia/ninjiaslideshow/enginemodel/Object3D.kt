@@ -1,20 +1,21 @@
 package com.talvavia.ninjiaslideshow.enginemodel
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Object3D解析参数
  */
 data class Object3D(
-        var CameraInfo: CameraInfo? = null,
-        var Element3DLayerTransform: Element3DLayerTransform? = null,
-        var FpsInfo:FpsInfo?= null,
-        var ObjectContainer3D: ObjectContainer3D? = null,
-        var QuadInfo:QuadInfo?= null,
+        @SerializedName("CameraInfo") var cameraInfo: CameraInfo? = null,
+        @SerializedName("Element3DLayerTransform") var element3DLayerTransform: Element3DLayerTransform? = null,
+        @SerializedName("FpsInfo") var fpsInfo:FpsInfo?= null,
+        @SerializedName("ObjectContainer3D") var objectContainer3D: ObjectContainer3D? = null,
+        @SerializedName("QuadInfo") var quadInfo:QuadInfo?= null,
 
-        var TextureInfo: TextureInfo? = null,
-        var TextureInfo1: TextureInfo? = null,
-        var MaskInfo: TextureInfo? = null,
+        @SerializedName("TextureInfo") var textureInfo: TextureInfo? = null,
+        @SerializedName("TextureInfo1") var textureInfo1: TextureInfo? = null,
+        @SerializedName("MaskInfo") var maskInfo: TextureInfo? = null,
 
         var layer_name: String? = null,
 
@@ -22,13 +23,13 @@ data class Object3D(
 
         var childNode: List<Object3D>? = null,
 
-        var ComponentsInfo: List<ComponentsInfo>? = null,
+        @SerializedName("ComponentsInfo") var componentsInfo: List<ComponentsInfo>? = null,
 
-        var RendererInfo: RendererInfo?= null,
+        @SerializedName("RendererInfo") var rendererInfo: RendererInfo?= null,
 
-        var TransformArray: List<Map<String, Any>>? = null,
+        @SerializedName("TransformArray") var transformArray: List<Map<String, Any>>? = null,
 
-        var MeshInfo: MeshInfo? = null,
+        @SerializedName("MeshInfo") var meshInfo: MeshInfo? = null,
 
         var alignType: Int?= 0
 ) : Serializable

@@ -8,7 +8,9 @@ import java.io.Serializable
 data class ShaderLabInfo (
     var keyFrameAnimation: List<KeyFrameAnimation>? = null,
     var paramInit: HashMap<String, Any>? = null,
-    var shaderLabType: String? = null
+    var shaderLabType: String? = null,
+    var shaderProperty: HashMap<String, Any>? = null,
+    var shaderLabName: String? = null
 ):Serializable {
 
 }

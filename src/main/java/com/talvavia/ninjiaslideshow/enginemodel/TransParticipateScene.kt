@@ -1,6 +1,6 @@
 package com.talvavia.ninjiaslideshow.enginemodel
 
-import common.media.app.util.TimeSegment
+import app.timeline.TimeSegment
 import com.google.gson.Gson
 import com.talvavia.ninjiaslideshow.models.JsonIgnore
 import java.io.Serializable

@@ -8,12 +8,12 @@ import app.billing.ProductCatalog
 import app.billing.ProductSku
 import app.billing.PurchaseResult
 import app.preference.AppPreferences
-import common.platform.app.preference.checkVip
-import common.platform.app.preference.setVip
+import app.preference.checkVip
+import app.preference.setVip
 import me.jessyan.autosize.AutoSizeCompat
 import mobile.ui.StatusBarUtil
 
-abstract class BaseActivityWithPurchase<T : b.g0.a> : BasePurchaseActivity<T>() {
+abstract class BaseActivityWithPurchase<T : androidx.viewbinding.ViewBinding> : BasePurchaseActivity<T>() {
     override val products: ArrayList<ProductSku> = ProductCatalog.skus
 
     override fun onPurchase(purchaseResult: PurchaseResult) {
@@ -46,9 +46,9 @@ abstract class BaseActivityWithPurchase<T : b.g0.a> : BasePurchaseActivity<T>() 
 
     fun loadSkuDetails() {
         billing?.querySkuDetails(BillingClient.SkuType.SUBS,ArrayList(products.map { it.skuId?:"" }))
-            ?.M(d.a.z.a.c())
-            ?.D(d.a.s.b.a.a())
-            ?.J({
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe({
                 // Success
                 it.data.forEach {
                     val skuId = it.sku
@@ -63,7 +63,7 @@ abstract class BaseActivityWithPurchase<T : b.g0.a> : BasePurchaseActivity<T>() 
     }
 
     fun observePurchases(){
-        billing?.queryPurchases()?.D(d.a.s.b.a.a())?.I({
+        billing?.queryPurchases()?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe({
             AppPreferences.checkVip()
             when (it.second.code) {
                 BillingClient.BillingResponseCode.OK ->{

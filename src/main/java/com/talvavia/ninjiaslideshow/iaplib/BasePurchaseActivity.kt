@@ -15,12 +15,12 @@ import app.billing.ProductType
 import app.billing.PurchaseCallback
 import app.billing.PurchaseResult
 import app.preference.AppPreferences
-import common.platform.app.preference.setProductPrice
-import common.platform.app.util.showLongToast
-import d.a.j_2
-import c.k.a.d_2
+import app.preference.setProductPrice
+import app.util.showLongToast
+import io.reactivex.Observable
+import com.kaopiz.kprogresshud.KProgressHUD
 
-abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCallback {
+abstract class BasePurchaseActivity<T : androidx.viewbinding.ViewBinding> : BaseActivity<T>(), PurchaseCallback {
     open var billing: BillingManager? = null
     var fromWhere: String = "unknown"
     var entryId: String = ""
@@ -36,8 +36,8 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fromWhere = intent.getStringExtra("fromWhere") ?: "unknown"
-        entryId = intent.getStringExtra(PurchaseActivity.nameKey) ?: ""
-        entryTag = intent.getStringExtra(PurchaseActivity.typeKey) ?: ""
+        entryId = intent.getStringExtra(PurchaseActivity.templateNameKey) ?: ""
+        entryTag = intent.getStringExtra(PurchaseActivity.templateTypeKey) ?: ""
         billing = BillingManager(this, publicKey)
     }
 
@@ -45,12 +45,12 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
         val skuType = when(it){0->BillingClient.SkuType.SUBS else ->BillingClient.SkuType.INAPP}
         skuProduct ?: return
         val skuId = skuProduct.skuId ?: return
-        val wProgress = d_2.h(this).n(d_2.d_3.SPIN_INDETERMINATE)
-            .l(false)
-            .k(2).m(0.5f).o()
+        val wProgress = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setCancellable(false)
+            .setAnimationSpeed(2).setDimAmount(0.5f).show()
         billing
             ?.queryPurchases()
-            ?.o<PurchaseResult> { pair ->
+            ?.flatMap<PurchaseResult> { pair ->
                 if (pair.second.result) {
                     var tobalanceKey:String = ""
                     var purchased = false
@@ -65,31 +65,31 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
                     }
 
                     if(purchased){
-                        return@o j_2.z(
+                        return@flatMap Observable.just(
                             PurchaseResult(
-                                result = true,
-                                errMsg = null,
+                                success = true,
+                                purchase = null,
                                 code = BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED
                             )
                         )
                     }
                         if(skuType==BillingClient.SkuType.SUBS){
-                            return@o billing?.launchPurchaseFlow(
+                            return@flatMap billing?.launchPurchaseFlow(
                                 skuProduct, tobalanceKey, skuType, fromWhere
                             )
                         }else{
-                            return@o billing?.launchPurchaseFlow(
+                            return@flatMap billing?.launchPurchaseFlow(
                                 skuProduct, "", skuType, fromWhere
                             )
                         }
                 }
                 else {
-                    return@o billing?.launchPurchaseFlow(
+                    return@flatMap billing?.launchPurchaseFlow(
                         skuProduct, "", skuType, fromWhere
                     )
                 }
             }
-            ?.J({
+            ?.subscribe({
                 Log.e("purchaseItem", "onNext: $it")
                 onPurchase(it)
                 when (it.code) {
@@ -105,13 +105,13 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
                         )
                     }
                 }
-                wProgress.i()
+                wProgress.dismiss()
             }, {
-                wProgress.i()
-                onPurchase(PurchaseResult(result = false, errMsg = null, code = BillingClient.BillingResponseCode.DEVELOPER_ERROR))
+                wProgress.dismiss()
+                onPurchase(PurchaseResult(success = false, purchase = null, code = BillingClient.BillingResponseCode.DEVELOPER_ERROR))
                 Log.e("purchaseItem", "onError: $it")
             }, {
-                wProgress.i()
+                wProgress.dismiss()
                 Log.e("purchaseItem", "onComplete:")
             })
 
@@ -119,16 +119,16 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
 
     @SuppressLint("CheckResult")
     open fun restorePurchases() {
-        val pro = d_2.h(this).n(d_2.d_3.SPIN_INDETERMINATE)
-            .l(false)
-            .k(2).m(0.5f).o()
+        val pro = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setCancellable(false)
+            .setAnimationSpeed(2).setDimAmount(0.5f).show()
 
-        billing?.queryPurchases()?.I({
+        billing?.queryPurchases()?.subscribe({
             val hasPurchased = it.second.result && hasPurchasedItem(it.second.data.purchasesList)
             if (hasPurchased) {
                 try {
                     if(!isFinishing) showLongToast(getString(R.string.toast_restore_success))
-                    onPurchase(PurchaseResult(result = true, errMsg = null, code = BillingClient.BillingResponseCode.OK))
+                    onPurchase(PurchaseResult(success = true, purchase = null, code = BillingClient.BillingResponseCode.OK))
                 } catch (e: Exception) {
 
                 }
@@ -139,9 +139,9 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
 
                 }
             }
-            pro.i()
+            pro.dismiss()
         }, {
-            pro.i()
+            pro.dismiss()
         })
     }
 
@@ -156,6 +156,10 @@ abstract class BasePurchaseActivity<T : b.g0.a> : BaseActivity<T>(), PurchaseCal
         }
         return has
     }
+
+    open fun onBillingStart() {}
+
+    open fun onBillingStop() {}
 
     companion object {
     }

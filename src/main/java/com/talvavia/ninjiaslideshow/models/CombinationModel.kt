@@ -19,7 +19,7 @@ data class CombinationModel(
     /**
      * Returns an empty string rather than null when the chosen name is missing.
      */
-    fun getName(): String {
+    val name: String get() {
         val language = Locale.getDefault().toString()
         // Locale.toString puts the script after "#", for example zh_CN_#Hans, so script checks
         // must come before the bare "zh" test.

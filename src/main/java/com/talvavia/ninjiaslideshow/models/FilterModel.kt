@@ -110,7 +110,7 @@ data class FilterModel(
 
                 }
             }
-            .j {
+            .doFinally {
                 isDownloading = false
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ data class FilterModel(
         }
 
 
-    fun getName(): String {
+    val name: String get() {
         val language = Locale.getDefault().toString()
         var result = ""
         // All Chinese locales use pname_chs; a null name yields "".

@@ -10,7 +10,7 @@ import app.util.isLoginRequired
 import app.widget.DownloadUiMode
 import app.widget.ProgressView
 import com.talvavia.ninjiaslideshow.templatemanager.DownloadState
-import d.a.s.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -131,11 +131,11 @@ data class RemoteMusicModel(
                             }
                         }
                     }
-                        .j {
+                        .doFinally {
                             isDownloading = false
                         }
-                        .D(a.a())
-                        .J({
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                         }, { _ ->
                             viewList.forEach { weakTextView ->
                                 if (weakTextView.get()?.tag == id) {

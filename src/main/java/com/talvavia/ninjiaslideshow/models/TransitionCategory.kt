@@ -14,7 +14,7 @@ data class TransitionCategory(
     /**
      * Never returns null; a missing name for the chosen locale gives "".
      */
-    fun getName():String{
+    val name:String get() {
         var res = ""
         val localeLanguage = Locale.getDefault().toString()
 

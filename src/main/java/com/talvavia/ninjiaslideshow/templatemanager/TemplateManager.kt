@@ -1,16 +1,17 @@
 package com.talvavia.ninjiaslideshow.templatemanager
 
 import android.content.Context
-import app.analytics.AppStorage
+import app.media.AppStorage
 import app.data.DatabaseHolder
 import app.network.ApiClient
 import app.network.fetchTransitionCategories
 import app.preference.AppPreferences
-import app.preference.PreferenceProperties
+import app.preference.countryCode
 import app.ratio.AspectRatio
-import c.l.a.a.z0.e_2
+import com.luck.picture.lib.tools.DateUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ZipUtils
 import com.ralvarex.video.nativejni.VideoNative
 import com.talvavia.ninjiaslideshow.CommonApplication
@@ -21,6 +22,8 @@ import com.talvavia.ninjiaslideshow.models.CombinationModel
 import com.talvavia.ninjiaslideshow.models.CombinationResponse
 import com.talvavia.ninjiaslideshow.models.ProductListResponse
 import com.talvavia.ninjiaslideshow.models.TransitionCategory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.json.JSONObject
 
@@ -40,7 +43,7 @@ object TemplateManager {
     val waterMarkPath = getTemplateRootDir() + "watermark.png"
 
     fun getTemplateRootDir(): String {
-        return "${AppStorage.instance.getSubDir(TemplateRoot)}${File.separator}"
+        return "${AppStorage.instance.getDirPath(TemplateRoot)}${File.separator}"
     }
 
     /**
@@ -110,8 +113,7 @@ object TemplateManager {
         // Copies only when the file is missing, so an existing watermark is never refreshed.
         if (!waterMarkFile.exists()) {
             // copies the bundled asset to the watermark path
-            c.j.a.e.c.a.a(
-                context,
+            ResourceUtils.copyFileFromAssets(
                 "icon_watermark.png",
                 waterMarkFile.absolutePath
             )
@@ -150,13 +152,13 @@ object TemplateManager {
         sixteenNineCombinationModel.clear()
         // The category list and the product list are combined into one pair, so all five ratio
         // builds see the same response.
-        fetchTransitionCategories(ApiClient.service)
-            .U(ApiClient.service.getProductList(mutableMapOf())) { categories, resposne ->
+        ApiClient.service.fetchTransitionCategories()
+            .zipWith(ApiClient.service.getProductList(mutableMapOf())) { categories, resposne ->
                 Pair(categories, resposne)
             }
-            .M(d.a.z.a.c()).D(d.a.s.b.a.a())
-            .J({
-                val data = (it.second as ApiResponse).data as ProductListResponse
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                val data = (it.second as ApiResponse<*>).data as ProductListResponse
                 // Only products with shows == 1 are kept.
                 val singles = data.list.filter { data->data.shows == 1}.toMutableList()
                 singles.let {
@@ -200,12 +202,12 @@ object TemplateManager {
 
         //图集
         val params = mapOf<String, Any>(
-            "cid" to AppPreferences.getCountryCode2(PreferenceProperties)
+            "cid" to AppPreferences.countryCode
         )
         ApiClient.service.getCombinationList(params)
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The same list feeds every ratio, so a combination with size 0 appears in all
                 // five lists.
                 val data = (it.data as CombinationResponse).combination_list.toMutableList()
@@ -222,9 +224,9 @@ object TemplateManager {
         //通用滤镜
         val voiceParams = mutableMapOf<String, Any>()
         ApiClient.service.getFilterCategories(voiceParams)
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // A null data keeps the previous filterCategoryModel, and so does a failed
                 // request.
                 it.data?.let { data ->
@@ -490,8 +492,8 @@ object TemplateManager {
 
     fun replaceFile(srcPath: String, templateEffectModel: TransitionTemplateModel) {
         // The listener returns true, so an existing destination is replaced.
-        FileUtils.copyFile(srcPath, getTemplateResourcePath(templateEffectModel)) {
-            return@copyFile true
+        FileUtils.copy(srcPath, getTemplateResourcePath(templateEffectModel)) { _, _ ->
+            return@copy true
         }
     }
 
@@ -526,7 +528,7 @@ object TemplateManager {
         // overwrite the same cache file.
         return File(
             CommonApplication.appContext.cacheDir,
-            "${e_2.d(start)}${Thread.currentThread().id}.png"
+            "${DateUtils.getCreateFileName(start)}${Thread.currentThread().id}.png"
         )
     }
 

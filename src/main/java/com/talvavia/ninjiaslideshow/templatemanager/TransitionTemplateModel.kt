@@ -4,16 +4,16 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.util.Size
 import android.view.View
-import app.download.TemplateDownloader
+import app.template.download.TemplateDownloader
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 import app.ratio.AspectRatio
-import app.util.User
+import app.util.isLoginRequired
 import app.widget.DownloadUiMode
 import app.widget.ProgressView
-import c.h.d.x.SerializedName
-import d.a.s.b.AndroidSchedulers
-import d.a.z.Schedulers
+import com.google.gson.annotations.SerializedName
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -117,11 +117,11 @@ data class TransitionTemplateModel(
                         }
                     }
                 }
-            }.j {
+            }.doFinally {
                 // Clears the flag set at the start, so later calls are not reported as
                 // DOWNLOADING.
                 target.isDownloading = false
-            }.D(AndroidSchedulers.mainThread()).J({
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe({
 
             }, { it ->
                 for (wrView in viewList) {
@@ -168,9 +168,9 @@ data class TransitionTemplateModel(
             val target = this
             TemplateDownloader().download(this) { progress ->
                 // ignore
-            }.j {
+            }.doFinally {
 
-            }.M(Schedulers.c()).J({
+            }.subscribeOn(Schedulers.io()).subscribe({
 
             }, {
                 throw Exception("Download template failed.")
@@ -182,7 +182,7 @@ data class TransitionTemplateModel(
         }
     }
 
-    fun getName(): String {
+    val name: String get() {
         var name = ""
         val lang = Locale.getDefault().toString()
         // Locale.toString carries the script as "#Hans" or "#Hant". The Hans and Hant checks must
@@ -209,7 +209,7 @@ data class TransitionTemplateModel(
         return 1000 / (frame_rate ?: 1) * (total_frames ?: 1) * 1000 / 1000F
     }
 
-    fun getZipName(): String {
+    val zipName: String get() {
         // For example, "a/b/foo.zip" gives "foo". A null zip gives "".
         return zip?.split("/")?.lastOrNull()?.removeSuffix(".zip") ?: ""
     }
@@ -219,23 +219,23 @@ data class TransitionTemplateModel(
     }
 
     fun needVip(): Boolean {
-        return (User.isLoginRequired().not() || PreferenceProperties.isFree2(AppPreferences.instance).not()) && vip > 0
+        return (isLoginRequired().not() || PreferenceProperties.isFree2(AppPreferences.instance).not()) && vip > 0
     }
 
     fun needShowVipIcon(): Boolean {
         return PreferenceProperties.isVip2(AppPreferences.instance).not() && vip > 0
     }
 
-    fun getUniqueId(): String {
+    val uniqueId: String get() {
         // For example, id 12 with size 3 gives "123".
         return "${id}${size}"
     }
 
-    fun getDurationSecond(): Float {
+    val durationSecond: Float get() {
         return getDuration() / 1000F
     }
 
-    fun isEffectType(): Boolean {
+    val isEffectType: Boolean get() {
         // Only template_type 3 counts. A null value gives false.
         return this.template_type != null && this.template_type?.compareTo(3) == 0
     }
@@ -245,7 +245,7 @@ data class TransitionTemplateModel(
         return this.corp_type != null && this.corp_type?.compareTo(0) == 0
     }
 
-    fun getSceneSize(): Size {
+    val sceneSize: Size get() {
         // The size codes are 1, 2, 3 and 5. Any other value, including 4, falls back to
         // NINE_SIXTEEN.
         val sceneRatio = when {
@@ -269,7 +269,7 @@ data class TransitionTemplateModel(
         return sceneRatio.getLowResSize()
     }
 
-    fun getUseMediaCount(): Int {
+    val useMediaCount: Int get() {
         var count = 0
         // Null counts are treated as 0.
         user_pic?.let {

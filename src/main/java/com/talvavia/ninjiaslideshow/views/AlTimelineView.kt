@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.util.TypedValue
 
-import b.j.b.c.h_2
+import androidx.core.content.res.ResourcesCompat
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -60,7 +60,7 @@ class AlTimelineView : AlAbsView {
         paint.strokeWidth = 3f
         paint.color = context.resources.getColor(R.color.text_callout)
         paint.textSize = dipToPixels(TypedValue.COMPLEX_UNIT_SP, 10f)
-        paint.typeface = h_2.g(context, R.font.dingproregular)
+        paint.typeface = ResourcesCompat.getFont(context, R.font.dingproregular)
         paint.textAlign = Paint.Align.CENTER
         val bounds = Rect()
         // The width of "00:00" is used as the width of every label.

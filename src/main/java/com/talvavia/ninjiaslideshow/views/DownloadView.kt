@@ -6,8 +6,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
-import app.slideshow.base.widget.DownloadUiMode
-import app.slideshow.base.widget.ProgressView
+import app.widget.DownloadUiMode
+import app.widget.ProgressView
 import app.ui.binding.SeekPanelBinding
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
@@ -27,9 +27,9 @@ class DownloadView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     var state: DownloadUiMode = DownloadUiMode.IDLE
 
-    override var UIMode: DownloadUiMode
-        get() = state
-        set(value) {
+    override fun getUIMode(): DownloadUiMode
+        = state
+    override fun setUIMode(value: DownloadUiMode) {
             // Writing state directly skips the visibility changes below, so go through UIMode to
             // keep the views in step.
             state = value
@@ -38,27 +38,27 @@ class DownloadView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // IDLE and COMPLETE look the same here: mask and bar are hidden but still take up
                 // layout space.
                 DownloadUiMode.IDLE -> {
-                    binding.progressMask.visibility = View.INVISIBLE
-                    binding.seekView.visibility = View.INVISIBLE
+                    binding.viewProgressMask.visibility = View.INVISIBLE
+                    binding.seekview.visibility = View.INVISIBLE
                 }
 
                 DownloadUiMode.PROGRESS -> {
-                    binding.progressMask.visibility = View.VISIBLE
-                    binding.seekView.visibility = View.VISIBLE
+                    binding.viewProgressMask.visibility = View.VISIBLE
+                    binding.seekview.visibility = View.VISIBLE
                     // Resets the bar so a new download never shows the fraction left by an earlier
                     // one.
                     setProgress(0f)
                 }
 
                 DownloadUiMode.COMPLETE -> {
-                    binding.progressMask.visibility = View.INVISIBLE
-                    binding.seekView.visibility = View.INVISIBLE
+                    binding.viewProgressMask.visibility = View.INVISIBLE
+                    binding.seekview.visibility = View.INVISIBLE
                 }
             }
         }
 
     override fun setProgress(process: Float) {
-        binding.seekView.setProgress(process)
+        binding.seekview.setProgress(process)
     }
 
 }

@@ -20,10 +20,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 
-import app.analytics.core.util.TimeFormatter
-import app.analytics.core.model.TimeSegment
+import app.time.TimeFormatter
+import app.timeline.TimeSegment
 
-import b.s.z
+import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -58,15 +58,15 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
         set(value) {
             // The old clip loses its selected look before the new one gains it, so assigning the
             // same view again leaves it selected.
-            field?.setSelectedMode(false)
-            value?.setSelectedMode(true)
+            field?.selectedMode = false
+            value?.selectedMode = true
             field = value
             invalidate()
         }
 
     var scrolling = false
     var scrollPending = false
-    var scrollDiffLiveData = z<Pair<Boolean, Float>>()
+    var scrollDiffLiveData = MutableLiveData<Pair<Boolean, Float>>()
     var draggingStartMeasureWidth = 0
         set(value) {
             // Setting the start width also resets the head baseline.
@@ -242,7 +242,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
         for ((i, child) in children.withIndex()) {
             if (i == 0) continue
             // When nothing is selected, scIndex is -1 and no extra clip is skipped.
-            val scIndex = children.toList().indexOf(selectedChildView)
+            val scIndex = children.toList().indexOf(selectedChildView as View?)
             if (i == scIndex || i == scIndex + 1) continue
             if (getTransitionRect(child as TrackLayoutClipWrapper).contains(x, y)) {
                 return i
@@ -269,7 +269,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
         child?.setOnClickListener {
             children.forEach {
                 if (it is TrackLayoutClipWrapper) {
-                    it.setSelectedMode(false)
+                    it.selectedMode = false
                 }
             }
             if (it is TrackLayoutClipWrapper) {
@@ -289,7 +289,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
         child?.setOnClickListener {
             children.forEach {
                 if (it is TrackLayoutClipWrapper) {
-                    it.setSelectedMode(false)
+                    it.selectedMode = false
                 }
             }
             if (it is TrackLayoutClipWrapper) {
@@ -348,7 +348,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         if (event.action == MotionEvent.ACTION_MOVE) {
-            val scIndex = children.toList().indexOf(selectedChildView)
+            val scIndex = children.toList().indexOf(selectedChildView as View?)
             // Horizontal movement in px since the previous MOVE, passed to adjustStart or
             // adjustEnd.
             val offsetX = event.rawX - lastX
@@ -401,7 +401,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
             // Drops the drag offset. requestLayout lets onMeasure report the real content width
             // again, and (true, 0f) marks the end of the drag on scrollDiffLiveData.
             translationX = 0f
-            scrollDiffLiveData.o(Pair(true, 0f))
+            scrollDiffLiveData.setValue(Pair(true, 0f))
             requestLayout()
             cancelScroll()
             onSceneDragStop?.invoke(headOrTail)
@@ -475,7 +475,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
     private fun scrollStep(p: LinearTrackLayout, offsetX: Long) {
         if (p.selectedChildView?.adjustStart(offsetX) == true) {
             // Only steps that actually moved the clip are published, as (false, step in px).
-            p.scrollDiffLiveData.o(Pair(false, offsetX.toFloat()))
+            p.scrollDiffLiveData.setValue(Pair(false, offsetX.toFloat()))
         }
         // Reposts even when adjustStart reports no change, so holding a finger in the edge zone
         // keeps the loop alive.
@@ -484,7 +484,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun scrollAnimateStep(p: LinearTrackLayout, offsetX: Long) {
         if (p.selectedChildView?.adjustEnd(offsetX) == true) {
-            p.scrollDiffLiveData.o(Pair(false, offsetX.toFloat()))
+            p.scrollDiffLiveData.setValue(Pair(false, offsetX.toFloat()))
         }
         p.postScrollAnimate(offsetX)
     }
@@ -502,7 +502,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
     fun drawTransitions(canvas: Canvas) {
         children.toList().forEachIndexed { index, view ->
             if (index == 0) return@forEachIndexed
-            val scIndex = children.toList().indexOf(selectedChildView)
+            val scIndex = children.toList().indexOf(selectedChildView as View?)
             if (index == scIndex || index == scIndex + 1) return@forEachIndexed
             val tv = view as TrackLayoutClipWrapper
             val tranRect = getTransitionRect(tv)
@@ -655,7 +655,7 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
             // Vertically centre the text inside the duration badge.
             val ty = b - durationHeight / 2f - (durationTextPaint.descent() + durationTextPaint.ascent()) / 2
             canvas.drawText(
-                TimeFormatter.formatDuration(((it.clipSegment.endTime() - it.clipSegment.startTime()).toInt())),
+                TimeFormatter.formatDuration(((it.clipSegment.end() - it.clipSegment.start()).toInt())),
                 r - durationWidth / 2f,
                 ty,
                 durationTextPaint

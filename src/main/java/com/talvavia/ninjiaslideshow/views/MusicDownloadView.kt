@@ -5,12 +5,14 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.slideshow.base.widget.DownloadUiMode
-import app.slideshow.base.widget.ProgressView
+import app.widget.DownloadUiMode
+import app.widget.ProgressView
 import app.ui.binding.DownloadActionBinding
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
 class MusicDownloadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), ProgressView {
+
+    lateinit var  binding: DownloadActionBinding
 
     init {
         View.inflate(context, R.layout.music_download_layout, this)
@@ -21,13 +23,12 @@ class MusicDownloadView @JvmOverloads constructor(context: Context, attrs: Attri
      * lateinit with no initializer, so this declaration does not overwrite the assignment made in
      * the init block above.
      */
-    lateinit var  binding: DownloadActionBinding
 
     var state: DownloadUiMode = DownloadUiMode.IDLE
 
-    override var UIMode: DownloadUiMode
-        get() = state
-        set(value) {
+    override fun getUIMode(): DownloadUiMode
+        = state
+    override fun setUIMode(value: DownloadUiMode) {
             state = value
 
             when(value) {

@@ -29,7 +29,7 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
         addView(binding.root)
 
         // Map the horizontal scroll offset onto the track
-        binding.horScrollView.setScrollListener { v, scrollX, scrollY, oldscrollX, oldScrollY ->
+        binding.horScrollView.scrollListener = { v, scrollX, scrollY, oldscrollX, oldScrollY ->
             val actualWidth = binding.horScrollView.getChildAt(0).width - binding.videoDuration.width.toFloat() - SizeUtils.dp2px(66f) * 2
             scrollPosition = (scrollX / actualWidth) * trackWidth
         }
@@ -48,7 +48,7 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setMediaSize(duration: Int, width: Int) {
         this.trackWidth = width
         this.duration = duration
-        binding.videoDuration.setDuration(duration)
+        binding.videoDuration.duration = duration.toLong()
         // Nested posts wait until videoDuration and waveView are laid out so their widths are not
         // 0. duration must be nonzero.
         binding.videoDuration.post {
@@ -92,7 +92,7 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
             // event still goes to super unless shouldDrag claims it.
             MotionEvent.ACTION_DOWN -> {
 
-                binding.videoDuration.setPlaying(false)
+                binding.videoDuration.playing = false
 
                 listener?.onDragEnd()
 
@@ -112,7 +112,7 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
             MotionEvent.ACTION_UP -> {
                 listener?.onDragStart()
                 dragging = false
-                binding.videoDuration.setPlaying(true)
+                binding.videoDuration.playing = true
             }
         }
         return super.dispatchTouchEvent(event)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.select.adapter.PhotoSelectedAdapter
 import app.ui.binding.PhotoSelectBinding
-import c.l.a.a.o0.a
+import com.luck.picture.lib.entity.LocalMedia as a
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import com.talvavia.ninjiaslideshow.R.styleable
+import com.wejoy.ninjiaslideshow.viart.oversea.R.styleable
 
 class SeekView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SettingItemBinding
 import com.wejoy.ninjiaslideshow.viart.oversea.R
-import com.talvavia.ninjiaslideshow.R.styleable
+import com.wejoy.ninjiaslideshow.viart.oversea.R.styleable
 
 class SettingItem : ConstraintLayout {
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.download.DownloadUiMode
-import app.download.ProgressView
+import app.widget.DownloadUiMode
+import app.widget.ProgressView
 import app.ui.binding.DownloadProgressBinding
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
@@ -26,9 +26,9 @@ class TemplateDownloadView @JvmOverloads constructor(
      * Returns the last mode set. The default IDLE is not applied to the views until a mode is
      * assigned.
      */
-    override var uIMode: DownloadUiMode
-        get() = state
-        set(mode) {
+    override fun getUIMode(): DownloadUiMode
+        = state
+    override fun setUIMode(mode: DownloadUiMode) {
             state = mode
             when (mode) {
                 DownloadUiMode.IDLE -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.children
-import app.download.TimeSegment
+import app.timeline.TimeSegment
 import com.blankj.utilcode.util.SizeUtils
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -44,11 +44,11 @@ class TrackLayout(context: Context) : LinearLayoutCompat(context){
             }else{
                 // One thumbnail per started interval: a segment from 0 to 4500 with childDuration
                 // 1000 gives ceil(4.5) = 5.
-                ceil((seg.endTime-seg.startTime).toDouble()/childDuration).toInt()
+                ceil((seg.end()-seg.start()).toDouble()/childDuration).toInt()
             }
         }
 
-    private fun refreshChildren(){
+    fun refreshChildren(){
         val childCount = imageCount
         val diff = abs(childCount - lastCount)
         // Thumbnails are reloaded only when the count changes.

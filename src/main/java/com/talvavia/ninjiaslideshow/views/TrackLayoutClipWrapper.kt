@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.widget.FrameLayout
-import app.shared.common.model.TimeSegment
+import app.timeline.TimeSegment
 import com.blankj.utilcode.util.SizeUtils
 import kotlin.math.max
 import kotlin.math.min
@@ -39,7 +39,7 @@ class TrackLayoutClipWrapper(
      */
     var childDuration = 2 * 1000f
         set(value) {
-            trackLayout.setChildDuration(value)
+            trackLayout.childDuration = value
             field = value
         }
 
@@ -67,12 +67,12 @@ class TrackLayoutClipWrapper(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT
         )
-        trackLayout.setPath(filePath)
-        trackLayout.setType(type)
-        trackLayout.setChildDuration(childDuration)
+        trackLayout.path = filePath
+        trackLayout.type = type
+        trackLayout.childDuration = childDuration
         // The strip covers the whole source, not just clipSegment. onSizeChanged shifts it and
         // dispatchDraw clips it.
-        trackLayout.setSegment(TimeSegment(0, duration))
+        trackLayout.segment = TimeSegment(0, duration)
         trackLayout.refreshChildren()
         addView(trackLayout)
         // A software layer gives this view its own bitmap. The transparent SRC fill in

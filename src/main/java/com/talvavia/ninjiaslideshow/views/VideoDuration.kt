@@ -12,9 +12,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.shared.common.format.TimeFormatter
-import app.shared.common.util.dpToPx
-import app.shared.common.util.getColorCompat
+import app.time.TimeFormatter
+import app.util.dpToPx
+import app.util.getColorCompat
 import com.blankj.utilcode.util.SizeUtils
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
@@ -143,7 +143,7 @@ class VideoDuration : View {
                 durationHeight / 2f - (prefixPaint.descent() + prefixPaint.ascent()) / 2
 
             // The Long is narrowed to Int here, so values outside the Int range wrap.
-            val content = TimeFormatter.formatTime(duration.toInt())
+            val content = TimeFormatter.formatDuration(duration.toInt())
             // With textAlign CENTER, this x is the badge's horizontal centre.
             canvas.drawText(
                 content,

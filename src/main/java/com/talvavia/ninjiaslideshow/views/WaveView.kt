@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.shared.common.util.dpToPx
+import app.util.dpToPx
 import com.blankj.utilcode.util.SizeUtils
 import java.security.SecureRandom
 

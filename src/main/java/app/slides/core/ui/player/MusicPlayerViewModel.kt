@@ -10,7 +10,7 @@ import app.data.DatabaseHolder
 import app.music.MusicRepository
 import com.talvavia.ninjiaslideshow.models.MusicType
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
-import d.a.j_2
+import io.reactivex.Observable
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -94,12 +94,12 @@ class MusicPlayerViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadMusic(context: Context) {
         // Joins both sources and keeps the size of the first one
-        j_2.S(
-            j_2.i<MutableList<RemoteMusicModel>> { emitter ->
-                emitter.f(MusicRepository.getVideoMusic())
+        Observable.zip(
+            Observable.create<MutableList<RemoteMusicModel>> { emitter ->
+                emitter.onNext(MusicRepository.getVideoMusic().toMutableList())
             },
-            j_2.i<MutableList<RemoteMusicModel>> { emitter ->
-                emitter.f(MusicRepository.queryLocalMusic(context))
+            Observable.create<MutableList<RemoteMusicModel>> { emitter ->
+                emitter.onNext(MusicRepository.queryLocalMusic(context).toMutableList())
             },
             { t1: MutableList<RemoteMusicModel>, t2: MutableList<RemoteMusicModel> ->
                 val musicList: MutableList<RemoteMusicModel> = mutableListOf()
@@ -109,7 +109,7 @@ class MusicPlayerViewModel : ViewModel() {
                 // the count is 3.
                 Pair(t1.size, musicList)
             }
-        ).M(d.a.z.a.c()).D(d.a.s.b.a.a()).I({
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             pendingCount = it.first
             musicListLiveData.value = it.second
         }, {

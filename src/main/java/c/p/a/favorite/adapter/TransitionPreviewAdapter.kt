@@ -11,13 +11,13 @@ import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemTemplateShowBinding
-import app.slideshow.core.util.runIfAlive
-import c.c.a.b_2
-import c.h.a.b.a1
-import c.h.a.b.k1.u
-import c.h.a.b.o1.r
-import c.h.a.b.p1.h0
-import c.h.a.b.r0
+import app.util.runIfAlive
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.talvavia.ninjiaslideshow.CommonApplication
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
@@ -25,7 +25,7 @@ import com.talvavia.ninjiaslideshow.views.SeekView
 import java.lang.ref.WeakReference
 
 @SuppressLint("ClickableViewAccessibility")
-class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewHolder>() {
+class TransitionPreviewAdapter : RecyclerView.Adapter<TransitionPreviewAdapter.ViewHolder>() {
     var autoPlay = true
     var touchEnabledProvider: (() -> Boolean)? = null
     var muted = false
@@ -34,15 +34,15 @@ class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewH
      * Weak references keep the list from holding players alive. Entries are only ever added, one
      * per bind, never removed.
      */
-    val players = ArrayList<WeakReference<r0>>()
+    val players = ArrayList<WeakReference<Player>>()
 
-    inner class ViewHolder(val binding: ItemTemplateShowBinding) : RecyclerView.d0(binding.root) {
+    inner class ViewHolder(val binding: ItemTemplateShowBinding) : RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("ClickableViewAccessibility")
         fun bind(item: TransitionTemplateModel, position: Int) {
             // A recycled holder may still hold the player from its previous item. That player is
             // released before a new one is attached, and any exception from release is ignored.
             binding.pvGuide.player?.apply {
-                if (this is a1){
+                if (this is SimpleExoPlayer){
                     try {
                         release()
                     }catch (e : Exception){
@@ -56,10 +56,10 @@ class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewH
                 Log.e("TAG", "bind: ${item.width?.toFloat() ?: 0f / item.height!!}", )
             }
 
-            binding.placeholderImage.visibility = View.VISIBLE
-            var exoPlayer = a1.b_2(binding.root.context).a()
+            binding.placeholder.visibility = View.VISIBLE
+            var exoPlayer = SimpleExoPlayer.Builder(binding.root.context).build()
 
-            exoPlayer.D0(
+            exoPlayer.setVolume(
                 if (!muted) 1.0f else 0.0f
             )
             players.add(WeakReference(exoPlayer))
@@ -67,40 +67,40 @@ class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewH
             // 1: 单曲循环
             exoPlayer.setRepeatMode(1)
             // Only the item at adapter position 0 passes true here; every other item passes false.
-            exoPlayer.x(adapterPosition == 0)
+            exoPlayer.setPlayWhenReady(adapterPosition == 0)
             //视频地址获取
             val dataSourceFactory =
-                r(
+                DefaultDataSourceFactory(
                     binding.root.context,
-                    h0.S(
+                    Util.getUserAgent(
                         binding.root.context,
                         "ExoTest"
                     )
                 )
             // This is the MediaSource representing the media to be played.
             val videoSource =
-                u.a(dataSourceFactory)
-                    .a(CommonApplication.getOrCreateInstance(CommonApplication.getAppContext())?.j(item.preview_video)?.toUri())
-            exoPlayer.p(object : r0.a {
-                override fun z(playWhenReady: Boolean, playbackState: Int) {
+                ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(CommonApplication.getOrCreateInstance(CommonApplication.getAppContext())?.getProxyUrl(item.preview_video)?.toUri()!!)
+            exoPlayer.addListener(object : Player.EventListener {
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     // 3: 准备就绪
                     if (playbackState == 3) {
-                        binding.placeholderImage.visibility = View.INVISIBLE
+                        binding.placeholder.visibility = View.INVISIBLE
                         binding.lottieLoading.visibility = View.GONE
                         binding.lottieLoading.clearAnimation()
                     }
-                    if (exoPlayer.B()){
-                        binding.playButton.visibility = View.INVISIBLE;
-                        binding.placeholderImage.visibility = View.INVISIBLE;
+                    if (exoPlayer.isPlaying()){
+                        binding.ivPlay.visibility = View.INVISIBLE;
+                        binding.placeholder.visibility = View.INVISIBLE;
                     }
                 }
 
             })
             setupVideoSurface(binding.pvGuide, item.id, binding)
-            exoPlayer.w0(videoSource)
+            exoPlayer.prepare(videoSource)
             binding.lottieLoading.visibility = View.VISIBLE
-            binding.playButton.visibility = View.INVISIBLE
-            binding.contentLayout.setOnTouchListener { v, event ->
+            binding.ivPlay.visibility = View.INVISIBLE
+            binding.cslContent.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // Returning true on ACTION_DOWN consumes the gesture, so the click listener
                     // below does not fire. With no provider set, false lets clicks through.
@@ -108,27 +108,27 @@ class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewH
                 }
                 else false
             }
-            binding.contentLayout.setOnClickListener {
-                if (exoPlayer.B()){
-                    binding.playButton.visibility = View.VISIBLE;
-                    exoPlayer.x(false)
+            binding.cslContent.setOnClickListener {
+                if (exoPlayer.isPlaying()){
+                    binding.ivPlay.visibility = View.VISIBLE;
+                    exoPlayer.setPlayWhenReady(false)
                 }
                 else {
-                    binding.playButton.visibility = View.INVISIBLE;
-                    exoPlayer.x(true)
+                    binding.ivPlay.visibility = View.INVISIBLE;
+                    exoPlayer.setPlayWhenReady(true)
                 }
             }
             binding.root.context.runIfAlive{
-                b_2.t(binding.root.context)
-                    .r(item.cover)
-                    .o0(f.b.a.a.b_2(15))
-                    .e0(itemView.width, itemView.height)
-                    .G0(binding.backgroundImage)
+                Glide.with(binding.root.context)
+                    .load(item.cover)
+                    .transform(jp.wasabeef.glide.transformations.BlurTransformation(15))
+                    .override(itemView.width, itemView.height)
+                    .into(binding.ivBg)
             }
 
-            binding.authorNameText.visibility = View.INVISIBLE
+            binding.tvAuthorName.visibility = View.INVISIBLE
 
-            binding.cutoutText.visibility = View.GONE
+            binding.tvCutout.visibility = View.GONE
         }
 
     }
@@ -176,7 +176,7 @@ class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewH
     private fun setupVideoSurface(playerView: PlayerView, position: Int, binding: ItemTemplateShowBinding) {
         // The tag holds item.id, not an adapter position. onSurfaceTextureUpdated finds its
         // SeekView by this same tag.
-        binding.surface.tag = position
+        binding.seekView.tag = position
         (playerView.videoSurfaceView as? TextureView)?.apply {
 
             // 设置自定义的 SurfaceListener
@@ -214,8 +214,8 @@ class TransitionPreviewAdapter : RecyclerView.h_2<TransitionPreviewAdapter.ViewH
         override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
             listener?.onSurfaceTextureUpdated(surfaceTexture)
             // 你可以在这里获取视频的当前播放位置和总时长
-            val currentPosition = playerView?.player?.m()
-            val totalDuration = playerView?.player?.S()
+            val currentPosition = playerView?.player?.currentPosition
+            val totalDuration = playerView?.player?.duration
             val progress = (totalDuration?.toFloat() ?: 1.0f)/(currentPosition?.toFloat() ?: 1.0f)
             // If no view under binding.root carries this tag, the lookup yields null and nothing
             // is updated.

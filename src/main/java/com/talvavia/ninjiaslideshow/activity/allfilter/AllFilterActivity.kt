@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import c.g.a.a.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.ui.binding.ActivityAllFilterBinding
 import app.slideshow.viewmodel.SlideshowEditViewModel
 import app.ui.filter.FilterViewModel
@@ -18,8 +18,8 @@ import com.talvavia.ninjiaslideshow.models.CategoryFilterModel
 import com.talvavia.ninjiaslideshow.models.FilterModel
 
 class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
-    private val filterViewModel: SlideshowEditViewModel by viewModels()
-    private val categoryViewModel: FilterViewModel by viewModels()
+    private val editViewModel: SlideshowEditViewModel by viewModels()
+    private val selectionViewModel: FilterViewModel by viewModels()
     /**
      * Holds -1 until onCreate reads the intent, where a missing extra gives 0 instead.
      */
@@ -48,14 +48,14 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
     }
 
     fun observeViewModels() {
-        getFilterViewModel().getFilterCategories().h(this) { value ->
+        getFilterViewModel().filterCategories.observe(this) { value ->
             onCategoriesLoaded(value)
         }
         observeFilterSelection()
     }
 
     fun observeFilterSelection() {
-        getCategoryViewModel().getFilters().h(this) { value ->
+        getCategoryViewModel().filters.observe(this) { value ->
             scrollToFilterCategory(value)
         }
     }
@@ -76,7 +76,7 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
             select = it
         }
 
-        getCategoryViewModel().getFilters().o(select);
+        getCategoryViewModel().filters.setValue(select);
     }
 
     /**
@@ -86,8 +86,8 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
      */
     private fun scrollToFilterCategory(model: FilterModel?) {
         model?.cate_ids?.getOrNull(0)?.let { cateId ->
-            getFilterViewModel().getFilterCategories().e()?.find { it.cate.id == cateId }?.let { model ->
-                getFilterViewModel().getFilterCategories().e()?.indexOf(model)?.let { index ->
+            getFilterViewModel().filterCategories.value?.find { it.cate.id == cateId }?.let { model ->
+                getFilterViewModel().filterCategories.value?.indexOf(model)?.let { index ->
                     binding.pager.currentItem = index
                 }
             }
@@ -96,7 +96,7 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
     }
 
     private fun updateTabs() {
-        binding.tabLayout.h()
+        binding.tabLayout.notifyDataSetChanged()
     }
 
     fun setupPages(categories: List<CategoryFilterModel>) {
@@ -119,10 +119,10 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
             updateTabs()
         })
 
-        binding.tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun a(position: Int) {}
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {}
 
-            override fun b(position: Int) {}
+            override fun onTabSelect(position: Int) {}
         })
         binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -139,11 +139,11 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
     }
 
     fun getFilterViewModel(): SlideshowEditViewModel {
-        return filterViewModel
+        return editViewModel
     }
 
     fun getCategoryViewModel(): FilterViewModel {
-        return categoryViewModel
+        return selectionViewModel
     }
 
     fun getSelectedId(): Int {
@@ -153,6 +153,7 @@ class AllFilterActivity : BaseActivity<ActivityAllFilterBinding>() {
     companion object {
         val KEY_ID = "keyId"
         val KEY_EXTRA_ID = "keyExtraId"
+        val resultKey = KEY_EXTRA_ID
         /**
          * The chosen filter id is sent as KEY_ID; the result comes back to the caller's
          * onActivityResult under requestCode.

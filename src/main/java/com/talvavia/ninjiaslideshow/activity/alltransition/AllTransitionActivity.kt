@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.ratio.AspectRatio
 import app.ui.binding.AllTransitionBinding
-import c.g.a.a.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.workplace.adapter.TransitionCategoryFragmentAdapter
 import com.talvavia.ninjiaslideshow.models.CategoryTransitionModel
@@ -35,6 +35,8 @@ class AllTransitionActivity : BaseActivity<AllTransitionBinding>() {
             get() = KEY_ID
         val keyType
             get() = KEY_TYPE
+        val transitionIdKey
+            get() = KEY_EXTRA_ID
         // "type" must be an AspectRatio ordinal; the caller receives the result under requestId.
         fun start(context: Activity, type: Int, id: Int, requestId: Int) {
             val intent = Intent(context, AllTransitionActivity::class.java)
@@ -104,17 +106,17 @@ class AllTransitionActivity : BaseActivity<AllTransitionBinding>() {
             TransitionCategoryFragmentAdapter(
                 listFragment, categories, supportFragmentManager
             )
-        binding.tabLayout.setViewPager(binding.pager)
+        binding.tl7.setViewPager(binding.pager)
         // Runs on a later message-loop pass, after setViewPager has bound the tabs.
-        binding.tabLayout.post {
-            binding.tabLayout.h()
+        binding.tl7.post {
+            binding.tl7.notifyDataSetChanged()
         }
-        binding.tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun a(position: Int) {
+        binding.tl7.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
 
             }
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
 
             }
         })

@@ -9,8 +9,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.CropImageBinding
-import c.l.a.a.o0.a
-import c.l.a.a.z0.e_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DateUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.yalantis.ucrop.callback.BitmapCropCallback
@@ -55,14 +55,14 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
     }
 
     private fun setupClickListeners() {
-        binding.confirmText.setOnClickListener { onSaveClick(it) }
-        binding.resetText.setOnClickListener { onResetClick(it) }
-        binding.backButton.setOnClickListener { onCancelClick(it) }
+        binding.tvConfirm.setOnClickListener { onSaveClick(it) }
+        binding.ivReset.setOnClickListener { onResetClick(it) }
+        binding.ivBack.setOnClickListener { onCancelClick(it) }
     }
 
     private fun onSaveClick(view: View) {
         showLoadingDialog()
-        binding.cropView.cropImageView.cropAndSaveImage(
+        binding.ucrop.cropImageView.cropAndSaveImage(
             Bitmap.CompressFormat.PNG,
             100,
             object : BitmapCropCallback {
@@ -98,7 +98,7 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
     }
 
     private fun disableConfirmButton() {
-        binding.resetText.isEnabled = false
+        binding.ivReset.isEnabled = false
     }
 
     private fun initCropView() {
@@ -106,7 +106,7 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
         this.ratio = intent.getFloatExtra(ratioKey, 1.7f)
         val matrix = intent.getFloatArrayExtra(matrixKey)
         // setValues reads 9 values, so a non-empty array must hold at least 9.
-        val newMatrix = if (matrix.isNullOrEmpty()) null else {
+        val newMatrix = if (matrix == null || matrix.isEmpty()) null else {
             Matrix().apply {
                 this.setValues(matrix)
             }
@@ -115,25 +115,25 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
             imageMatrix = it
         }
         val destPath =
-            File(cacheDir, e_2.d("IMG_CROP_") + ".png")
+            File(cacheDir, DateUtils.getCreateFileName("IMG_CROP_") + ".png")
         val sourcePath = Uri.parse(originPath)
         this.originPath = originPath ?: ""
 
-        binding.cropView.cropImageView.targetAspectRatio = this.ratio
+        binding.ucrop.cropImageView.targetAspectRatio = this.ratio
         // Output is capped at 1028 px on each side.
-        binding.cropView.cropImageView.setMaxResultImageSizeX(1028)
-        binding.cropView.cropImageView.setMaxResultImageSizeY(1028)
-        binding.cropView.overlayView.setCropFrameColor(Color.parseColor("#ffffff"))
-        binding.cropView.overlayView.setCropFrameStrokeWidth(SizeUtils.dp2px(1f))
-        binding.cropView.overlayView.setShowCropGrid(false)
-        binding.cropView.cropImageView.setImageUri(sourcePath, Uri.fromFile(destPath))
-        binding.cropView.cropImageView.setTransformImageListener(
+        binding.ucrop.cropImageView.setMaxResultImageSizeX(1028)
+        binding.ucrop.cropImageView.setMaxResultImageSizeY(1028)
+        binding.ucrop.overlayView.setCropFrameColor(Color.parseColor("#ffffff"))
+        binding.ucrop.overlayView.setCropFrameStrokeWidth(SizeUtils.dp2px(1f))
+        binding.ucrop.overlayView.setShowCropGrid(false)
+        binding.ucrop.cropImageView.setImageUri(sourcePath, Uri.fromFile(destPath))
+        binding.ucrop.cropImageView.setTransformImageListener(
             object : TransformImageView.TransformImageListener {
                 // The saved matrix is applied once loading completes, restoring the framing passed
                 // to start().
                 override fun onLoadComplete() {
                     imageMatrix?.let {
-                        binding.cropView.cropImageView.imageMatrix = it
+                        binding.ucrop.cropImageView.imageMatrix = it
                     }
 
                 }
@@ -144,17 +144,17 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
 
                 // Any rotation or scaling makes reset available.
                 override fun onRotate(currentAngle: Float) {
-                    binding.resetText.isEnabled = true
+                    binding.ivReset.isEnabled = true
                 }
 
                 override fun onScale(currentScale: Float) {
-                    binding.resetText.isEnabled = true
+                    binding.ivReset.isEnabled = true
                 }
             })
 
         // After 200 ms the reset button is turned off again. It starts disabled even if the
         // initial load fired onRotate or onScale.
-        binding.cropView.cropImageView.postDelayed({
+        binding.ucrop.cropImageView.postDelayed({
             disableConfirmButton()
         }, 200)
     }
@@ -164,26 +164,26 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
         // Only results for request 1000 replace the image. With no selected media the path becomes
         // empty.
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
-            val mSelectList = data?.getParcelableArrayListExtra<a>("extra_result_media")
+            val mSelectList = data?.getParcelableArrayListExtra<LocalMedia>("extra_result_media")
             val media = mSelectList?.getOrNull(0)
-            originPath = media?.J() ?: ""
+            originPath = media?.path ?: ""
             loadImage(originPath)
         }
     }
 
     private fun loadImage(originPath: String) {
         val sourcePath = Uri.parse(originPath)
-        val destPath = File(cacheDir, e_2.d("IMG_CROP_") + ".png")
+        val destPath = File(cacheDir, DateUtils.getCreateFileName("IMG_CROP_") + ".png")
         // The view is reset before the ratio and URI are set, so the new image starts from a fresh
         // state.
-        binding.cropView.resetCropImageView()
-        binding.cropView.cropImageView.targetAspectRatio = this.ratio
-        binding.cropView.cropImageView.setImageUri(sourcePath, Uri.fromFile(destPath))
+        binding.ucrop.resetCropImageView()
+        binding.ucrop.cropImageView.targetAspectRatio = this.ratio
+        binding.ucrop.cropImageView.setImageUri(sourcePath, Uri.fromFile(destPath))
         resetRotation()
 
         // This replaces the listener from initCropView, whose onLoadComplete is empty. A reloaded
         // image is therefore not given the saved matrix.
-        binding.cropView.cropImageView.setTransformImageListener(
+        binding.ucrop.cropImageView.setTransformImageListener(
             object : TransformImageView.TransformImageListener {
                 override fun onLoadComplete() {
 
@@ -194,27 +194,27 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
                 }
 
                 override fun onRotate(currentAngle: Float) {
-                    binding.resetText.isEnabled = true
+                    binding.ivReset.isEnabled = true
                 }
 
                 override fun onScale(currentScale: Float) {
-                    binding.resetText.isEnabled = true
+                    binding.ivReset.isEnabled = true
                 }
             })
 
-        binding.cropView.cropImageView.postDelayed({
+        binding.ucrop.cropImageView.postDelayed({
             disableConfirmButtonAfterLoad()
         }, 200)
     }
 
     private fun disableConfirmButtonAfterLoad() {
-        binding.resetText.isEnabled = false
+        binding.ivReset.isEnabled = false
     }
 
     private fun resetRotation() {
         // Rotating by the negative of the current angle brings the angle back to 0.
-        binding.cropView.cropImageView.postRotate(-binding.cropView.cropImageView.getCurrentAngle())
-        binding.cropView.cropImageView.cancelAllAnimations()
+        binding.ucrop.cropImageView.postRotate(-binding.ucrop.cropImageView.getCurrentAngle())
+        binding.ucrop.cropImageView.cancelAllAnimations()
     }
 
     private fun setErrorResult(throwable: Throwable) {
@@ -226,7 +226,7 @@ class CropImageActivity : BaseActivity<CropImageBinding>() {
         // A 3x3 matrix has 9 values. It is returned so a later start() can pass it back and
         // restore this framing.
         val newMatrix = FloatArray(9)
-        binding.cropView.cropImageView.s.getValues(newMatrix)
+        binding.ucrop.cropImageView.imageMatrix.getValues(newMatrix)
         val intent = Intent()
             .putExtra("com.yalantis.ucrop.OutputUri", uri)
             .putExtra(matrixKey, newMatrix)

@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import c.h.a.b.k1.u
-import com.appsflyer.R
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -40,14 +39,14 @@ import app.data.DatabaseHolder
 import app.ui.binding.ExportVideoBinding
 import app.util.ViewModelFactoryProducer
 import app.util.ViewModelStoreProducer
-import app.slideshow.core.ext.runIfAlive
-import app.slideshow.core.ext.saveVideoToGallery
+import app.util.runIfAlive
+import app.util.saveVideoToGallery
 import app.ratio.AspectRatio
 import app.viewmodel.main.MainViewModel
 import template.grid.TemplateAdapter
-import app.slideshow.core.util.AppStorage
-import app.slideshow.core.util.ShareHelper
-import app.slideshow.core.util.VideoTrimmer
+import app.media.AppStorage
+import app.media.ShareHelper
+import app.media.VideoTrimmer
 import app.slideshow.render.bridge.RenderCallback
 import app.slideshow.render.bridge.SceneBridgeEngine
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +96,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
     override fun onStop() {
         super.onStop()
         Log.e("TAG", "onStart:11110000 ")
-        player?.x(false)
+        player?.playWhenReady = false
     }
 
     override fun createBinding(): ExportVideoBinding = ExportVideoBinding.inflate(layoutInflater)
@@ -120,16 +119,16 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
 
     fun playVideo(path: String) {
         binding.image.visibility = View.INVISIBLE
-        val exoPlayer = ExoPlayerFactory.newSimpleInstance(this)
+        val exoPlayer = SimpleExoPlayer.Builder(this).build()
         player = exoPlayer
-        exoPlayer?.x(true)
+        exoPlayer?.playWhenReady = true
         val dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, "kePai"))
-        val mediaSource = u.a(dataSourceFactory).a(Uri.parse(path))
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path))
         player?.prepare(mediaSource)
-        binding.playerView.player = player
-        player?.p(object : Player.EventListener {
-            override fun Q(playing: Boolean) {
-                super.Q(playing)
+        binding.surfaceView.player = player
+        player?.addListener(object : Player.EventListener {
+            override fun onIsPlayingChanged(playing: Boolean) {
+                super.onIsPlayingChanged(playing)
                 // ClickDebounceListener reads this selected flag on every tap, so it has to follow
                 // the playing state.
                 binding.ivVideoControl.isSelected = !playing
@@ -141,7 +140,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
                 // 播放结束后回到开头并暂停
                 if (playbackState == 4) {
                     player?.seekTo(0)
-                    player?.x(false)
+                    player?.playWhenReady = false
                     binding.ivVideoControl.isSelected = true
                 }
             }
@@ -218,13 +217,13 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
             // same list the preview screen reads. `?: 0` only covers a null value.
             templateAdapter.onItemClick = { it ->
                 EventTracker.trackClickTemplate(it.pname_chs ?: "", it.vip, if (it.isEffectType) "effect" else "template")
-                (mainViewModel.workDataList).value = templateAdapter.getModels()
+                (mainViewModel.transitions).value = templateAdapter.models
                 val position =
-                    (mainViewModel.workDataList).value?.indexOf(it) ?: 0
+                    (mainViewModel.transitions).value?.indexOf(it) ?: 0
                 TemplatePreviewActivity.start(
                     this@ExportVideoActivity,
                     position,
-                    mainViewModel.dataResponse.value?.cate_list?.find { category ->
+                    mainViewModel.templateData.value?.cate_list?.find { category ->
                         category.id == templateModel?.cate_ids?.getOrNull(0)?.toString()
                     }?.name ?: "",
                 )
@@ -256,7 +255,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
             // the saved work's dimensions, then the aspect ratio's full size. For example, 9:16
             // gives 0.5625.
             var ratio =
-                activity.ratio.fullSize.width.toFloat() / activity.ratio.fullSize.height.toFloat()
+                activity.ratio.getFullSize().width.toFloat() / activity.ratio.getFullSize().height.toFloat()
 
             // effect类型检查
             if (activity.displaySence?.isEffectType == true && activity.displaySence?.needCrop == true) {
@@ -267,42 +266,42 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
             }
 
             val constraintSet = ConstraintSet().apply {
-                p(activity.binding.cslCenter)
+                clone(activity.binding.cslCenter)
                 // 根据宽高比更新约束
                 if (ratio > activity.binding.cslCenter.width.toFloat() / activity.binding.cslCenter.height) {
-                    v(
+                    constrainWidth(
                         R.id.image,
                         -1
                     )
-                    u(
+                    constrainHeight(
                         R.id.image,
                         (activity.binding.cslCenter.width / ratio).toInt()
                     )
-                    v(
+                    constrainWidth(
                         com.wejoy.ninjiaslideshow.viart.oversea.R.id.surface_card,
                         -1
                     )
-                    u(
+                    constrainHeight(
                         com.wejoy.ninjiaslideshow.viart.oversea.R.id.surface_card,
                         (activity.binding.cslCenter.width / ratio).toInt()
                     )
                 } else {
-                    u(R.id.image, -1)
-                    v(
+                    constrainHeight(R.id.image, -1)
+                    constrainWidth(
                         R.id.image,
                         (activity.binding.cslCenter.height * ratio).toInt()
                     )
-                    u(
+                    constrainHeight(
                         com.wejoy.ninjiaslideshow.viart.oversea.R.id.surface_card,
                         -1
                     )
-                    v(
+                    constrainWidth(
                         com.wejoy.ninjiaslideshow.viart.oversea.R.id.surface_card,
                         (activity.binding.cslCenter.height * ratio).toInt()
                     )
                 }
             }
-            constraintSet.i(activity.binding.cslCenter)
+            constraintSet.applyTo(activity.binding.cslCenter)
         }
     }
 
@@ -357,7 +356,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
         // For the thumbnail, the first top-level object in the first scene with texture type
         // "userPolyType" is used. If there is none, the first such child node is used. If neither
         // exists, the image is left unset.
-        this.runIfAlive {
+        runIfAlive(this) {
             val step1 = displaySence?.scenes?.getOrNull(0)?.object3D
                 ?.firstOrNull { it.textureInfo?.textureType == "userPolyType" }
                 ?.textureInfo?.texturePath
@@ -408,10 +407,10 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
                     // muxer argument.
                     val bgMusicVolume = (displaySence?.backgroundMusicInfo?.volume ?: 100) / 100f
 
-                    var resultFile = AppStorage.tempFilePath()
+                    var resultFile = AppStorage.getTempFilePath()
                     // The temp output is deleted first. That way the existence check below can
                     // only find a file muxed in this run.
-                    FileUtils.deleteFile(resultFile)
+                    FileUtils.delete(resultFile)
 
                     if (bgMusicPath != null) {
                         Log.e("Workplace22", bgMusicPath)
@@ -425,7 +424,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
                             // Creating and then deleting the file leaves its directory in place
                             // but removes any trimmed audio left over from an earlier export.
                             FileUtils.createOrExistsFile(audioFile)
-                            FileUtils.deleteFile(audioFile)
+                            FileUtils.delete(audioFile)
 
                             // 裁剪音频并设置音量
                             VideoNative.cutMp3(
@@ -463,10 +462,10 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
         // 0 or any unknown value selects the full size, 1 selects the preview size, and 2 selects
         // the low-res size.
         val size = when (isHD) {
-            0 -> ratio.fullSize
-            1 -> ratio.previewSize
-            2 -> ratio.lowResSize
-            else -> ratio.fullSize
+            0 -> ratio.getFullSize()
+            1 -> ratio.getPreviewSize()
+            2 -> ratio.getLowResSize()
+            else -> ratio.getFullSize()
         }
         // Effect scenes are encoded at the user material crop size, or 100x100 if it is null. They
         // ignore the isHD choice.
@@ -576,7 +575,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
             }
         }
         mainViewModel?.run {
-            dataResponse.observe(this@ExportVideoActivity) { data ->
+            templateData.observe(this@ExportVideoActivity) { data ->
                 if (templateModel == null) {
                     binding.tvSaved.visibility = View.INVISIBLE
                     binding.rvSuggest.visibility = View.INVISIBLE
@@ -610,7 +609,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
             // Taps are ignored for delayMillis (500 ms here) so that quick double taps do not
             // toggle playback twice.
             view.isClickable = false
-            activity.player?.x(activity.binding.ivVideoControl.isSelected)
+            activity.player?.playWhenReady = activity.binding.ivVideoControl.isSelected
 
             // 使用 postDelayed 来延迟恢复点击
             view.postDelayed(ReenableClickRunnable(view), delayMillis)

@@ -86,7 +86,7 @@ class FavoriteActivity : BaseActivity<FavoriteBinding>() {
 
     private fun setupRecyclerView() {
         binding.rvFavorite.let {
-            adapter.setOnItemClick { m ->
+            adapter.onItemClick = { m ->
                 // 打埋点
 
                 EventTracker.trackClickTemplate(
@@ -96,7 +96,7 @@ class FavoriteActivity : BaseActivity<FavoriteBinding>() {
                 )
                 // The tapped index is looked up in the list just handed over, so it matches the
                 // adapter's order. A null value gives index 0.
-                mainViewModel.transitions.o(adapter.models)
+                mainViewModel.transitions.setValue(adapter.models)
                 val index = mainViewModel.transitions.value?.indexOf(m) ?: 0
 
                 // The name is looked up again at tap time from the current template data. An empty

@@ -33,12 +33,12 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
     private fun observeQaList() {
         viewModel.results.observe(this) {
             // Each emission replaces the whole list with the latest qa_list.
-            adapter.setDatas(it.qa_list)
+            adapter.datas = it.qa_list.toMutableList()
         }
     }
 
     private fun setupViews() {
-        binding.recyclerView.run {
+        binding.rvGuide.run {
             layoutManager = LinearLayoutManager(
                 this@GuideActivity,
                 LinearLayoutManager.VERTICAL,
@@ -47,13 +47,13 @@ class GuideActivity : BaseActivity<ActivityGuideBinding>() {
             // The click handler is set before the adapter is attached. Each tap opens the preview
             // for the tapped model.
             adapter = this@GuideActivity.adapter.apply {
-                setOnItemClick { _, model ->
+                onItemClick = { _, model ->
                     GuidePreviewActivity.start(this@GuideActivity, model)
                 }
             }
         }
-        binding.titleBar.tvTitle.text = getString(R.string.tutorials)
-        binding.titleBar.ivBack.setOnClickListener {
+        binding.titleBar.titleText.text = getString(R.string.tutorials)
+        binding.titleBar.backIcon.setOnClickListener {
             onBackPressed()
         }
     }

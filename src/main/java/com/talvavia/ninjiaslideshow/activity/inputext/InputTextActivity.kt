@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import app.ui.binding.ActivityInputTextBinding
-import app.shared.core.tools.input.InputMethodHelper
-import app.shared.core.tools.input.KeyboardHelper
+import app.util.input.InputMethodHelper
+import app.util.input.KeyboardHelper
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
 import com.wejoy.ninjiaslideshow.viart.oversea.R
@@ -24,13 +24,13 @@ class InputTextActivity : BaseActivity<ActivityInputTextBinding>() {
         val contentKey = "key_content"
         val resultKey = "key_result"
 
-        fun start(activity: Activity, maxSize: Int, maxLine: Int, content: String, hint: String) {
+        fun start(activity: Activity, maxSize: Int, maxLine: Int, content: String?, hint: String) {
             val intent = Intent(activity, InputTextActivity::class.java)
             intent.putExtra(sizeKey, maxSize)
             intent.putExtra(maxLineKey, maxLine)
             intent.putExtra(contentKey, content)
             intent.putExtra(hintKey, hint)
-            activity.startActivityForResult(intent, TemplateActivity.inputTextRequestCode)
+            activity.startActivityForResult(intent, TemplateActivity.REQUEST_INPUT_TEXT)
         }
     }
 
@@ -87,7 +87,7 @@ class InputTextActivity : BaseActivity<ActivityInputTextBinding>() {
         // clearInput empties the field and shows the keyboard, while the starting content is set
         // by the post in setupTextWatcher, so moving either post can change which text is shown.
         binding.root.post {
-            keyboardHelper.focusInput()
+            keyboardHelper.start()
             clearInput()
         }
         readIntentExtras()
@@ -98,11 +98,11 @@ class InputTextActivity : BaseActivity<ActivityInputTextBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHelper.release()
+        keyboardHelper.stop()
     }
 
     private fun setupKeyboardListener() {
-        keyboardHelper.setHeightListener { keyboardHeight, viewportHeight ->
+        keyboardHelper.addListener { keyboardHeight, viewportHeight ->
             if (keyboardHeight <= 0) {
                 binding.editTextLayout.root.animate().translationY(0f)
             } else {
@@ -134,34 +134,34 @@ class InputTextActivity : BaseActivity<ActivityInputTextBinding>() {
         val content = binding.editTextLayout.inputText.text.toString()
         val lineCount = countLines(content)
 
-        binding.editTextLayout.textCount.text = "${content.length}"
-        binding.editTextLayout.lineCount.text = "$lineCount"
-        binding.editTextLayout.maxLengthText.text = "/$maxLength"
-        binding.editTextLayout.maxLinesText.text = "/$maxLines"
-        binding.centerText.text = content
+        binding.editTextLayout.countText.text = "${content.length}"
+        binding.editTextLayout.lineText.text = "$lineCount"
+        binding.editTextLayout.countSuffix.text = "/$maxLength"
+        binding.editTextLayout.lineSuffix.text = "/$maxLines"
+        binding.tvCenter.text = content
         // Going over either limit only colors its counter; the text is not cut and can still be
         // confirmed.
         if (content.length > maxLength) {
-            binding.editTextLayout.textCount.setTextColor(resources.getColor(R.color.primary))
+            binding.editTextLayout.countText.setTextColor(resources.getColor(R.color.primary))
         } else {
-            binding.editTextLayout.textCount.setTextColor(resources.getColor(R.color.text_primary))
+            binding.editTextLayout.countText.setTextColor(resources.getColor(R.color.text_primary))
         }
         if (lineCount > maxLines) {
-            binding.editTextLayout.lineCount.setTextColor(resources.getColor(R.color.primary))
+            binding.editTextLayout.lineText.setTextColor(resources.getColor(R.color.primary))
         } else {
-            binding.editTextLayout.lineCount.setTextColor(resources.getColor(R.color.text_primary))
+            binding.editTextLayout.lineText.setTextColor(resources.getColor(R.color.text_primary))
         }
     }
 
     private fun bindListeners() {
-        binding.editTextLayout.confirmButton.setOnClickListener {
+        binding.editTextLayout.confirmText.setOnClickListener {
             val intent = Intent().apply {
                 putExtra(resultKey, binding.editTextLayout.inputText.text.toString())
             }
             setResult(Activity.RESULT_OK, intent)
-            InputMethodHelper.hide(binding.editTextLayout.inputText)
+            InputMethodHelper.hideKeyboard(binding.editTextLayout.inputText)
             finish()
         }
-        binding.backButton.setOnClickListener { onBackPressed() }
+        binding.ivBack.setOnClickListener { onBackPressed() }
     }
 }

@@ -9,14 +9,14 @@ import app.analytics.EventTracker
 import app.ui.binding.ActivityMainBinding
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
-import app.shared.core.tools.AppStorage
+import app.media.AppStorage
 import app.viewmodel.main.MainViewModel
 import app.home.project.HomeFragment
 import app.home.project.ProjectListFragment
 import app.util.ViewModelFactoryProducer
 import app.util.ViewModelStoreProducer
-import app.shared.core.util.isLoginRequired
-import app.shared.core.util.showPrivacyDialog
+import app.util.isLoginRequired
+import app.util.showPrivacyDialog
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity

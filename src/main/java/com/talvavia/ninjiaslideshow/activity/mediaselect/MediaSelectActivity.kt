@@ -11,21 +11,23 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.a.a.o0.a
-import c.l.a.a.o0.b
+import com.luck.picture.lib.entity.LocalMedia as a
+import com.luck.picture.lib.config.PictureMimeType
 import app.ui.binding.ActivityMediaSelectBinding
-import com.app.common.media.MimeTypes
+import app.media.MimeTypes
 import app.ui.mediaselect.MediaSelectMode
 import app.ui.mediaselect.MediaSelectViewModel
-import com.app.common.ui.mediaselect.adapter.SelectionAdapter
-import com.app.common.ui.mediaselect.fragment.MediaGridFragment
-import com.app.common.ui.mediaselect.fromIndex
-import com.app.common.ui.mediaselect.onPermissionResult
-import com.app.common.ui.mediaselect.requestStoragePermission
-import com.app.common.utils.openAppSettings
-import com.app.common.utils.showConfirmDialog
-import com.app.common.utils.showLongToast
-import com.app.common.widget.FolderPopupWindow
+import app.ui.mediaselect.SelectionAdapter
+import app.ui.mediaselect.GridFragment as MediaGridFragment
+import app.ui.mediaselect.fromIndex
+import app.ui.mediaselect.onPermissionResult
+import app.ui.mediaselect.requestStoragePermission
+import app.util.openAppSettings
+import app.util.showConfirmDialog
+import app.util.showLongToast
+import app.ui.mediaselect.FolderPopupWindow
+import app.ui.mediaselect.MediaPickHost
+import app.ui.mediaselect.copy
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.mediapreview.MediaPreviewActivity
@@ -40,7 +42,7 @@ import java.io.File
 /**
  * 功能：媒体选择页
  */
-class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
+class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>(), MediaPickHost {
     private val selectionAdapter by lazy { SelectionAdapter() }//选择媒体的列表
     lateinit var allFragment: MediaGridFragment
     lateinit var videoFragment: MediaGridFragment
@@ -108,22 +110,22 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
 
         requestStoragePermission(this)
         viewModel.previewMedia.observe(this) { mediaFolder ->
-            binding.pictureTitle.text = mediaFolder.l()
+            binding.pictureTitle.text = mediaFolder.name
             // Each grid gets its own b(...) built from the same folder, so the Q filter applied to
             // one does not touch the others.
             allFragment.setFolder(
-                b(mediaFolder).apply {
-                    Q(c.l.a.a.k0.a.s())
+                mediaFolder.copy().apply {
+                    ofAllType = PictureMimeType.ofAll()
                 }
             )
             videoFragment.setFolder(
-                b(mediaFolder).apply {
-                    Q(c.l.a.a.k0.a.y())
+                mediaFolder.copy().apply {
+                    ofAllType = PictureMimeType.ofVideo()
                 }
             )
             pictureFragment.setFolder(
-                b(mediaFolder).apply {
-                    Q(c.l.a.a.k0.a.w())
+                mediaFolder.copy().apply {
+                    ofAllType = PictureMimeType.ofImage()
                 }
             )
             // Runs on every folder change. setupFragments adds each fragment only once because of
@@ -185,21 +187,21 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
                 }
             })
 
-        binding.viewPhotoSelected.recyclerView.adapter = selectionAdapter
-        binding.viewPhotoSelected.recyclerView.layoutManager =
+        binding.viewPhotoSelected.rvPhotoSelected.adapter = selectionAdapter
+        binding.viewPhotoSelected.rvPhotoSelected.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        itemTouchHelper.attachToRecyclerView(binding.viewPhotoSelected.recyclerView)
+        itemTouchHelper.attachToRecyclerView(binding.viewPhotoSelected.rvPhotoSelected)
 
         viewModel.selectedMedia.observe(this) {
             // Compared before setItems replaces the adapter contents, so it only scrolls when the
             // list grew, not after a reorder or a removal.
             val isAdd = selectionAdapter.getItems().size < it.size
             selectionAdapter.setItems(it)
-            binding.viewPhotoSelected.selectedCount.text =
+            binding.viewPhotoSelected.tvTitle.text =
                 getString(R.string.photo_selected_count, it.size.toString())
             // Guards the empty list, where there is no last position to scroll to.
             if (isAdd && it.size - 1 >= 0) {
-                binding.viewPhotoSelected.recyclerView.smoothScrollToPosition(it.size - 1)
+                binding.viewPhotoSelected.rvPhotoSelected.smoothScrollToPosition(it.size - 1)
             }
         }
 
@@ -273,11 +275,11 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         onPermissionResult(this, requestCode, grantResults)
     }
 
-    fun loadMedia() {
+    override fun loadMedia() {
         viewModel.loadMedia(this)
     }
 
-    fun showStoragePermissionDialog() {
+    override fun showPermissionDialog() {
         showConfirmDialog(
             this,
             getString(R.string.permission_dialog_title),
@@ -287,7 +289,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         ) { openAppSettings(this) }
     }
 
-    fun showStoragePermissionRetryDialog() {
+    override fun showPermissionDialogAgain() {
         showConfirmDialog(
             this,
             getString(R.string.permission_dialog_title),
@@ -297,7 +299,9 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         ) { openAppSettings(this) }
     }
 
-    fun previewMedia(media: a) {
+    override fun selectionIndexOf(media: a): Int = viewModel.selectedMedia.value?.indexOf(media) ?: -1
+
+    override fun previewMedia(media: a) {
         // Kept so that onActivityResult knows which item to remove.
         currentMedia = media
         val selectedList = viewModel.selectedMedia.value
@@ -330,7 +334,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         val selectedList = viewModel.selectedMedia.value
         // Only items whose type MimeTypes.isSupported accepts are checked; the chain runs on the
         // io scheduler and reports back on the main thread.
-        val filteredList = selectedList?.filter { MimeTypes.isSupported(it.F()) }
+        val filteredList = selectedList?.filter { MimeTypes.isSupported(it.mimeType) }
         Observable.fromIterable(filteredList)
             .flatMap { toValidationObservable(it) }
             .map { validateImage(it) }
@@ -358,7 +362,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
     private fun onAddMediaError(e: Throwable) {
         Log.e("TAG", "addMedia:44 ")
         dismissProgressDialog()
-        showLongToast(e.localizedMessage)
+        showLongToast(e.localizedMessage.orEmpty())
     }
 
     private fun onAddMediaSuccess() {
@@ -373,7 +377,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>() {
         finish()
     }
 
-    fun selectMedia(media: a) {
+    override fun onMediaSelected(media: a) {
         val selectedCount = viewModel.selectedMedia.value?.size ?: 0
         // The limit only blocks new items; an item already selected still passes, so it can be
         // toggled off at the limit.

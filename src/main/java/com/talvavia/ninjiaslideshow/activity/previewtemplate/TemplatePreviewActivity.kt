@@ -16,8 +16,10 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import c.h.a.b.a1
-import d.a.t.c_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.analytics.EventTracker
 import app.data.DatabaseHolder
 import app.ui.binding.ActivityTemplatePreviewBinding
@@ -102,7 +104,7 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
             list.getOrNull(selectedIndex)?.let { template ->
                 viewModel.transition.value = template
             }
-            templateAdapter.setItems(list)
+            templateAdapter.items = list
             binding.rvTemplateVideo.scrollToPosition(selectedIndex)
         }
 
@@ -122,7 +124,7 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
         updateTitle()
         updateUiMode(template)
         setupTemplateUI(template)
-        favoriteViewModel.refreshFavorites()
+        favoriteViewModel.notifyFavoritesChanged()
     }
 
     private fun updateUiMode(template: TransitionTemplateModel) {
@@ -228,7 +230,7 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        (guidePlayerRef?.get() as? a1)?.release()
+        (guidePlayerRef?.get() as? SimpleExoPlayer)?.release()
         templateAdapter.releasePlayers()
     }
 
@@ -299,7 +301,7 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
                 val iconPlay = it.findViewById<ImageView>(R.id.iv_play)
             } else {
                 // Children farther than the best seen so far are paused.
-                guideLayout?.player?.x(false)
+                guideLayout?.player?.setPlayWhenReady(false)
             }
         }
 
@@ -370,24 +372,24 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
                 val guideLayout = view.findViewById<PlayerView>(R.id.pv_guide)
                 // A player scrolled off screen is paused, not released; release happens in the
                 // recycler listener.
-                guideLayout?.player?.x(false)
+                guideLayout?.player?.setPlayWhenReady(false)
             }
         })
 
-        templateAdapter.setTouchEnabledProvider { false }
+        templateAdapter.touchEnabledProvider = { false }
     }
 
     private fun pauseGuidePlayer() {
         guidePlayerRef?.get()?.apply {
-            player?.x(false)
+            player?.setPlayWhenReady(false)
         }
     }
 
     private fun resumeGuidePlayer() {
         guidePlayerRef?.get()?.apply {
-            if (player?.i() == false) {
+            if (player?.getPlayWhenReady() == false) {
                 player?.seekTo(0)
-                player?.x(true)
+                player?.setPlayWhenReady(true)
             }
         }
     }
@@ -423,14 +425,14 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
             viewModel.transition.value?.let {
                 // The editor opens only if the user is still on the downloaded template.
                 if (it.id == template.id) {
-                    var disposable: c_2? = null
+                    var disposable: Disposable? = null
                     disposable = DatabaseHolder.getDatabase()
-                        .E()
-                        .b(template.id.toString())
-                        .N(1)
-                        .M(d.a.z.a.c())
-                        .D(d.a.s.b.a.a())
-                        .J({
+                        .templateMaterialsDao()
+                        .queryMaterials(template.id.toString())
+                        .take(1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             // The result is checked again on delivery, since the user may have
                             // swiped away or left meanwhile.
                             if (it != null && !isFinishing && viewModel.transition.value?.id == template.id) {

@@ -17,7 +17,6 @@ import app.util.ViewModelFactoryProducer
 import app.util.ViewModelStoreProducer
 import app.viewmodel.main.MainViewModel
 
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -44,7 +43,7 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
         workData = intent.getSerializableExtra(getWorkDataKey()) as? WorkData
         // Stays null when the template data has not loaded yet or no entry matches, so "use again"
         // does nothing.
-        transitionTemplate = (mainViewModel.getTemplateData().value)
+        transitionTemplate = (mainViewModel.templateData.value)
             ?.cate_list?.flatMap {
                 (it.template_list ?: mutableListOf<TransitionTemplateModel>())
             }
@@ -55,8 +54,8 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
     }
 
     fun initPlayer(videoUrl: String) {
-        getBinding().image.visibility = View.INVISIBLE
-        player = ExoPlayerFactory.newSimpleInstance(this)
+        binding.image.visibility = View.INVISIBLE
+        player = SimpleExoPlayer.Builder(this).build()
             .apply {
                 playWhenReady = true
                 val dataSourceFactory = DefaultDataSourceFactory(this@PreviewVideoResultActivity,
@@ -67,7 +66,7 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
 
                 prepare(videoSource)
 
-                getBinding().playerView.player = this
+                binding.playerView.player = this
                 addListener(object : Player.EventListener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         super.onPlayerStateChanged(playWhenReady, playbackState)
@@ -76,14 +75,14 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
                         if (playbackState == Player.STATE_ENDED) {
                             this@apply.seekTo(0)
                             this@apply.playWhenReady = false
-                            getBinding().ivVideoControl.isSelected = true
+                            binding.videoControlIcon.isSelected = true
                         }
                     }
 
                     override fun onIsPlayingChanged(isPlaying: Boolean) {
                         super.onIsPlayingChanged(isPlaying)
-                        getBinding().ivVideoControl.isSelected = !isPlaying
-                        getBinding().ivVideoControl.isVisible = !isPlaying
+                        binding.videoControlIcon.isSelected = !isPlaying
+                        binding.videoControlIcon.isVisible = !isPlaying
                     }
                 })
             }
@@ -91,16 +90,16 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
 
     fun initClickListeners() {
         // Each button ignores further taps for 500 ms after a click
-        getBinding().run {
-            btnViewMore.setOnClickListener {
+        binding.run {
+            viewMoreButton.setOnClickListener {
                 it.isClickable = false
-                mainViewModel.getStatus().value = 0
+                mainViewModel.status.value = 0
                 finish()
                 it.postDelayed({
                     it.isClickable = true
                 }, 500L)
             }
-            llUseAgain.setOnClickListener {
+            useAgainLayout.setOnClickListener {
                 it.isClickable = false
                 transitionTemplate?.let { template ->
                     TemplateActivity.start(this@PreviewVideoResultActivity,
@@ -110,7 +109,7 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
                     it.isClickable = true
                 }, 500L)
             }
-            ivVideoControl.setOnClickListener {
+            videoControlIcon.setOnClickListener {
                 it.isClickable = false
                 // Selected means paused, so a tap on a selected control starts playback and a tap
                 // on an unselected one pauses it.
@@ -119,17 +118,17 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
                     it.isClickable = true
                 }, 500L)
             }
-            btnExport.setOnClickListener {
+            exportButton.setOnClickListener {
                 it.isClickable = false
                 workData?.let { data ->
-                    ExportVideoActivity.start(this@PreviewVideoResultActivity,
+                    ExportVideoActivity.startWork(this@PreviewVideoResultActivity,
                         data, transitionTemplate)
                 }
                 it.postDelayed({
                     it.isClickable = true
                 }, 500L)
             }
-            ivBack.setOnClickListener {
+            backIcon.setOnClickListener {
                 it.isClickable = false
                 onBackPressed()
                 it.postDelayed({
@@ -143,11 +142,11 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
     fun adjustSurfaceAspectRatio() {
         workData?.run {
             if (workPath != null) {
-                // Captured here because inside cslCenter.run, width and height refer to the
+                // Captured here because inside centerLayout.run, width and height refer to the
                 // layout, not the video.
                 val videoWidth = width
                 val videoHeight = height
-                getBinding().cslCenter.run centerLayout@{
+                binding.centerLayout.run centerLayout@{
                     // The layout's own width and height are only known after measuring, so the
                     // constraints are applied just before the first draw.
                     doOnPreDraw {
@@ -195,7 +194,7 @@ class PreviewVideoResultActivity : BaseActivity<PreviewVideoResultBinding>() {
 
     override fun onResume() {
         super.onResume()
-        getBinding().vipIcon
+        binding.vipIcon
             .isVisible = transitionTemplate?.needShowVipIcon() ?: false
     }
 

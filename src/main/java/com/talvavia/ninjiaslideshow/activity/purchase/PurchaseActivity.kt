@@ -10,8 +10,8 @@ import app.billing.ProductSku
 import app.billing.PurchaseResult
 import app.ui.binding.PurchaseBinding
 import app.preference.AppPreferences
-import app.shared.core.preference.setVip
-import app.shared.core.util.startPulse
+import app.preference.setVip
+import app.util.startPulse
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.webview.Webviewctivity
 import com.talvavia.ninjiaslideshow.iaplib.BaseActivityWithPurchase
@@ -50,7 +50,7 @@ class PurchaseActivity : BaseActivityWithPurchase<PurchaseBinding>() {
      * Binding reads indices 0 to 2, so this list must hold at least three SKUs or opening the
      * screen throws.
      */
-    override val productList: ArrayList<ProductSku> = ProductCatalog.skus
+    val productList: ArrayList<ProductSku> = ProductCatalog.skus
     private var selectedProduct: ProductSku? = null
 
     override fun createBinding(): PurchaseBinding {
@@ -74,15 +74,15 @@ class PurchaseActivity : BaseActivityWithPurchase<PurchaseBinding>() {
             productList[1].introPeriodCount ?: 0,
             getProductUnit(productList[1])
         )
-        binding.threePurchase.bindProduct(
+        binding.threeMonthPurchase.bindProduct(
             getProductTitle(productList[2]),
             productList[2].priceText ?: "",
             productList[2].introPeriodCount ?: 0,
             getProductUnit(productList[2])
         )
         // The third product is preselected
-        updateSelected(binding.threePurchase)
-        binding.btnContinue.startPulse()
+        updateSelected(binding.threeMonthPurchase)
+        binding.continueButton.startPulse()
         // Must agree with the preselected tile, or Continue buys a product other than the
         // highlighted one.
         selectedProduct = ProductCatalog.getYearlySku()
@@ -99,12 +99,12 @@ class PurchaseActivity : BaseActivityWithPurchase<PurchaseBinding>() {
                 it
             )
         }
-        binding.threePurchase.setOnClickListener {
+        binding.threeMonthPurchase.setOnClickListener {
             onThirdPurchaseClick(
                 it
             )
         }
-        binding.btnContinue.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             onContinueClick(
                 it
             )
@@ -241,18 +241,18 @@ class PurchaseActivity : BaseActivityWithPurchase<PurchaseBinding>() {
         when (view) {
             binding.oneTimePurchase -> {
                 binding.oneTimePurchase.beSelected = true
-                binding.threePurchase.beSelected = false
+                binding.threeMonthPurchase.beSelected = false
                 binding.twoMonthPurchase.beSelected = false
             }
             binding.twoMonthPurchase -> {
                 binding.oneTimePurchase.beSelected = false
                 binding.twoMonthPurchase.beSelected = true
-                binding.threePurchase.beSelected = false
+                binding.threeMonthPurchase.beSelected = false
             }
-            binding.threePurchase -> {
+            binding.threeMonthPurchase -> {
                 binding.oneTimePurchase.beSelected = false
                 binding.twoMonthPurchase.beSelected = false
-                binding.threePurchase.beSelected = true
+                binding.threeMonthPurchase.beSelected = true
             }
         }
     }

@@ -31,7 +31,7 @@ class RecentMusicActivity : BaseActivity<RecentMusicBinding>() {
     override fun createBinding() = RecentMusicBinding.inflate(layoutInflater)
 
     fun observeRecentMusic() {
-        musicViewModel.getRecentMusics().observe(this) {
+        musicViewModel.recentMusics.observe(this) {
             // An empty list shows the placeholder. INVISIBLE on the other branch keeps the
             // placeholder's layout space.
             if (it.size > 0) {
@@ -44,13 +44,13 @@ class RecentMusicActivity : BaseActivity<RecentMusicBinding>() {
     }
 
     fun setupHeader() {
-        binding.headerTitle.title.text = getString(R.string.title_recently_used)
+        binding.header.titleText.text = getString(R.string.title_recently_used)
         addFragment(
             recentAdapter,
             "music",
             R.id.container
         )
-        val backView = binding.headerTitle.ivBack;
+        val backView = binding.header.backIcon;
         backView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Ignore further taps until the delay has passed

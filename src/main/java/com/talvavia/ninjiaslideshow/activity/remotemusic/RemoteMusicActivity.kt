@@ -37,7 +37,7 @@ class RemoteMusicActivity : BaseActivity<RemoteMusicBinding2>() {
                 // Disabling the button for 500 ms stops a quick double tap from opening the screen
                 // twice.
                 isClickable = false
-                SelectMusicActivity.launch(this@RemoteMusicActivity)
+                SelectMusicActivity.start(this@RemoteMusicActivity)
                 postDelayed({
                     isClickable = true
                 }, 500)
@@ -47,14 +47,14 @@ class RemoteMusicActivity : BaseActivity<RemoteMusicBinding2>() {
         binding.btnRecent.apply {
             setOnClickListener {
                 isClickable = false
-                RecentMusicActivity.launch(this@RemoteMusicActivity)
+                RecentMusicActivity.start(this@RemoteMusicActivity)
                 postDelayed({
                     isClickable = true
                 }, 500)
             }
 
         }
-        binding.headerTitle.ivBack.apply {
+        binding.header.backIcon.apply {
             setOnClickListener {
                 isClickable = false
                 onBackPressed()
@@ -83,16 +83,18 @@ class RemoteMusicActivity : BaseActivity<RemoteMusicBinding2>() {
         // second tab.
         binding.tabLayout.post {
             binding.tabLayout.setCurrentTab(1)
-            binding.tabLayout.h()
+            binding.tabLayout.notifyDataSetChanged()
         }
     }
 
     companion object {
-        fun launch(context: Activity) {
+        fun start(context: Activity) {
             val intent = Intent(context, RemoteMusicActivity::class.java)
             // The caller gets the chosen music back in onActivityResult under this request code.
             context.startActivityForResult(intent, 10003112)
         }
+
+        fun openRemoteMusic(context: Activity) = start(context)
     }
 
 
@@ -116,7 +118,7 @@ class RemoteMusicActivity : BaseActivity<RemoteMusicBinding2>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.headerTitle.tvTitle.text = "${getString(R.string.title_muisc_library)}"
+        binding.header.titleText.text = "${getString(R.string.title_muisc_library)}"
         observeCategories()
         bindClickListeners()
 

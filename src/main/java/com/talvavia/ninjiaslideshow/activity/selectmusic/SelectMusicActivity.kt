@@ -9,19 +9,19 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.data.DatabaseHolder
 import app.ui.binding.SelectMusicBinding
-import app.slideshow.core.media.AppStorage
-import app.slideshow.core.media.MediaInfoReader
-import app.slideshow.core.media.MimeTypes
-import app.slideshow.core.media.VideoConverter
+import app.media.AppStorage
+import app.media.MediaInfoReader
+import app.media.MimeTypes
+import app.media.VideoConverter
 import app.music.MusicRepository
 import app.ui.mediaselect.MediaSelectMode
-import app.music.player2.MusicPlayerViewModel
+import app.slides.core.ui.player.MusicPlayerViewModel
 import app.music.list.MusicListAdapter
 import app.preference.AppPreferences
-import app.slideshow.core.preference.extractNameCount
-import app.slideshow.core.util.showConfirmDialog
-import app.slideshow.core.util.showShortToast
-import c.l.a.a.o0.a
+import app.preference.extractNameCount
+import app.util.showConfirmDialog
+import app.util.showShortToast
+import com.luck.picture.lib.entity.LocalMedia
 import com.blankj.utilcode.util.FileUtils
 import com.ralvarex.video.nativejni.VideoNative
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
@@ -47,7 +47,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
     }
 
     private fun bindListeners() {
-        val backView: View = binding.ivBack
+        val backView: View = binding.backIcon
         // 防止重复点击：点击后 500ms 内不可再次点击
         backView.setOnClickListener {
             backView.isClickable = false
@@ -67,19 +67,19 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
      */
     private fun observeMusicList() {
         this.loadMusicList()
-        this.viewModel.musicList.observe(this) { musicList: MutableList<RemoteMusicModel> ->
-            binding.clEmptyMusic.visibility = if ((musicList.isEmpty())) View.VISIBLE else View.GONE
+        this.viewModel.getMusicList().observe(this) { musicList: MutableList<RemoteMusicModel> ->
+            binding.emptyMusicLayout.visibility = if ((musicList.isEmpty())) View.VISIBLE else View.GONE
             // The adapter is built once, on the first emission. Later emissions only swap its
             // list.
             if (this.adapter == null) {
                 this.adapter = MusicListAdapter(
                     musicList,
-                    viewModel.pendingCount
+                    viewModel.getPendingCount()
                 )
                 val itemAnimator = binding.swipeTarget.itemAnimator
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 binding.swipeTarget.adapter = this.adapter
-                adapter?.setListener(object: MusicListAdapter.MusicActionListener {
+                adapter?.setActionListener(object: MusicListAdapter.MusicActionListener {
                     override fun onMusicChosen(music: RemoteMusicModel) {
                         val duration = music.duration ?: 0.0f
                         // A missing duration counts as 0 and is rejected, as is anything up to
@@ -103,16 +103,16 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                     ) {
                         // Tapping the current track again stops it and clears the selection.
                         // Tapping another one releases the old player before switching.
-                        if (music == viewModel.currentMusic) {
-                            viewModel.currentMusic = null
+                        if (music == viewModel.getCurrentMusic()) {
+                            viewModel.setCurrentMusic(null)
                             viewModel.releasePlayer()
-                            adapter?.setSelectedMusic(null)
+                            adapter?.selectedMusic = null
                         } else {
                             viewModel.releasePlayer()
-                            viewModel.currentMusic = music
-                            adapter?.setSelectedMusic(music)
+                            viewModel.setCurrentMusic(music)
+                            adapter?.selectedMusic = music
                             music.downloadMusic { m, pr ->
-                                if (viewModel.currentMusic == m) {
+                                if (viewModel.getCurrentMusic() == m) {
                                     viewModel.play(this@SelectMusicActivity)
                                 }
                             }
@@ -120,7 +120,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                     }
 
                 })
-                adapter?.setOnPlayClick { music: RemoteMusicModel ->
+                adapter?.onPlayClick = { music: RemoteMusicModel ->
                     showConfirmDialog(
                         this@SelectMusicActivity,
                         this@SelectMusicActivity.getString(R.string.sure_to_delete_muisc),
@@ -131,16 +131,16 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                         // Errors while releasing the player are swallowed, so the removal still
                         // happens.
                         try {
-                            viewModel.currentMusic = null
+                            viewModel.setCurrentMusic(null)
                             viewModel.releasePlayer()
-                            adapter?.setSelectedMusic(null)
+                            adapter?.selectedMusic = null
                         } catch (_: Exception) {
                         }
                         viewModel.removeMusic(music)
                     }
                 }
             } else {
-                adapter?.setMusicList(musicList, viewModel.pendingCount)
+                adapter?.setMusicList(musicList, viewModel.getPendingCount())
             }
         }
     }
@@ -150,15 +150,15 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
         // 1000 is the request code passed in onAddMusicClick. Only the first selected item is
         // used.
         if (resultCode == RESULT_OK && requestCode == 1000) {
-            val media = data?.getParcelableArrayListExtra<a>("extra_result_media")
+            val media = data?.getParcelableArrayListExtra<LocalMedia>("extra_result_media")
             if (media != null) {
-                val duration = media[0].A()
-                val type = media[0].F()
-                if (MimeTypes.isVideoMime(type)) {
+                val duration = media[0].duration
+                val type = media[0].mimeType
+                if (MimeTypes.isVideo(type)) {
                     val time = System.currentTimeMillis()
                     // The extension is the MIME subtype, so "video/mp4" gives "temp_<millis>.mp4".
                     val originalPath =
-                        AppStorage.resolvePath("temp_" + time + "." + media[0].F().split("/")
+                        AppStorage.filePath("temp_" + time + "." + media[0].mimeType.split("/")
                             .last())
                     FileUtils.createOrExistsFile(originalPath)
 
@@ -232,12 +232,12 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
          * 提取音乐
          */
         private fun extractAudio(
-            list: List<a>,
+            list: List<LocalMedia>,
             originalPath: String,
             emitter: ObservableEmitter<String>
         ) {
-            val uri = Uri.parse(list[0].J())
-            AppStorage.copyFrom(uri, originalPath)
+            val uri = Uri.parse(list[0].path)
+            AppStorage.copyUriToFile(uri, originalPath)
             if (MediaInfoReader.isValid(originalPath)) {
                 emitter.onNext(originalPath)
             } else {
@@ -258,12 +258,12 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                 // writes to the same path.
                 VideoConverter().convert(originalPath, path, -1, -1, true, false)
             } catch (_: Exception) {
-                FileUtils.deleteFile(path)
+                FileUtils.delete(path)
                 VideoNative.videoToMp3(originalPath, path, "", "", "")
             }
             // The copied source is removed once conversion returns, so only the new audio file
             // remains.
-            FileUtils.deleteFile(originalPath)
+            FileUtils.delete(originalPath)
             return path
         }
 
@@ -289,7 +289,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             val model = RemoteMusicModel(
                 string.hashCode(),
                 it,
-                name = string,
+                pname_en = string,
                 duration = duration.toInt() / 1000.0f,
                 type = MusicType.FROM_VIDEO.ordinal
             )

@@ -10,10 +10,10 @@ import androidx.core.net.toUri
 import app.analytics.EventTracker
 import app.ui.binding.SettingBinding
 import app.preference.AppPreferences
-import app.common.core.preference.isVip2
-import app.common.core.util.isLoginRequired
-import app.common.core.util.openPrivacyPolicy
-import app.common.core.util.openUserAgreement
+import app.preference.isVip2
+import app.util.isLoginRequired
+import app.util.openPrivacyPolicy
+import app.util.openUserAgreement
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.favorite.FavoriteActivity
 import com.talvavia.ninjiaslideshow.activity.purchase.PurchaseActivity
@@ -31,30 +31,30 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         val appPreference = AppPreferences
         // The switch shows VIP state, not a saved setting, so it is on exactly when isVip2() is
         // true.
-        binding.waterMark.isRightChecked = appPreference.isVip2()
+        binding.waterMark.rightChecked = appPreference.isVip2()
         // The VIP entry is hidden for VIP users and whenever login is required.
         if (appPreference.isVip2() || isLoginRequired()) {
-            binding.ivVip.visibility = View.GONE
+            binding.vipIcon.visibility = View.GONE
         } else {
-            binding.ivVip.visibility = View.VISIBLE
+            binding.vipIcon.visibility = View.VISIBLE
         }
         // 需要登录时隐藏关注区域与开关，否则隐藏个人信息
         if (isLoginRequired()) {
             binding.followUsLayout.visibility = View.GONE
             binding.waterMark.visibility = View.GONE
         } else {
-            binding.siPersonalInfo.visibility = View.GONE
+            binding.personalInfo.visibility = View.GONE
         }
 
-        binding.siPersonalInfo.setOnClickListener(PersonalInfoClickListener(binding.siPersonalInfo, 500, this))
+        binding.personalInfo.setOnClickListener(PersonalInfoClickListener(binding.personalInfo, 500, this))
         binding.backIcon.setOnClickListener { handleBackClick(it) }
-        binding.siFavorite.setOnClickListener(FavoriteClickListener(binding.siFavorite, 500, this))
-        binding.ivVip.setOnClickListener(VipClickListener(binding.ivVip, 500, this))
-        binding.waterMark.checkChange = { compoundButton, isChecked -> handleExportSwitch(compoundButton, isChecked) }
+        binding.favorite.setOnClickListener(FavoriteClickListener(binding.favorite, 500, this))
+        binding.vipIcon.setOnClickListener(VipClickListener(binding.vipIcon, 500, this))
+        binding.waterMark.checkChange = CompoundButton.OnCheckedChangeListener { compoundButton, isChecked -> handleExportSwitch(compoundButton, isChecked) }
         // 设置法律与联系人以及关注点击事件
-        binding.siPrivacyPolicy.setOnClickListener(PrivacyPolicyClickListener(binding.siPrivacyPolicy, 500, this))
-        binding.siTermsService.setOnClickListener(TermsClickListener(binding.siTermsService, 500, this))
-        binding.siContactUs.setOnClickListener(ContactUsClickListener(binding.siContactUs, 500, this))
+        binding.privacyPolicy.setOnClickListener(PrivacyPolicyClickListener(binding.privacyPolicy, 500, this))
+        binding.termsService.setOnClickListener(TermsClickListener(binding.termsService, 500, this))
+        binding.contactUs.setOnClickListener(ContactUsClickListener(binding.contactUs, 500, this))
         binding.insIcon.setOnClickListener { handleInstagramClick(it) }
         binding.tiktokIcon.setOnClickListener { handleTikTokClick(it) }
         binding.youtubeIcon.setOnClickListener { handleYouTubeClick(it) }
@@ -83,7 +83,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             view.isClickable = false
-            PurchaseActivity.launcher.start(activity, "SettingVIP")
+            PurchaseActivity.start(activity, "SettingVIP")
             // The re-enable task is posted to the view, so it runs on the main thread after delay
             // ms.
             view.postDelayed(VipReenableTask(view), delay)
@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             view.isClickable = false
-            FavoriteActivity.NAVIGATOR.start(activity)
+            FavoriteActivity.start(activity)
             EventTracker.trackClickSettingFavorite()
             view.postDelayed(FavoriteReenableTask(view), delay)
         }
@@ -153,7 +153,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         // Only non-VIP users are sent to purchase; "Export" is passed as the source of this entry.
         if (!appPreference.isVip2()) {
             // 跳转购买界面
-            PurchaseActivity.launcher.start(this, "Export")
+            PurchaseActivity.start(this, "Export")
         }
     }
 

@@ -3,8 +3,8 @@ package com.talvavia.ninjiaslideshow.activity.splash
 import android.os.Bundle
 import app.ui.binding.ActivitySplashBinding
 import app.preference.AppPreferences
-import client.slideshow.app.prefs.setCountryCode
-import client.slideshow.app.utils.CountryUtils
+import app.preference.setCountryCode
+import app.util.CountryUtils
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.main.MainActivity
 

@@ -7,6 +7,6 @@ internal class ExportJsonRunnable(private val activity: TemplateActivity, privat
      * Runs on the UI thread with the scene JSON built on the video queue.
      */
     override fun run() {
-        ExportVideoActivity.start(activity, activity.getAspectRatio(), 2, displaySceneJson, activity.getTemplate())
+        ExportVideoActivity.start(activity, activity.aspectRatio, 2, displaySceneJson, activity.transitionTemplate)
     }
 }

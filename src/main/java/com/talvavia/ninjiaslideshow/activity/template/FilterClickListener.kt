@@ -2,7 +2,7 @@ package com.talvavia.ninjiaslideshow.activity.template
 
 import android.view.View
 import app.analytics.EventTracker
-import client.slideshow.app.utils.MediaUtils
+import app.media.MimeTypes
 
 internal class FilterClickListener(
     private val view: View,
@@ -15,16 +15,16 @@ internal class FilterClickListener(
     override fun onClick(v: View?) {
         view.isClickable = false
         var isShowEffect = "1"
-        val filterFileExist = if (activity.getDisplayScene()?.filterModel != null) {
+        val filterFileExist = if (activity.displayScene?.filterModel != null) {
             "1"
         } else {
             "0"
         }
-        val filterName = activity.getDisplayScene()?.filterModel?.pname_chs ?: ""
-        val template = activity.getTemplate()
+        val filterName = activity.displayScene?.filterModel?.pname_chs ?: ""
+        val template = activity.transitionTemplate
         // Effect templates report "1" only when the selected media is available.
-        if (template != null && template.isEffectType()) {
-            if (MediaUtils.isAvailable(activity.getTemplateViewModel().getSelectedMedia()?.F().orEmpty())) {
+        if (template != null && template.isEffectType) {
+            if (MimeTypes.isSupported(activity.mediaViewModel.media?.mimeType)) {
                 isShowEffect = "1"
             } else {
                 isShowEffect = "0"
@@ -39,7 +39,7 @@ internal class FilterClickListener(
             // Other templates, including a null one, report "1" when any render info has a story
             // ending in "mp4". A null list reports "0".
             var haveStoryEffect = false
-            val renderInfos = activity.getTemplateViewModel().getRenderInfoList().value
+            val renderInfos = activity.mediaViewModel.renderInfoLiveData.value
             if (null != renderInfos) {
                 val iterator = renderInfos.iterator()
                 while (iterator.hasNext()) {

@@ -13,12 +13,12 @@ internal class FitVideoRunnable(
     override fun run() {
         // An explicit ratio wins. Otherwise scene width over height is used, each defaulting to
         // 1f, so a missing scene gives 1:1.
-        var aspectRatio = ratio ?: (activity.getDisplayScene()?.width ?: 1f) / (activity.getDisplayScene()?.height ?: 1f)
+        var aspectRatio = ratio ?: (activity.displayScene?.width?.toFloat() ?: 1f) / (activity.displayScene?.height ?: 1)
 
         // Cropped effect scenes use the crop size, which overrides even an explicit ratio.
-        if (activity.getDisplayScene()?.isEffectType() == true && activity.getDisplayScene()?.needCrop == true) {
-            aspectRatio = activity.getDisplayScene()!!.effectUserMaterialCropWidth
-                .toFloat() / activity.getDisplayScene()!!.effectUserMaterialCropHeight
+        if (activity.displayScene?.isEffectType == true && activity.displayScene?.needCrop == true) {
+            aspectRatio = activity.displayScene!!.effectUserMaterialCropWidth
+                .toFloat() / activity.displayScene!!.effectUserMaterialCropHeight
         }
         val constraintSet = ConstraintSet()
         constraintSet.clone(activity.binding.topContainer)

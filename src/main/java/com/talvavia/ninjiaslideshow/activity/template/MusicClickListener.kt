@@ -11,9 +11,9 @@ internal class MusicClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         view.isClickable = false
-        EventTracker.trackMusicClick()
+        EventTracker.trackClickMusic()
         val musicPath =
-            activity.getMediaViewModel().getMusicConfig().backgroundMusicInfoLiveData.value?.path.orEmpty()
+            activity.templateViewModel.displayScene.backgroundMusicInfoLiveData.value?.path.orEmpty()
         // With no background music path (null counts as empty), the remote music picker opens
         // instead of the music panel.
         if (musicPath.isNullOrEmpty()) {

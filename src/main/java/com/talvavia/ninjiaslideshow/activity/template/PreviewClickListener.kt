@@ -12,7 +12,7 @@ internal class PreviewClickListener(
      */
     override fun onClick(v: View?) {
         view.isClickable = false
-        activity.getDisplayScene()?.togglePlayForTheme(activity.binding.video)
+        activity.displayScene?.togglePlayForTheme(activity.binding.video)
         view.postDelayed(ReenableClickRunnable(view), delay)
     }
 }

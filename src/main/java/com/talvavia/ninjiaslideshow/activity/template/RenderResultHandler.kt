@@ -1,20 +1,20 @@
 package com.talvavia.ninjiaslideshow.activity.template
 
 import android.graphics.Bitmap
-import c.h.e.c.d.a
+import com.google.mlkit.vision.pose.Pose
 import com.talvavia.ninjiaslideshow.enginemodel.TransParticipateScene
 
 internal class RenderResultHandler(
     private val bitmap: Bitmap,
     private val activity: TemplateActivity,
     private val scene: TransParticipateScene
-) : Function1<a?, Unit> {
+) : Function1<Pose?, Unit> {
 
     /**
      * Passes the possibly null result, together with the captured scene and bitmap, to
      * TemplateActivity.handleRenderResult.
      */
-    override fun invoke(p1: a?) {
-        TemplateActivity.handleRenderResult(activity, scene, p1, bitmap)
+    override fun invoke(p1: Pose?) {
+        activity.renderScene(scene, p1, bitmap)
     }
 }

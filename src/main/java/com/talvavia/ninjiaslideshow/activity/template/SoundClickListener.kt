@@ -13,7 +13,7 @@ internal class SoundClickListener(
      */
     override fun onClick(v: View?) {
         view.isClickable = false
-        EventTracker.trackFilterClick()
+        EventTracker.trackClickFilter()
         activity.showFilterPanel(true)
         view.postDelayed(ReenableClickRunnable(view), delay)
     }

@@ -26,13 +26,14 @@ import app.ui.binding.ActivityTemplateBinding
 import app.ratio.AspectRatio
 import app.ratio.SceneFactory
 import app.preference.AppPreferences
-import com.slideshow.app.prefs.getUseHardCodec2
-import com.slideshow.app.prefs.isVip2
-import com.slideshow.app.storage.WorkPaths
-import com.slideshow.app.tools.BitmapSaver
-import com.slideshow.app.tools.MediaInfoReader
-import com.slideshow.app.tools.TimeFormatter
-import com.slideshow.app.tools.UriFileCopier
+import app.preference.getUseHardCodec2
+import app.preference.isVip2
+import app.media.MediaPathProvider
+import app.media.MediaPathProvider.WorkPaths
+import app.media.BitmapSaver
+import app.media.MediaInfoReader
+import app.time.TimeFormatter
+import app.media.AppStorage
 import app.slideshow.viewmodel.SlideshowEditViewModel
 import app.editor.panel.BackgroundMusicFragment
 import app.editor.panel.FilterTabsFragment
@@ -42,14 +43,14 @@ import app.slideshow.render2.MediaRenderViewModel
 import app.edit.adapter.RenderListAdapter
 import app.edit.adapter.TemplateListAdapter
 import com.slideshow.app.util.ThrottleClickListener
-import com.slideshow.app.util.detectPose
-import com.slideshow.app.util.isLoginRequired
-import com.slideshow.app.util.popIn
-import com.slideshow.app.util.poseCenter
-import com.slideshow.app.util.showToast
-import com.slideshow.app.util.shrinkAndHide
-import com.slideshow.app.util.shrinkRectToAspect
-import com.slideshow.app.widget.CenterSmoothScroller
+import app.util.detectPose
+import app.util.isLoginRequired
+import app.util.popIn
+import app.util.computeBodyCenter
+import app.util.showShortToast
+import app.util.shrinkAndHide
+import app.util.shrinkRectToAspect
+import app.widget.CenterSmoothScroller
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.crop.CropImageActivity
@@ -71,6 +72,9 @@ import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.google.mlkit.vision.pose.Pose
+import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -140,7 +144,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
     }
 
     fun setupClickListeners() {
-        binding.llCrop1.setOnClickListener { onCropStoryClick(it) }
+        binding.llAdjust1.setOnClickListener { onCropStoryClick(it) }
         binding.llReplace1.setOnClickListener {
             openMediaSelect()
             hideTooltip()
@@ -158,7 +162,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
     }
 
     fun createDisplayScene() {
-        val workplaceFolder = WorkPaths.getWorkplaceFolder()
+        val workplaceFolder = MediaPathProvider.createWorkDir()
         // The renderer is carried over to the new scene instead of being rebuilt, because
         // GLSurfaceView.setRenderer may only be called once per view. On the first call
         // displayScene is null, and setupRenderer creates the renderer afterwards.
@@ -182,7 +186,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 val remoteMusicModel = RemoteMusicModel(
                     id = musicPath.hashCode(),
                     pname_chs = musicPath,
-                    remoteMusicInfoPath = musicPath,
+                    music_url = musicPath,
                     duration = template.durationSecond,
                     type = MusicType.FROM_VIDEO.ordinal
                 )
@@ -196,7 +200,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
 
         if (rander != null) {
             displayScene?.templateRender = rander
-            rander.setScene(displayScene!!)
+            rander.scene = displayScene!!
         }
         templateViewModel.displayScene = displayScene!!
         displayScene?.initEngine()
@@ -219,10 +223,10 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         binding.rvMaterials.adapter = RenderListAdapter().apply {
             // RECORD_VIDEO entries are left out, so adapter positions need not match indices in
             // renderInfoLiveData.
-            setRenderInfos(mediaViewModel.renderInfoLiveData.value?.filter {
+            renderInfos = (mediaViewModel.renderInfoLiveData.value?.filter {
                 it.type != RenderType.RECORD_VIDEO.value
             })
-            setItemClickListener { index ->
+            pageChangeListener = { index ->
                 binding.cslGuideReplaceText.visibility = View.GONE
                 this@TemplateActivity.currentRenderInfo = this.renderInfos?.getOrNull(index)
                 showTooltipAt(index)
@@ -233,7 +237,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     hideTooltip()
                 }, 3000)
             }
-            setPageChangeListener { material, position ->
+            itemClickListener = { material, position ->
                 binding.cslGuideReplaceText.visibility = View.GONE
                 this@TemplateActivity.currentRenderInfo = material
                 mediaViewModel.countMediaItems()
@@ -275,11 +279,11 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     RenderType.VIDEO.isEffectOrigin(it.type)
                 }
             }
-            val initialMedia = mediaViewModel.getInitialMedia()
+            val initialMedia = mediaViewModel.media
             if (isEffectMode && initialMedia != null) {
                 // The scene is refreshed only when media creation completes; errors are ignored.
                 mediaViewModel.createMediaObservable(initialMedia, currentRenderInfo!!)
-                    .subscribeOn(d.a.z.a.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { }, {
                         Log.e("TAG111", "initRenderModel10: " + System.currentTimeMillis())
@@ -297,14 +301,14 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         // Pose detection runs only when the scene has aligned objects and the current material is
         // not a video, or when there is no current material.
         if (hasAlignedObjects(scene) && (currentRenderInfo == null || !currentRenderInfo!!.storyIsVideo)) {
-            val coverBitmap = BitmapSaver.load(currentRenderInfo?.story ?: "", 2)
+            val coverBitmap = BitmapSaver.loadBitmap(currentRenderInfo?.story ?: "", 2)
             detectPose(coverBitmap) { result -> renderScene(scene, result, coverBitmap) }
         } else {
             renderScene(scene, null, null)
         }
     }
 
-    fun renderScene(scene: TransParticipateScene, detection: c.h.e.c.d.a?, bitmap: Bitmap?) {
+    fun renderScene(scene: TransParticipateScene, detection: Pose?, bitmap: Bitmap?) {
         // All scene and engine work runs on the GL thread through queueEvent. Only hideLoading is
         // posted back to the UI thread.
         binding.video.queueEvent {
@@ -314,13 +318,13 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 val story = currentRenderInfo?.story ?: ""
                 if (story.endsWith("mp4")) {
                     // A video story limits the scene to the video's own length at 25 fps
-                    val mediaInfo = MediaInfoReader.getMediaInfo(story)
+                    val mediaInfo = MediaInfoReader.read(story)
                     val fpsTotal = scene.timeSource?.nullVideoInfo?.fpsTotal ?: 0
                     // Worked example: an 8000 ms video gives 8000 / 1000 * 25 = 200 frames. If the
                     // template's fpsTotal is 150, the result is 150. When timeSource or
                     // nullVideoInfo is missing, fpsTotal falls back to 0, so the scene ends up
                     // with 0 frames.
-                    val totalFrame = min(fpsTotal, (mediaInfo.duration / 1000f * 25).toInt())
+                    val totalFrame = min(fpsTotal, ((mediaInfo?.duration ?: 0L) / 1000f * 25).toInt())
                     // The same frame count is written to the scene, the end fps and the null-video
                     // total, so all three stay equal.
                     scene.totalFrame = totalFrame
@@ -330,10 +334,9 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     val alignedObjects = collectAlignedObjects(scene)
                     if (alignedObjects.size > 0 && detection != null && bitmap != null) {
                         // Moves the aligned objects so that they follow the detected point
-                        val center = poseCenter(bitmap, detection)
+                        val center = computeBodyCenter(bitmap, detection)
                         val container = Rect(0, 0, displayScene?.width ?: 1, displayScene?.height ?: 1)
-                        val fittedWidth = shrinkRectToAspect(
-                            container,
+                        val fittedWidth = container.shrinkRectToAspect(
                             Size(currentRenderInfo!!.width, currentRenderInfo!!.height)
                         ).width().toFloat()
                         // This maps material pixels onto the width the material takes inside the
@@ -418,8 +421,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             // The ratio is scaled to a 1000-high size and truncated. For example, a 720x1280
             // preview gives 0.5625, which becomes Size(562, 1000).
             val ratio = aspectRatio ?: (previewSize.width.toFloat() / previewSize.height)
-            val fitted = shrinkRectToAspect(
-                Rect(0, 0, targetLayout.width, targetLayout.height),
+            val fitted = Rect(0, 0, targetLayout.width, targetLayout.height).shrinkRectToAspect(
                 Size((ratio * 1000).toInt(), 1000)
             )
             binding.video.layoutParams = binding.video.layoutParams.apply {
@@ -436,7 +438,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         // The click handler and the list observer are wired only once. Later calls only reselect
         // the template and scroll to it.
         if (binding.rvTemplates.adapter == null) {
-            templateAdapter.setOnTemplateClick { template ->
+            templateAdapter.onTemplateClick = { template ->
                 if (transitionTemplate?.isEffectType == true) {
                     EventTracker.trackChooseEffect(template.pname_chs ?: "")
                 }
@@ -452,7 +454,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     showProgressLoading()
                     System.currentTimeMillis()
                     // The template is loaded only after a successful download.
-                    template.downloadTemplate { downloaded, _ ->
+                    template.downloadTemplate { downloaded, _, _ ->
                         if (downloaded != null) {
                             loadTemplate(template)
                         }
@@ -462,7 +464,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             binding.rvTemplates.adapter = templateAdapter
             mediaViewModel.templateListLiveData.removeObservers(this@TemplateActivity)
             mediaViewModel.templateListLiveData.observe(this) {
-                templateAdapter.setDatas(it)
+                templateAdapter.setDatas(it.toMutableList())
             }
         }
         // This is -1 when the current template is not in the list, and 0 only when the list itself
@@ -470,7 +472,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         val destPosition = mediaViewModel.templateListLiveData.value?.indexOfFirst {
             it.id == transitionTemplate?.id
         } ?: 0
-        templateAdapter.setSelectedTemplate(transitionTemplate)
+        templateAdapter.selectedTemplate = transitionTemplate
         binding.rvTemplates.layoutManager?.apply {
             val scroller = CenterSmoothScroller(binding.rvTemplates.context)
             scroller.targetPosition = destPosition
@@ -544,10 +546,10 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         // The total is rounded to whole seconds. For example, at a frame rate of 25, 137 frames
         // give 5.48 s, which is shown as 5000 ms.
         displayScene?.totalFrames?.observe(this@TemplateActivity) { frames ->
-            val totalTime = TimeFormatter.formatMs(
+            val totalTime = TimeFormatter.formatDuration(
                 ((frames.toFloat() / DisplayScene.FRAME_RATE).roundToInt() * 1000f).toInt()
             )
-            binding.tvTotalDuration.text = totalTime.toString()
+            binding.tvDuration.text = totalTime.toString()
         }
 
         displayScene?.currentFpsLiveData?.removeObservers(this@TemplateActivity)
@@ -556,21 +558,21 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         displayScene?.currentFpsLiveData?.observe(this@TemplateActivity) { fps ->
             val elapsed = ((fps + 1).toFloat() / DisplayScene.FRAME_RATE).roundToInt() * 1000f
             val totalFrames = displayScene?.totalFrames?.value ?: 1
-            val currentTime = TimeFormatter.formatMs(elapsed.toInt())
-            binding.tvCurrentDuration.text = currentTime.toString()
+            val currentTime = TimeFormatter.formatDuration(elapsed.toInt())
+            binding.tvCurrentPosition.text = currentTime.toString()
             Log.e("TAG", "initView: " + fps + "  " + totalFrames)
-            binding.progressView.setProgress(fps.toFloat() / totalFrames)
+            binding.seekView.setProgress(fps.toFloat() / totalFrames)
         }
 
         binding.video.setOnClickListener(ThrottleClickListener({
-            displayScene?.pausePlay()
+            displayScene?.stopPlayForTheme()
         }, 500, this@TemplateActivity))
 
         binding.tvConfirm.setOnClickListener(ThrottleClickListener({
-            if (displayScene?.isPlaying() == true) {
-                displayScene?.pausePlay()
+            if (displayScene?.isPlaying == true) {
+                displayScene?.stopPlayForTheme()
             } else {
-                displayScene?.startPlay()
+                displayScene?.startPlayForTheme(binding.video)
             }
         }, 500, this@TemplateActivity))
 
@@ -589,6 +591,8 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         binding.ivSetting.setOnClickListener(ThrottleClickListener({
             showSettingPanel(true)
         }, 500, this@TemplateActivity))
+
+        binding.llExport.setOnClickListener(FilterClickListener(binding.llExport, 500, this@TemplateActivity))
 
         binding.ivBack.setOnClickListener {
             onBackPressed()
@@ -612,7 +616,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             binding.topContainer.layoutParams.height = SizeUtils.dp2px(728f)
             binding.topContainer.requestLayout()
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.containerRoot)
+            constraintSet.clone(binding.root)
             // The opposite constraint is cleared first, so the bar is never tied to both edges.
             constraintSet.clear(R.id.ll_duration_and_preview, ConstraintSet.BOTTOM)
             constraintSet.connect(
@@ -621,7 +625,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 R.id.top_container,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.applyTo(binding.containerRoot)
+            constraintSet.applyTo(binding.root)
             updateLayoutHeight()
         } else {
             binding.ivPreview.isSelected = false
@@ -639,7 +643,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             binding.topContainer.layoutParams.height = SizeUtils.dp2px(514f)
             binding.topContainer.requestLayout()
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.containerRoot)
+            constraintSet.clone(binding.root)
             constraintSet.clear(R.id.ll_duration_and_preview, ConstraintSet.TOP)
             constraintSet.connect(
                 R.id.ll_duration_and_preview,
@@ -647,7 +651,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 R.id.top_container,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.applyTo(binding.containerRoot)
+            constraintSet.applyTo(binding.root)
             updateLayoutHeight()
         }
     }
@@ -658,7 +662,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             when (requestCode) {
                 REQUEST_MEDIA_SELECT, REQUEST_ADD_MEDIA, REQUEST_REPLACE_MEDIA, REQUEST_PICK_IMAGE -> {
                     // Picked media come back under TEMPLATE_KEY_TAG.
-                    val list = data?.getParcelableArrayListExtra<c.l.a.a.o0.a>(TEMPLATE_KEY_TAG)
+                    val list = data?.getParcelableArrayListExtra<LocalMedia>(TEMPLATE_KEY_TAG)
                     if (list != null) {
                         // The progress loader is used when materials need pre-processing or in
                         // effect mode; otherwise the plain loader is used.
@@ -689,7 +693,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                             else -> mediaViewModel.createAllMediaObservable(list)
                         }
                         // An error hides the loader. Completion hands the list to onMediaLoaded.
-                        job?.subscribeOn(d.a.z.a.c())
+                        job?.subscribeOn(Schedulers.io())
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(
                                 { },
@@ -713,12 +717,12 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     if (currentRenderInfo?.preProcessMode == 1) {
                         val bitmap = BitmapFactory.decodeFile(currentRenderInfo?.story ?: "")
                         c.o.b.a.a(bitmap).first?.let {
-                            BitmapSaver.save(it as Bitmap, File(currentRenderInfo?.story ?: ""))
+                            BitmapSaver.saveBitmap(it as Bitmap, File(currentRenderInfo?.story ?: ""))
                         }
                     }
-                    data?.getFloatArrayExtra(CropImageActivity.MATRIX)
+                    data?.getFloatArrayExtra(CropImageActivity.matrixKey)
                         ?.let { currentRenderInfo?.imageMatrix = it }
-                    data?.getStringExtra(CropImageActivity.ORIGIN_PATH)
+                    data?.getStringExtra(CropImageActivity.originPathKey)
                         ?.let { currentRenderInfo?.originStoryPath = it }
                     refreshScene()
                     binding.rvMaterials.adapter?.notifyDataSetChanged()
@@ -763,17 +767,17 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     // or the error path shows a toast.
                     Observable.create<String> { emitter ->
                         if (remoteMusicModel.type != MusicType.FROM_LIB.ordinal) {
-                            FileUtils.copyFile(remoteMusicModel.remoteMusicInfoPath, sourceFilePath) { true }
+                            FileUtils.copy(remoteMusicModel.remoteMusicInfoPath, sourceFilePath) { _, _ -> true }
                         } else {
-                            UriFileCopier.copy(Uri.parse(remoteMusicModel.music_url), sourceFilePath)
+                            AppStorage.copyUriToFile(Uri.parse(remoteMusicModel.music_url), sourceFilePath)
                         }
-                        if (MediaInfoReader.isMediaValid(sourceFilePath)) {
+                        if (MediaInfoReader.isValid(sourceFilePath)) {
                             emitter.onNext(sourceFilePath)
                         } else {
                             emitter.onError(Exception("Error"))
                         }
                     }
-                        .subscribeOn(d.a.z.a.d())
+                        .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             hideLoading()
@@ -787,18 +791,18 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                             )
                             refreshScene()
                         }, {
-                            showToast("Invalid file.")
+                            showShortToast("Invalid file.")
                             hideLoading()
                         }, {
                         })
                 }
 
                 REQUEST_INPUT_TEXT -> {
-                    Log.e("TAG11TAG", "onActivityResult121: "+data?.getStringExtra(InputTextActivity.keyCancelHint()) + " ")
+                    Log.e("TAG11TAG", "onActivityResult121: "+data?.getStringExtra(InputTextActivity.resultKey) + " ")
                     mediaViewModel.renderInfoLiveData.value?.forEach {
                         Log.e("TAG11TAG", "onActivityResult: "+it+" "+it.story+" " )
                     }
-                    data?.getStringExtra(InputTextActivity.keyCancelHint())?.let {
+                    data?.getStringExtra(InputTextActivity.resultKey)?.let {
                         currentRenderInfo?.story = it
                     }
 
@@ -816,7 +820,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         }
     }
 
-    private fun onMediaLoaded(requestCode: Int, list: List<c.l.a.a.o0.a>) {
+    private fun onMediaLoaded(requestCode: Int, list: List<LocalMedia>) {
         binding.rvMaterials.adapter?.notifyDataSetChanged()
         // A non-replace pick on an effect template switches the scene into effect mode and takes
         // the crop size from the current material.
@@ -862,7 +866,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             if (renderModel.type == RenderType.TEXT.value) {
                 // Empty or null text falls back to the app name.
                 val text = if (renderModel.story.isNullOrEmpty()) {
-                    getString(me.jessyan.autosize.R.string.app_name)
+                    getString(R.string.app_name)
                 } else renderModel.story
                 object3D.textureInfo?.textString = text
                 object3D.rendererInfo?.materialInfo?.getOrNull(0)?.textString = text
@@ -870,8 +874,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 // In effect mode the quad is resized to the material's aspect, fitted inside the
                 // display size.
                 if (isEffectMode) {
-                    val matchingRect = shrinkRectToAspect(
-                        Rect(0, 0, displayScene?.width ?: 1, displayScene?.height ?: 1),
+                    val matchingRect = Rect(0, 0, displayScene?.width ?: 1, displayScene?.height ?: 1).shrinkRectToAspect(
                         Size(renderModel.width, renderModel.height)
                     )
                     object3D.quadInfo?.modelWidth = matchingRect.width()
@@ -961,7 +964,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
     }
 
     fun showTooltipAt(index: Int) {
-        binding.cslTooltipSize1.popIn()
+        popIn(binding.cslTooltipSize1)
         val viewHolder = binding.rvMaterials.findViewHolderForLayoutPosition(index)
         val view = viewHolder?.itemView
         val rect = Rect()
@@ -994,7 +997,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
 
     fun hideTooltip() {
         // Both translations are reset after the hide animation ends.
-        binding.cslTooltipSize1.shrinkAndHide {
+        shrinkAndHide(binding.cslTooltipSize1) {
             binding.cslTooltipSize1.translationX = 0f
             binding.rvMaterials.translationX = 0f
         }
@@ -1108,11 +1111,11 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
         super.onStart()
         // The hardware-decoder setting is read on every start, so a changed preference applies on
         // return.
-        MediaCodecDecode.useHardCodec = getUseHardCodec2(AppPreferences)
+        MediaCodecDecode.enabled = getUseHardCodec2(AppPreferences)
         // After a stop leaves the engine uninitialised, playback is rewound to frame 0 before the
         // engine restarts.
-        if (displayScene?.isInited == false) {
-            displayScene?.templateRender?.setFrameIndex(0)
+        if (displayScene?.isInited() == false) {
+            displayScene?.templateRender?.frameIndex = 0
             displayScene?.currentFps = 0
             displayScene?.initEngine()
         }

@@ -8,7 +8,7 @@ internal class TemplateLoadCallback(
 ) :
     Function3<TransitionTemplateModel?, Int, Throwable?, Unit> {
     private fun refreshTemplate(activity: TemplateActivity, model: TransitionTemplateModel) {
-        activity.getTemplateAdapter().updateTemplate(model)
+        activity.templateAdapter.selectedTemplate = model
     }
 
     private fun applyTemplate(

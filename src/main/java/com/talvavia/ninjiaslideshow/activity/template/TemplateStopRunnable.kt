@@ -8,9 +8,9 @@ internal class TemplateStopRunnable(private val activity: TemplateActivity) : Ru
      * the UI thread.
      */
     override fun run() {
-        activity.getDisplayScene()?.stopPlay();
-        activity.getDisplayScene()?.distoryRender();
-        val displaySceneJson = Gson().toJson(activity.getDisplayScene());
+        activity.displayScene?.stopPlay();
+        activity.displayScene?.distoryRender();
+        val displaySceneJson = Gson().toJson(activity.displayScene);
         activity.runOnUiThread(ExportJsonRunnable(activity, displaySceneJson))
     }
 }

@@ -13,25 +13,37 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.mediaselect.MediaSelectMode
 import app.slides.core.base.select.MediaSelectViewModel
-import app.slides.core.base.select.ModeMapper
-import app.slides.core.base.select.PermissionHelper
-import app.slides.core.base.select.grid.GridFragment
+import app.ui.mediaselect.fromIndex
+import app.ui.mediaselect.onPermissionResult
+import app.ui.mediaselect.requestStoragePermission
+import app.ui.mediaselect.GridFragment
+import app.ui.mediaselect.MediaPickHost
+import app.ui.mediaselect.copy
 import app.ui.binding.ActivityTemplateMediaSelectBinding
-import app.slides.core.helper.cropFace
-import app.slides.core.helper.openAppSettings
-import app.slides.core.helper.showConfirmDialog
-import app.slides.core.util.AppStorage
-import app.slides.core.util.BitmapSaver
-import app.slides.core.util.MimeTypes
-import app.slides.core.window.FolderWindow
+import app.util.cropFace
+import app.util.openAppSettings
+import app.util.showConfirmDialog
+import app.media.AppStorage
+import app.media.BitmapSaver
+import app.media.MimeTypes
+import app.ui.mediaselect.FolderPopupWindow as FolderWindow
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.mediapreview.MediaPreviewActivity
 import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
-import com.talvavia.ninjiaslideshow.activity.templatemediaselect.adapter.GridFragmentAdapter
+import com.talvavia.ninjiaslideshow.activity.mediaselect.adapter.GridFragmentAdapter
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.yalantis.ucrop.callback.BitmapLoadCallback
+import com.yalantis.ucrop.model.ExifInfo
+import com.yalantis.ucrop.util.BitmapLoadUtils
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
-class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBinding>() {
+class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBinding>(), MediaPickHost {
     companion object Launcher {
         fun start(
             context: Activity,
@@ -63,9 +75,9 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
     private var needCamera = true
     var savedImagePath: String? = null
 
-    fun loadMedia() = viewModel.loadMedia(this)
+    override fun loadMedia() = viewModel.loadMedia(this)
 
-    fun showPermissionDialog() {
+    override fun showPermissionDialog() {
         showConfirmDialog(this,
             getString(R.string.permission_dialog_title),
             getString(R.string.go_setting_open_storage_permission),
@@ -73,7 +85,7 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
             getString(R.string.confirm)) { openAppSettings(this@TemplateMediaSelectActivity) }
     }
 
-    fun showPermissionDialogAgain() {
+    override fun showPermissionDialogAgain() {
         showConfirmDialog(this,
             getString(R.string.permission_dialog_title),
             getString(R.string.go_setting_open_storage_permission),
@@ -81,8 +93,10 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
             getString(R.string.confirm)) { openAppSettings(this@TemplateMediaSelectActivity) }
     }
 
-    private var lastLocalMedia: c.l.a.a.o0.a? = null
-    fun previewMedia(localMedia: c.l.a.a.o0.a) {
+    override fun selectionIndexOf(media: LocalMedia): Int = viewModel.selectedList.value?.indexOfFirst { it.id != 0L && it.id == media.id && it.path == media.path } ?: -1
+
+    private var lastLocalMedia: LocalMedia? = null
+    override fun previewMedia(localMedia: LocalMedia) {
         // Kept so onActivityResult can select this media after the preview returns.
         lastLocalMedia = localMedia
         MediaPreviewActivity.start(
@@ -121,7 +135,7 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
             // tried repeatedly. With index 1 and size 4 the probes run 0, 2, 0, 3, 0, 3 and so on.
             if (re >= (viewModel.selectedList.value?.size ?: 0)) re = (viewModel.selectedList.value?.size ?: 0) - 1
 
-            if (viewModel.selectedList.value?.get(re)?.E() != 0L) {
+            if (viewModel.selectedList.value?.get(re)?.id != 0L) {
                 return re
             }
             count++
@@ -139,32 +153,32 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
     private fun validateSelectedImages() {
         showLoadingDialog()
         // Only entries whose F() is an image type are passed on for validation.
-        val imagePaths = viewModel.selectedList.value?.filter { MimeTypes.isImage(it.F()) }
-        d.a.j_2.v(imagePaths)
-            .g { d.a.j_2.z(true) }
-            .A { if (!it) throw Exception("ValidImage") }
-            .M(d.a.z.a.c())
-            .D(d.a.s.b.a.a())
-            .J({ }, { dismissLoadingDialog() }, { finishWithResult() })
+        val imagePaths = viewModel.selectedList.value?.filter { MimeTypes.isImage(it.mimeType) }
+        Observable.fromIterable(imagePaths.orEmpty())
+            .concatMap { Observable.just(true) }
+            .map { if (!it) throw Exception("ValidImage") }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { dismissLoadingDialog() }, { finishWithResult() })
     }
 
     private fun finishWithResult() {
         dismissLoadingDialog()
         val intent = Intent()
         // The whole selected list is returned under the template tag key, slot for slot.
-        intent.putParcelableArrayListExtra(TemplateActivity.getTemplateTagKey(), ArrayList(viewModel.selectedList.value))
+        intent.putParcelableArrayListExtra(TemplateActivity.templateTagKey, ArrayList(viewModel.selectedList.value))
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
-    fun onMediaSelected(media: c.l.a.a.o0.a) {
+    override fun onMediaSelected(media: LocalMedia) {
         if (mediaType == MediaSelectMode.SINGLE_PIC.ordinal ||
             mediaType == MediaSelectMode.SINGLE_MEDIA.ordinal ||
             mediaType == MediaSelectMode.SINGLE_VIDEO.ordinal
         ) {
             // Single modes reuse slot 0, so it is blanked before indexOf is called with the new
             // media. Validation then starts at once instead of waiting for the finish button.
-            viewModel.selectedList.value?.set(0, c.l.a.a.o0.a())
+            viewModel.selectedList.value?.set(0, LocalMedia())
             viewModel.indexOf(media)
             validateSelectedImages()
             return
@@ -223,24 +237,24 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
     }
 
     private fun loadBitmap(
-        media: c.l.a.a.o0.a,
+        media: LocalMedia,
         file: File,
-        emitter: d.a.k_2<String>? = null
+        emitter: ObservableEmitter<String>? = null
     ) {
-        c.q.a.f.a.d(
+        BitmapLoadUtils.decodeBitmapInBackground(
             this,
-            Uri.parse(media.J()),
+            Uri.parse(media.path),
             Uri.fromFile(file),
             2000,
             2000,
-            object : c.q.a.c.b_2 {
-                override fun a(
+            object : BitmapLoadCallback {
+                override fun onBitmapLoaded(
                     bitmap: Bitmap,
-                    exifInfo: c.q.a.d.c_2,
+                    exifInfo: ExifInfo,
                     imageInputPath: String,
                     imageOutputPath: String?
                 ) {
-                    cropFace(this@TemplateMediaSelectActivity, bitmap) {
+                    this@TemplateMediaSelectActivity.cropFace(bitmap) {
                         if (it != null) {
                             runOnUiThread {
                                 // The timestamp name keeps each saved face in its own file inside
@@ -290,12 +304,12 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
                                     )
                                 }
                                 if (scaleBitmap != null) {
-                                    BitmapSaver.save(
+                                    BitmapSaver.saveBitmap(
                                         scaleBitmap,
                                         File(face)
                                     )
                                 } else {
-                                    BitmapSaver.save(
+                                    BitmapSaver.saveBitmap(
                                         it,
                                         File(face)
                                     )
@@ -304,8 +318,8 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
                                 // Without an emitter, as when called from onMediaSelected,
                                 // savedImagePath is the only place the saved face path is kept.
                                 savedImagePath = face
-                                emitter?.f(face)
-                                emitter?.b()
+                                emitter?.onNext(face)
+                                emitter?.onComplete()
                             }
                         } else {
                             // Without an emitter nothing else waits on the result, so only the
@@ -314,16 +328,16 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
                             if (emitter == null) {
                                 this@TemplateMediaSelectActivity.dismissLoadingDialog()
                             } else {
-                                viewModel.mediaFlags[media.J()] = true
-                                emitter.f("")
-                                emitter.b()
+                                viewModel.checkedPaths[media.path] = true
+                                emitter.onNext("")
+                                emitter.onComplete()
                             }
                         }
                     }
                 }
 
                 // A load failure only hides the loading dialog.
-                override fun b(bitmapWorkerException: Exception) {
+                override fun onFailure(bitmapWorkerException: Exception) {
                     dismissLoadingDialog()
                 }
             })
@@ -356,21 +370,21 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
         // missing type falls back to ordinal 0 and a missing count to 0.
         needCamera = intent.getBooleanExtra(KEY_NEED_CAMERA, true)
 
-        allFragment = GridFragment(ModeMapper.map(mediaType), needCamera)
-        videoFragment = GridFragment(ModeMapper.map(mediaType), needCamera)
-        pictureFragment = GridFragment(ModeMapper.map(mediaType), needCamera)
+        allFragment = GridFragment(fromIndex(mediaType), needCamera)
+        videoFragment = GridFragment(fromIndex(mediaType), needCamera)
+        pictureFragment = GridFragment(fromIndex(mediaType), needCamera)
         // The order all, picture, video must match the tab titles in setupEffectList.
         fragments.add(allFragment)
         fragments.add(pictureFragment)
         fragments.add(videoFragment)
         folderWindow = FolderWindow(this)
-        folderWindow.setAnchorView(binding.ivArrow)
+        folderWindow.setAnchor(binding.ivArrow)
 
         // The window is dismissed before the folder changes, so its dismiss listener restores the
         // back button.
-        folderWindow.setOnSelectListener { position, _, _, _, _ ->
+        folderWindow.setOnFolderSelectedListener { position, _, _, _, _ ->
             folderWindow.dismiss()
-            viewModel.selectFolder(position)
+            viewModel.previewAt(position)
         }
 
         // This undoes the fade-out started when the album window opens.
@@ -379,22 +393,22 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
             binding.pictureLeftBack.animate().alpha(1f)
         }
 
-        PermissionHelper.checkPermission(this)
+        requestStoragePermission(this)
 
-        viewModel.currentFolder.observe(this) {
-            binding.pictureTitle.text = it.l()
+        viewModel.previewMedia.observe(this) {
+            binding.pictureTitle.text = it.name
             // Each grid gets its own b_2 built from the current folder, each with a different Q
             // argument.
-            allFragment.setFolder(c.l.a.a.o0.b_2(it).apply { Q(c.l.a.a.k0.a.s()) })
-            videoFragment.setFolder(c.l.a.a.o0.b_2(it).apply { Q(c.l.a.a.k0.a.y()) })
-            pictureFragment.setFolder(c.l.a.a.o0.b_2(it).apply { Q(c.l.a.a.k0.a.w()) })
+            allFragment.setFolder(it.copy().apply { ofAllType = PictureMimeType.ofAll() })
+            videoFragment.setFolder(it.copy().apply { ofAllType = PictureMimeType.ofVideo() })
+            pictureFragment.setFolder(it.copy().apply { ofAllType = PictureMimeType.ofImage() })
             // Runs on every folder change. The findFragmentByTag checks in setupRenderer keep the
             // fragments from being added twice. In media modes, setupEffectList sets a new pager
             // adapter each time.
             setupControls()
         }
 
-        viewModel.folders.observe(this) {
+        viewModel.mediaItems.observe(this) {
             folderWindow.setFolders(it)
         }
 
@@ -405,8 +419,8 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
 
         viewModel.setMaxCount(maxCount)
 
-        binding.viewPhotoSelected.setItemDeleteListener { media, i ->
-            viewModel.selectedList.value?.set(i, c.l.a.a.o0.a())
+        binding.viewPhotoSelected.itemDeleteListener = { media, i ->
+            viewModel.selectedList.value?.set(i, LocalMedia())
             // The list was changed in place, so the same instance is set again to make observers
             // run.
             viewModel.selectedList.setValue(viewModel.selectedList.value)
@@ -422,8 +436,8 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
             if (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {
                 for (position in findFirstVisibleItemPosition..findLastVisibleItemPosition) {
                     val item = viewModel.selectedList.value?.getOrNull(position)
-                    if (item != null && item.E() == 0L) continue
-                    if (viewModel.selectedList.value?.getOrNull(position)?.E() != null) {
+                    if (item != null && item.id == 0L) continue
+                    if (viewModel.selectedList.value?.getOrNull(position)?.id != null) {
                         isOverLay = false
                         break
                     }
@@ -437,11 +451,11 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
 
             // The removed media is passed to all three grids because the same item can appear in
             // more than one of them.
-            allFragment.selectMedia(media)
-            videoFragment.selectMedia(media)
-            pictureFragment.selectMedia(media)
+            allFragment.removeMedia(media)
+            videoFragment.removeMedia(media)
+            pictureFragment.removeMedia(media)
         }
-        binding.viewPhotoSelected.setMaxSize(maxCount)
+        binding.viewPhotoSelected.maxSize = maxCount
 
         binding.rlAlbum.setOnClickListener {
             folderWindow.showAsDropDown(it)
@@ -452,7 +466,7 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
             }
         }
         binding.pictureLeftBack.setOnClickListener { onBackPressed() }
-        binding.viewPhotoSelected.setOnFinishSelectedListener { validateSelectedImages() }
+        binding.viewPhotoSelected.onFinishSelectedListener = { validateSelectedImages() }
     }
 
     override fun onRequestPermissionsResult(
@@ -461,7 +475,7 @@ class TemplateMediaSelectActivity : BaseActivity<ActivityTemplateMediaSelectBind
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestResult(this, requestCode, grantResults)
+        onPermissionResult(this, requestCode, grantResults)
     }
 
     override fun createBinding(): ActivityTemplateMediaSelectBinding =

@@ -7,7 +7,7 @@ import app.analytics.EventTracker
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 
-import c.h.d.f_2
+import com.google.gson.Gson
 
 import com.talvavia.ninjiaslideshow.activity.export.ExportVideoActivity
 import com.talvavia.ninjiaslideshow.activity.purchase.PurchaseActivity
@@ -48,7 +48,7 @@ class ExportClickListener(
             // screen.
             activity.displayScene?.stopPlay()
             activity.displayScene?.distoryRender()
-            val displaySceneJson = f_2().r(activity.displayScene)
+            val displaySceneJson = Gson().toJson(activity.displayScene)
             ExportVideoActivity.start(
                 activity,
                 activity.aspectRatio,

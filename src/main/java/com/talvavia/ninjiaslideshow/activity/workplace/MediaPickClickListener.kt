@@ -2,7 +2,7 @@ package com.talvavia.ninjiaslideshow.activity.workplace
 
 import android.view.View
 import app.ui.mediaselect.MediaSelectMode
-import common.platform.app.util.showShortToast
+import app.util.showShortToast
 import com.talvavia.ninjiaslideshow.activity.mediaselect.MediaSelectActivity
 
 class MediaPickClickListener(
@@ -15,19 +15,19 @@ class MediaPickClickListener(
         // delayMillis whether or not the picker opened.
         targetView.isClickable = false
         val max= WorkplaceActivity.getMaxMediaCount()
-        val curCount= activity.getDisplayScene()?.scenes?.size?:0
+        val curCount= activity.displayScene?.scenes?.size?:0
         // No display scene counts as zero scenes. For example, a max of 30 with 12 scenes leaves
         // 18 slots to pick.
         val surplusCount=max-curCount
         if (surplusCount > 0){
-            MediaSelectActivity.open(
+            MediaSelectActivity.start(
                 activity,
                 MediaSelectMode.MULTI_MEDIA,
                 surplusCount,
                 WorkplaceActivity.getRequestReplaceCount()
             )
         }else{
-            "Up to Limits.".showShortToast()
+            showShortToast("Up to Limits.")
         }
 
         // make the view clickable again after the delay

@@ -28,7 +28,7 @@ class SaveProjectTask(
                 sceneIndex,
                 activity.getUserProject()?.createTime ?: timestamp,
                 timestamp,
-                activity.getAspectRatio().ordinal,
+                activity.aspectRatio.ordinal,
                 scene.workplaceFolder
             )
         )

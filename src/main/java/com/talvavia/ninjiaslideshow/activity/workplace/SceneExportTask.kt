@@ -1,8 +1,8 @@
 package com.talvavia.ninjiaslideshow.activity.workplace
 
 import android.graphics.Rect
-import common.platform.app.storage.MediaPathProvider
-import common.platform.app.tools.MediaInfoReader
+import app.media.MediaPathProvider
+import app.media.MediaInfoReader
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.enginemodel.TransParticipateScene
 
@@ -38,16 +38,16 @@ class SceneExportTask(
             val anchor = param.object3D?.getOrNull(0)?.element3DLayerTransform?.independentPathTransform?.element3DTransformGroup?.element3DAnchorPoint?.get(0)
             val slashName = param.trimMediaInfo?.rect.toString() + "0" + mediaInfo.key
             // Throws if the activity has no display scene at this point.
-            val name = MediaPathProvider.resolvePath(slashName, activity.getDisplayScene()!!)
+            val name = MediaPathProvider.resolvePath(slashName, activity.displayScene!!)
             // replace an existing file at the target path
-            FileUtils.moveFile(cutPath, name) { true }
+            FileUtils.move(cutPath, name) { _, _ -> true }
 
             param.object3D?.getOrNull(0)?.textureInfo?.videoInfo = videoInfo
             param.object3D?.getOrNull(0)?.textureInfo?.texturePath = name
             // Runs after texturePath and videoInfo are set on param, which it receives.
-            activity.getDisplayScene()?.prepareUserYuvData(param)
+            activity.displayScene?.prepareUserYuvData(param)
             param.object3D?.getOrNull(0)?.textureInfo?.yuvTexturePath =
-                activity.getDisplayScene()?.getUserYuvFilePath(
+                activity.displayScene?.getUserYuvFilePath(
                     name ?: ""
                 )
             activity.runOnUiThread {
@@ -81,7 +81,7 @@ class SceneExportTask(
                         }
                     }
                 }
-                FileUtils.deleteFile(cutPath)
+                FileUtils.delete(cutPath)
                 activity.binding.video.queueEvent {
                 }
             }

@@ -14,8 +14,8 @@ class WorkplaceScaleListener(private val activity: WorkplaceActivity) :
         activity.trackScale *= detector.scaleFactor
         activity.trackScale =
             max(0.3f, min(activity.trackScale, 3f))
-        activity.binding.trackView.setScale(activity.trackScale)
-        activity.binding.musicView.setScale(activity.trackScale)
+        activity.binding.trackView.updateChildDurations(activity.trackScale)
+        activity.binding.muisView.scale = activity.trackScale
         // Returning true lets the detector restart its factor from this event.
         return true
     }

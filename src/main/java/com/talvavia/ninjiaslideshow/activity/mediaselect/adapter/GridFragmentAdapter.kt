@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-import app.viewmodel.media.grid.GridFragment
+import app.ui.mediaselect.GridFragment
 
 class GridFragmentAdapter(
     var fragments: List<GridFragment>,
