@@ -228,7 +228,24 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
                 binding.video.requestRender()
             }
         }
-        binding.trackView.onSceneDragStop = { saveProjectFile() }
+        binding.trackView.onSceneDragStop = {
+            // Edge autoscroll moves the clip edge without MOVE events, so the final window is
+            // sent once more when the finger lifts.
+            val child = binding.trackView.selectedChildView
+            val index = if (child != null) binding.trackView.indexOfChild(child) else -1
+            if (child != null && index >= 0) {
+                val segment = child.clipSegment
+                binding.video.queueEvent {
+                    displayScene?.updateTransParticipateSceneClipInfo(index, segment)
+                    binding.video.requestRender()
+                }
+            }
+            saveProjectFile()
+        }
+        binding.trackView.scrollDiffLiveData.observe(this) { diff ->
+            // Follow the edge autoscroll of a dragged clip edge.
+            if (!diff.first) binding.hsvTrack.scrollBy(diff.second.toInt(), 0)
+        }
         val scaleDetector = ScaleGestureDetector(this, WorkplaceScaleListener(this))
         binding.hsvTrack.setOnTouchListener { _, event: MotionEvent ->
             scaleDetector.onTouchEvent(event)
