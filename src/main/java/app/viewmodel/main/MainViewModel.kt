@@ -187,7 +187,7 @@ class MainViewModel : ViewModel() {
             FileUtils.delete(p.workDirectory)
         }
         val dao = DatabaseHolder.instance.database.userProjectDao()
-        dao.update(*project.toTypedArray())
+        dao.delete(*project.toTypedArray())
         emitter.onNext(true)
     }
 

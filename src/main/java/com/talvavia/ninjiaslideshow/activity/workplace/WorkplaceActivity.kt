@@ -390,10 +390,38 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
             binding.rlMusic.visibility = if (info != null) View.VISIBLE else View.GONE
             if (info == null) scene.stopPlayMusic()
         }
+        var lastDefaultDuration = scene.defaultDuration
+        scene.defaultDurationLiveData.observe(this) { frames ->
+            // Only a change made on the duration panel re-times the photos; the value delivered
+            // on registration keeps the clips as saved.
+            if (frames != lastDefaultDuration) {
+                lastDefaultDuration = frames
+                applyImageDuration(frames)
+            }
+        }
         scene.filterModelLiveData.observe(this) { filter ->
             binding.tvFilterName.text = filter?.name ?: ""
             binding.rlFilter.visibility = if (filter != null) View.VISIBLE else View.GONE
         }
+    }
+
+    /** Gives every photo clip the default duration (in frames). */
+    private fun applyImageDuration(frames: Int) {
+        val scene = displayScene ?: return
+        val segment = TimeSegment(0, frames * 1000L / DisplayScene.FRAME_RATE)
+        scene.scenes.forEachIndexed { index, s ->
+            if (!s.isImage()) return@forEachIndexed
+            (binding.trackView.getChildAt(index) as? TrackLayoutClipWrapper)?.let { view ->
+                view.clipSegment = TimeSegment(segment.start(), segment.end())
+                view.requestLayout()
+            }
+            binding.video.queueEvent {
+                scene.updateTransParticipateSceneClipInfo(index, segment)
+                binding.video.requestRender()
+            }
+        }
+        binding.trackView.requestLayout()
+        saveProjectFile()
     }
 
     /** The panels talk to the screen through the shared view model's events. */
@@ -605,6 +633,8 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ scene ->
+                // New photos take the project's default clip duration.
+                if (scene.isImage()) scene.timeSource?.fpsInfo?.endFps = displayScene?.defaultDuration ?: 75
                 if (replace) {
                     viewModel.sceneId.value = start
                     viewModel.trackIndex.value = start
@@ -716,9 +746,9 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
             Observable.fromIterable(transitions.filter { it.customize != 1 && !TemplateManager.isTemplateExist(it) })
                 .concatMap { model ->
                     Observable.create<TransitionTemplateModel> { emitter ->
-                        model.downloadTemplate { downloaded, _, error ->
+                        model.downloadTemplate { downloaded, _, _ ->
                             if (downloaded != null) emitter.onNext(downloaded)
-                            if (downloaded != null || error != null) emitter.onComplete()
+                            emitter.onComplete()
                         }
                     }
                 }
@@ -727,8 +757,11 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
                 .subscribe({}, {
                     hideProgressLoading()
                 }, {
+                    // Only transitions that can be used (built-in, or downloaded) are laid out.
+                    val usable = transitions.filter { it.customize == 1 || TemplateManager.isTemplateExist(it) }
                     for (gap in 1 until count) {
-                        val model = transitions[(gap - 1) % transitions.size]
+                        if (usable.isEmpty()) break
+                        val model = usable[(gap - 1) % usable.size]
                         if (model.customize == 1) insertCustomTransition(gap, model) else insertTemplateTransition(gap, model)
                     }
                     hideProgressLoading()
