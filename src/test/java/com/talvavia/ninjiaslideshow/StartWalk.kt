@@ -16,12 +16,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The program's start: `mvn -q test -Dtest=StartWalk` launches SplashActivity and prints each screen it walks to. */
+/**
+ * The program's start: `mvn -q test -Dtest=StartWalk` starts the stand-in server, launches SplashActivity and prints
+ * each screen it walks to.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartWalk {
 
     @Test
     fun walk() {
+        StubServer.start()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         show(splash)
         idle(2500)

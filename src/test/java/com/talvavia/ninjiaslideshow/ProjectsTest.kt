@@ -1,0 +1,225 @@
+package com.talvavia.ninjiaslideshow
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.home.project.ProjectListFragment
+import app.data.DatabaseHolder
+import app.media.MediaPathProvider
+import app.ratio.AspectRatio
+import app.time.TimeFormatter
+import app.ui.adapter.ProjectAdapter
+import com.luck.picture.lib.entity.LocalMedia
+import com.talvavia.ninjiaslideshow.activity.main.MainActivity
+import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
+import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
+import com.talvavia.ninjiaslideshow.database.entity.UserProject
+import com.wejoy.ninjiaslideshow.viart.oversea.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class ProjectsTest {
+
+    @Before
+    fun emptyDatabase() {
+        // DatabaseHolder keeps one open database for the whole test JVM
+        thread { DatabaseHolder.instance.clearAllTables() }.join()
+    }
+
+    @Test
+    fun projectCreatedOnEditTabIsListedAndSurvivesRestart() {
+        val main = startFromSplash()
+        val edit = editTab(main)
+        val intent = createThroughSheet(main, edit, "Trip", R.id.rl_16_9)
+        val project = intent.getSerializableExtra("key_user_project") as UserProject
+        assertEquals("Trip", project.name)
+        assertEquals(AspectRatio.SIXTEEN_NINE.ordinal, project.type)
+
+        val workplace = Robolectric.buildActivity(WorkplaceActivity::class.java, intent).setup()
+        val picker = shadowOf(workplace.get()).nextStartedActivityForResult
+        val photo = File(workplace.get().cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val media = LocalMedia().apply { path = photo.absolutePath; mimeType = "image/png"; width = 64; height = 48 }
+        shadowOf(workplace.get()).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
+        waitFor { File(project.workDirectory, WorkplaceActivity.PROJECT_FILE).length() > 0 && !workplace.get().isFinishing }
+        workplace.get().onBackPressed()
+
+        waitFor { projects(edit).map { it.name } == listOf("Trip") }
+        main.finish()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val edit2 = editTab(restarted)
+        waitFor { projects(edit2).map { it.name } == listOf("Trip") }
+        assertEquals(AspectRatio.SIXTEEN_NINE.ordinal, projects(edit2)[0].type)
+    }
+
+    @Test
+    fun emptyNameTakesTheDateAndASecondOneThatDayIsNumbered() {
+        val main = startFromSplash()
+        val edit = editTab(main)
+        val today = TimeFormatter.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
+        val first = createThroughSheet(main, edit, "", R.id.rl_1_1).getSerializableExtra("key_user_project") as UserProject
+        val second = createThroughSheet(main, edit, "", R.id.rl_9_16).getSerializableExtra("key_user_project") as UserProject
+        assertEquals(today, first.name)
+        assertEquals(AspectRatio.ONE_ONE.ordinal, first.type)
+        assertEquals("$today(1)", second.name)
+        assertEquals(AspectRatio.NINE_SIXTEEN.ordinal, second.type)
+    }
+
+    @Test
+    fun projectSheetRenamesDuplicatesAndDeletes() {
+        val main = startMain()
+        val edit = editTab(main)
+        val dir = seed(main, "Holiday")
+        File(dir, "project.json").writeText("{}")
+        waitFor { projects(edit).size == 1 }
+
+        openSheet(edit, 0).findViewById<View>(R.id.tv_rename).performClick()
+        idle()
+        assertTrue(edit.binding.editNameMask.isShown)
+        assertEquals("Holiday", edit.binding.etRename.text.toString())
+        edit.binding.etRename.setText("")
+        edit.binding.btnDone.performClick()
+        idle(300)
+        assertEquals(listOf("Holiday"), projects(edit).map { it.name })
+        edit.binding.etRename.setText("Summer")
+        edit.binding.btnDone.performClick()
+        waitFor { projects(edit).map { it.name } == listOf("Summer") }
+
+        openSheet(edit, 0).findViewById<View>(R.id.tv_duplicate).performClick()
+        val copyName = "Summer " + main.getString(R.string.copy_project)
+        waitFor { projects(edit).map { it.name }.sorted() == listOf("Summer", copyName) }
+        val copy = projects(edit).first { it.name == copyName }
+        assertTrue(File(copy.workDirectory, "project.json").isFile)
+        assertFalse(copy.workDirectory == dir)
+
+        val original = projects(edit).indexOfFirst { it.name == "Summer" }
+        openSheet(edit, original).findViewById<View>(R.id.tv_delete).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        waitFor { projects(edit).map { it.name } == listOf(copyName) }
+        assertFalse(File(dir).exists())
+    }
+
+    @Test
+    fun editModeDeletesTheCheckedProjects() {
+        val main = startMain()
+        val edit = editTab(main)
+        val dirs = listOf("A", "B", "C").map { seed(main, it) }
+        waitFor { projects(edit).size == 3 }
+
+        edit.binding.ivEdit.performClick()
+        idle()
+        val list = recycler(edit)
+        val keep = projects(edit).indexOfFirst { it.name == "B" }
+        for (i in 0 until 3) if (i != keep) item(list, i).findViewById<View>(R.id.iv_check).performClick()
+        println("DBG idx=${main.viewModel.selectedIndex.value} tab=${edit.binding.tab.currentTab} sel=${(list.adapter as ProjectAdapter).selectedProjects.size} mode=${(list.adapter as ProjectAdapter).isSelectionMode}")
+        main.binding.flDelete.performClick()
+        idle()
+        println("DBG2 idx=${main.viewModel.selectedIndex.value} dialog=${ShadowDialog.getLatestDialog()}")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        waitFor { projects(edit).map { it.name } == listOf("B") }
+        assertEquals(0, main.viewModel.selectedIndex.value)
+        assertEquals(listOf(false, true, false), dirs.map { File(it).exists() })
+    }
+
+    @Test
+    fun projectTapOpensWorkplaceWithTheProject() {
+        val main = startMain()
+        val edit = editTab(main)
+        seed(main, "Tap")
+        waitFor { projects(edit).size == 1 }
+        item(recycler(edit), 0).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WorkplaceActivity::class.java.name, started.component?.className)
+        assertEquals("Tap", (started.getSerializableExtra("key_user_project") as UserProject).name)
+    }
+
+    private fun startFromSplash(): MainActivity {
+        StubServer.start()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    private fun startMain(): MainActivity {
+        StubServer.start()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun editTab(main: MainActivity): ProjectListFragment {
+        main.binding.navBottom.selectedItemId = R.id.item_edit
+        idle()
+        return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
+    }
+
+    private fun createThroughSheet(main: MainActivity, edit: ProjectListFragment, name: String, ratio: Int): Intent {
+        edit.binding.btnCreateProject.performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.et_name).setText(name)
+        sheet.findViewById<View>(ratio).performClick()
+        sheet.findViewById<View>(R.id.action2).performClick()
+        idle(600)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WorkplaceActivity::class.java.name, started.component?.className)
+        assertFalse(sheet.isShowing)
+        return started
+    }
+
+    private fun seed(main: MainActivity, name: String): String {
+        val dir = MediaPathProvider.createWorkDir()
+        val now = System.currentTimeMillis()
+        main.viewModel.saveProject(UserProject(dir, name, "", 3000, now, now, AspectRatio.ONE_ONE.ordinal, dir))
+        return dir
+    }
+
+    private fun openSheet(edit: ProjectListFragment, index: Int): Dialog {
+        item(recycler(edit), index).findViewById<View>(R.id.btn_operate).performClick()
+        idle()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun recycler(edit: ProjectListFragment): RecyclerView =
+        edit.childFragmentManager.fragments.first { (it as app.home.project.ProjectListFragment2).mode == 0 }
+            .requireView().findViewById(R.id.rv_data)
+
+    private fun item(list: RecyclerView, index: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun projects(edit: ProjectListFragment): List<UserProject> = (recycler(edit).adapter as ProjectAdapter).items
+
+    private fun idle(ms: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached in 10 s", condition())
+    }
+}

@@ -1,0 +1,193 @@
+package com.talvavia.ninjiaslideshow
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data.DatabaseHolder
+import app.home.project.HomeFragment
+import com.talvavia.ninjiaslideshow.activity.favorite.FavoriteActivity
+import com.talvavia.ninjiaslideshow.activity.main.MainActivity
+import com.talvavia.ninjiaslideshow.activity.previewtemplate.TemplatePreviewActivity
+import com.talvavia.ninjiaslideshow.activity.purchase.PurchaseActivity
+import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
+import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
+import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
+import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
+import com.wejoy.ninjiaslideshow.viart.oversea.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class TemplatePreviewTest {
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        onIo { DatabaseHolder.instance.clearAllTables() }
+        File(TemplateManager.getSingleSceneTemplateDir()).deleteRecursively()
+    }
+
+    @Test
+    fun homeTemplateIsFavouritedAndListedInFavourites() {
+        val main = startMain()
+        val preview = openFromHome(main, "Popular", 0)
+        assertEquals("Popular", preview.binding.tvTitle.text.toString())
+        assertEquals(1, preview.viewModel.transition.value?.id)
+
+        preview.binding.ivFavorite.performClick()
+        assertTrue(poll { favouriteIds() == listOf(1) })
+        assertTrue(preview.binding.ivFavorite.isSelected)
+
+        main.binding.navBottom.selectedItemId = R.id.item_edit
+        idle(500)
+        main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
+            .findViewById<View>(R.id.iv_favorite).performClick()
+        val favorites = build<FavoriteActivity>(shadowOf(main).nextStartedActivity)
+        assertTrue(poll { favorites.binding.rvFavorite.adapter?.itemCount == 1 })
+        assertEquals(View.INVISIBLE, favorites.binding.groupEmpty.visibility)
+    }
+
+    @Test
+    fun homeMoreListsTheCategoryInFavoriteActivity() {
+        val main = startMain()
+        val row = homeRow(main, "Travel")
+        row.findViewById<View>(R.id.ll_more).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals("3", next.getStringExtra(FavoriteActivity.CATEGORY_KEY))
+        val category = build<FavoriteActivity>(next)
+        assertTrue(poll { category.binding.rvFavorite.adapter?.itemCount == 3 })
+        assertEquals("Travel", category.binding.ivTitle.text.toString())
+    }
+
+    @Test
+    fun downloadInstallsTemplateAndStartsTemplateActivity() {
+        val preview = openFromHome(startMain(), "Popular", 0)
+        val template = preview.viewModel.transition.value!!
+        assertFalse(TemplateManager.isTemplateExist(template))
+
+        preview.binding.downloadView.performClick()
+        var started: Intent? = null
+        assertTrue(poll { shadowOf(preview).nextStartedActivity?.also { started = it } != null })
+        assertEquals(TemplateActivity::class.java.name, started!!.component?.className)
+
+        val dir = File(TemplateManager.getTemplateResourcePath(template))
+        assertTrue(dir.path.contains("Templates"))
+        assertTrue(File(dir, "tpl_party.json").isFile && File(dir, "output_mp3.mp3").isFile)
+        assertEquals(listOf("1"), column("SELECT sId FROM SingleScene"))
+        val materials = column("SELECT materials FROM TemplateMaterials WHERE id = 1")
+        assertEquals(1, materials.size)
+        assertTrue(materials[0].isNotEmpty())
+    }
+
+    @Test
+    fun vipTemplateOpensPaywallInsteadOfDownloading() {
+        val preview = openFromHome(startMain(), "Birthday", 1)
+        val template = preview.viewModel.transition.value!!
+        assertEquals(2, template.id)
+        assertTrue(preview.binding.downloadView.binding.actionText.compoundDrawables[0] != null)
+
+        preview.binding.downloadView.performClick()
+        val next = shadowOf(preview).nextStartedActivity
+        assertEquals(PurchaseActivity::class.java.name, next.component?.className)
+        assertEquals("UnlockContent", next.getStringExtra("fromWhere"))
+        idle(1000)
+        assertNull(shadowOf(preview).nextStartedActivity)
+        assertFalse(TemplateManager.isTemplateExist(template))
+    }
+
+    @Test
+    fun templateNeedingNewerAppIsRefusedAndFavouriteTogglesOff() {
+        val preview = openFromHome(startMain(), "Popular", 2)
+        val template = preview.viewModel.transition.value!!
+        assertEquals("3.5", template.min_version)
+
+        preview.binding.downloadView.performClick()
+        idle(1000)
+        assertEquals(preview.getString(R.string.template_version_check_failed), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(preview).nextStartedActivity)
+        assertFalse(TemplateManager.isTemplateExist(template))
+
+        preview.binding.ivFavorite.performClick()
+        assertTrue(poll { favouriteIds() == listOf(8) })
+        idle(600)
+        preview.binding.ivFavorite.performClick()
+        assertTrue(poll { favouriteIds().isEmpty() })
+        assertFalse(preview.binding.ivFavorite.isSelected)
+    }
+
+    private fun startMain(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        return build(shadowOf(splash).nextStartedActivity)
+    }
+
+    private fun homeRow(main: MainActivity, category: String): View {
+        val home = main.supportFragmentManager.findFragmentById(R.id.fl_container) as HomeFragment
+        val rows = home.requireView().findViewById<RecyclerView>(R.id.rv_template_category)
+        assertTrue(poll { (rows.adapter?.itemCount ?: 0) >= 3 })
+        for (i in 0 until rows.adapter!!.itemCount) {
+            rows.scrollToPosition(i)
+            idle(100)
+            val row = rows.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+            if (row.findViewById<TextView>(R.id.iv_title).text.toString() == category) return row
+        }
+        error("no row $category")
+    }
+
+    private fun openFromHome(main: MainActivity, category: String, index: Int): TemplatePreviewActivity {
+        val templates = homeRow(main, category).findViewById<RecyclerView>(R.id.rv_template_category)
+        templates.scrollToPosition(index)
+        idle(100)
+        templates.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(TemplatePreviewActivity::class.java.name, next.component?.className)
+        val preview = build<TemplatePreviewActivity>(next)
+        assertTrue(poll { preview.viewModel.transition.value != null })
+        return preview
+    }
+
+    private fun favouriteIds(): List<Int> = onIo {
+        DatabaseHolder.instance.transitionTemplateDao().getAll().filter { it.isFavorite == true }.map(TransitionTemplateModel::id)
+    }
+
+    private fun column(sql: String): List<String> = onIo {
+        DatabaseHolder.instance.openHelper.readableDatabase.query(sql).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+    }
+
+    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private inline fun <reified T : android.app.Activity> build(intent: Intent): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle(200) }
+
+    private fun idle(ms: Long) {
+        repeat((ms / 20).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun poll(cond: () -> Boolean): Boolean {
+        repeat(500) {
+            if (cond()) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return cond()
+    }
+}
