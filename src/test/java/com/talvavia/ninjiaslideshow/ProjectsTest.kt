@@ -14,6 +14,7 @@ import app.media.MediaPathProvider
 import app.ratio.AspectRatio
 import app.time.TimeFormatter
 import app.ui.adapter.ProjectAdapter
+import app.util.appViewModelStore
 import com.luck.picture.lib.entity.LocalMedia
 import com.talvavia.ninjiaslideshow.activity.main.MainActivity
 import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -39,8 +41,9 @@ class ProjectsTest {
 
     @Before
     fun emptyDatabase() {
-        // DatabaseHolder keeps one open database for the whole test JVM
+        // The database and the application-wide view model store live as long as the test JVM, as in one app process
         thread { DatabaseHolder.instance.clearAllTables() }.join()
+        RuntimeEnvironment.getApplication().appViewModelStore.clear()
     }
 
     @Test
@@ -65,10 +68,29 @@ class ProjectsTest {
 
         waitFor { projects(edit).map { it.name } == listOf("Trip") }
         main.finish()
+        main.application.appViewModelStore.clear()
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val edit2 = editTab(restarted)
         waitFor { projects(edit2).map { it.name } == listOf("Trip") }
         assertEquals(AspectRatio.SIXTEEN_NINE.ordinal, projects(edit2)[0].type)
+    }
+
+    @Test
+    fun leavingTheFirstPickerEmptyKeepsNoProjectAndItsDirectoryGoesOnRestart() {
+        val main = startMain()
+        val edit = editTab(main)
+        val intent = createThroughSheet(main, edit, "Nothing", R.id.rl_4_3)
+        val dir = (intent.getSerializableExtra("key_user_project") as UserProject).workDirectory
+        val workplace = Robolectric.buildActivity(WorkplaceActivity::class.java, intent).setup().get()
+        shadowOf(workplace).receiveResult(shadowOf(workplace).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(workplace.isFinishing)
+        assertTrue(File(dir).isDirectory)
+
+        main.finish()
+        main.application.appViewModelStore.clear()
+        val edit2 = editTab(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        waitFor { !File(dir).exists() }
+        assertEquals(0, projects(edit2).size)
     }
 
     @Test
@@ -88,9 +110,8 @@ class ProjectsTest {
     fun projectSheetRenamesDuplicatesAndDeletes() {
         val main = startMain()
         val edit = editTab(main)
-        val dir = seed(main, "Holiday")
+        val dir = seed(main, edit, "Holiday")
         File(dir, "project.json").writeText("{}")
-        waitFor { projects(edit).size == 1 }
 
         openSheet(edit, 0).findViewById<View>(R.id.tv_rename).performClick()
         idle()
@@ -123,18 +144,20 @@ class ProjectsTest {
     fun editModeDeletesTheCheckedProjects() {
         val main = startMain()
         val edit = editTab(main)
-        val dirs = listOf("A", "B", "C").map { seed(main, it) }
-        waitFor { projects(edit).size == 3 }
+        val dirs = listOf("A", "B", "C").map { seed(main, edit, it) }
+        edit.binding.ivEdit.performClick()
+        main.binding.flDelete.performClick()
+        idle()
+        assertEquals(0, main.viewModel.selectedIndex.value)
+        assertEquals(null, ShadowDialog.getLatestDialog())
 
         edit.binding.ivEdit.performClick()
         idle()
         val list = recycler(edit)
         val keep = projects(edit).indexOfFirst { it.name == "B" }
         for (i in 0 until 3) if (i != keep) item(list, i).findViewById<View>(R.id.iv_check).performClick()
-        println("DBG idx=${main.viewModel.selectedIndex.value} tab=${edit.binding.tab.currentTab} sel=${(list.adapter as ProjectAdapter).selectedProjects.size} mode=${(list.adapter as ProjectAdapter).isSelectionMode}")
         main.binding.flDelete.performClick()
         idle()
-        println("DBG2 idx=${main.viewModel.selectedIndex.value} dialog=${ShadowDialog.getLatestDialog()}")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
         waitFor { projects(edit).map { it.name } == listOf("B") }
         assertEquals(0, main.viewModel.selectedIndex.value)
@@ -145,8 +168,7 @@ class ProjectsTest {
     fun projectTapOpensWorkplaceWithTheProject() {
         val main = startMain()
         val edit = editTab(main)
-        seed(main, "Tap")
-        waitFor { projects(edit).size == 1 }
+        seed(main, edit, "Tap")
         item(recycler(edit), 0).performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(WorkplaceActivity::class.java.name, started.component?.className)
@@ -168,6 +190,7 @@ class ProjectsTest {
     private fun editTab(main: MainActivity): ProjectListFragment {
         main.binding.navBottom.selectedItemId = R.id.item_edit
         idle()
+        waitFor { main.viewModel.userProjects.value != null }
         return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
     }
 
@@ -185,10 +208,11 @@ class ProjectsTest {
         return started
     }
 
-    private fun seed(main: MainActivity, name: String): String {
+    private fun seed(main: MainActivity, edit: ProjectListFragment, name: String): String {
         val dir = MediaPathProvider.createWorkDir()
         val now = System.currentTimeMillis()
         main.viewModel.saveProject(UserProject(dir, name, "", 3000, now, now, AspectRatio.ONE_ONE.ordinal, dir))
+        waitFor { projects(edit).any { it.name == name } }
         return dir
     }
 

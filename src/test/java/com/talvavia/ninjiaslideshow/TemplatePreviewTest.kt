@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DatabaseHolder
 import app.home.project.HomeFragment
+import app.widget.DownloadUiMode
 import com.talvavia.ninjiaslideshow.activity.favorite.FavoriteActivity
 import com.talvavia.ninjiaslideshow.activity.main.MainActivity
 import com.talvavia.ninjiaslideshow.activity.previewtemplate.TemplatePreviewActivity
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import template.grid.TemplateAdapter
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -47,6 +49,8 @@ class TemplatePreviewTest {
         val preview = openFromHome(main, "Popular", 0)
         assertEquals("Popular", preview.binding.tvTitle.text.toString())
         assertEquals(1, preview.viewModel.transition.value?.id)
+        assertEquals(3, preview.binding.rvTemplateVideo.adapter?.itemCount)
+        assertTrue(preview.binding.rvTemplateVideo.childCount > 0)
 
         preview.binding.ivFavorite.performClick()
         assertTrue(poll { favouriteIds() == listOf(1) })
@@ -57,8 +61,15 @@ class TemplatePreviewTest {
         main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
             .findViewById<View>(R.id.iv_favorite).performClick()
         val favorites = build<FavoriteActivity>(shadowOf(main).nextStartedActivity)
-        assertTrue(poll { favorites.binding.rvFavorite.adapter?.itemCount == 1 })
+        val list = favorites.binding.rvFavorite
+        assertTrue(poll { list.adapter?.itemCount == 1 })
         assertEquals(View.INVISIBLE, favorites.binding.groupEmpty.visibility)
+        assertEquals(1, (list.adapter as TemplateAdapter).models!![0].id)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        val again = build<TemplatePreviewActivity>(shadowOf(favorites).nextStartedActivity)
+        assertEquals(favorites.getString(R.string.my_favorite), again.binding.tvTitle.text.toString())
+        assertTrue(poll { again.binding.ivFavorite.isSelected })
     }
 
     @Test
@@ -71,6 +82,7 @@ class TemplatePreviewTest {
         val category = build<FavoriteActivity>(next)
         assertTrue(poll { category.binding.rvFavorite.adapter?.itemCount == 3 })
         assertEquals("Travel", category.binding.ivTitle.text.toString())
+        assertTrue(category.binding.rvFavorite.childCount > 0)
     }
 
     @Test
@@ -83,6 +95,8 @@ class TemplatePreviewTest {
         var started: Intent? = null
         assertTrue(poll { shadowOf(preview).nextStartedActivity?.also { started = it } != null })
         assertEquals(TemplateActivity::class.java.name, started!!.component?.className)
+        assertEquals(1, (started!!.getSerializableExtra(TemplateActivity.templateExtraKey) as TransitionTemplateModel).id)
+        assertEquals(DownloadUiMode.COMPLETE, preview.binding.downloadView.getUIMode())
 
         val dir = File(TemplateManager.getTemplateResourcePath(template))
         assertTrue(dir.path.contains("Templates"))
@@ -91,6 +105,10 @@ class TemplatePreviewTest {
         val materials = column("SELECT materials FROM TemplateMaterials WHERE id = 1")
         assertEquals(1, materials.size)
         assertTrue(materials[0].isNotEmpty())
+
+        preview.binding.downloadView.performClick()
+        assertTrue(poll { shadowOf(preview).nextStartedActivity?.component?.className == TemplateActivity::class.java.name })
+        assertEquals(listOf("1"), column("SELECT sId FROM SingleScene"))
     }
 
     @Test
@@ -127,6 +145,16 @@ class TemplatePreviewTest {
         preview.binding.ivFavorite.performClick()
         assertTrue(poll { favouriteIds().isEmpty() })
         assertFalse(preview.binding.ivFavorite.isSelected)
+    }
+
+    @Test
+    fun swipingTheFeedMakesTheNextTemplateCurrent() {
+        val preview = openFromHome(startMain(), "Popular", 0)
+        val feed = preview.binding.rvTemplateVideo
+        feed.smoothScrollToPosition(1)
+        idle(2000)
+        assertEquals(4, preview.viewModel.transition.value?.id)
+        assertEquals(4, preview.binding.downloadView.tag)
     }
 
     private fun startMain(): MainActivity {
