@@ -8,6 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.preference.AppPreferences
+import app.preference.createProjectDayName
+import app.preference.createProjectInOneDay
 import app.home.project.ProjectListFragment
 import app.data.DatabaseHolder
 import app.media.MediaPathProvider
@@ -44,6 +47,9 @@ class ProjectsTest {
         // The database and the application-wide view model store live as long as the test JVM, as in one app process
         thread { DatabaseHolder.instance.clearAllTables() }.join()
         RuntimeEnvironment.getApplication().appViewModelStore.clear()
+        // so are the preferences, which count the projects named after today
+        AppPreferences.createProjectDayName = ""
+        AppPreferences.createProjectInOneDay = 0
     }
 
     @Test
