@@ -279,7 +279,7 @@ class MediaPickersTest {
         assertEquals(listOf(photo1, photo2, video).map { it.absolutePath }, realPaths(back))
 
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        waitUntil { editor.mediaViewModel.renderInfoLiveData.value?.getOrNull(1)?.story?.isNotEmpty() == true && editor.binding.rvMaterials.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { editor.mediaViewModel.renderInfoLiveData.value?.take(2)?.all { it.originStoryPath != null && it.story?.isNotEmpty() == true } == true && editor.binding.rvMaterials.findViewHolderForAdapterPosition(0) != null }
         return editor
     }
 

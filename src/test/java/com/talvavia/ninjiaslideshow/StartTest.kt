@@ -21,6 +21,7 @@ class StartTest {
 
     @Test
     fun splashOpensMainWhichShowsHomeAndSwitchesToEdit() {
+        StubServer.start() // Main's fetches build ApiClient, which reads the server's address once per JVM
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertFalse(splash.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
