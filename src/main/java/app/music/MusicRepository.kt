@@ -2,10 +2,14 @@ package app.music
 
 import android.content.ContentUris
 import android.content.Context
+import android.net.Uri
 import android.provider.MediaStore
 import app.data.DatabaseHolder
 import app.template.download.FileDownloader
 import app.media.AppStorage
+import app.media.MediaInfoReader
+import app.media.MediaPathProvider.WorkPaths
+import com.talvavia.ninjiaslideshow.enginemodel.DisplayScene
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.models.MusicType
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
@@ -44,6 +48,24 @@ object MusicRepository {
         }.doOnError {
             tempFile.delete()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    }
+
+    /**
+     * Copies a picked music into the scene's work dir and emits the copy's path. The destination file is created
+     * before either copy writes into it. Library music is read through a content Uri from music_url, other music
+     * is copied from its file path; the copy that fails the media check is an error.
+     */
+    fun copyToScene(remoteMusicModel: RemoteMusicModel, scene: DisplayScene): Observable<String> {
+        val target = WorkPaths.getMusicPath(remoteMusicModel.remoteMusicInfoPath, scene)
+        FileUtils.createOrExistsFile(target)
+        return Observable.create { emitter ->
+            if (remoteMusicModel.type != MusicType.FROM_LIB.ordinal) {
+                FileUtils.copy(remoteMusicModel.remoteMusicInfoPath, target) { _, _ -> true }
+            } else {
+                AppStorage.copyUriToFile(Uri.parse(remoteMusicModel.music_url), target)
+            }
+            if (MediaInfoReader.isValid(target)) emitter.onNext(target) else emitter.onError(Exception("Invalid file."))
+        }
     }
 
     private fun isInMusicDir(file: File): Boolean {

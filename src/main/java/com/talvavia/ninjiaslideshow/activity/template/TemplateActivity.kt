@@ -34,6 +34,7 @@ import app.media.BitmapSaver
 import app.media.MediaInfoReader
 import app.time.TimeFormatter
 import app.media.AppStorage
+import app.music.MusicRepository
 import app.slideshow.viewmodel.SlideshowEditViewModel
 import app.editor.panel.BackgroundMusicFragment
 import app.editor.panel.FilterTabsFragment
@@ -758,25 +759,10 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     // cast throws otherwise.
                     val remoteMusicModel = data?.getSerializableExtra("musicPath") as RemoteMusicModel
                     EventTracker.trackAddMusic(remoteMusicModel.pname_chs ?: "")
-                    val sourceFilePath = WorkPaths.getMusicPath(remoteMusicModel.remoteMusicInfoPath, displayScene!!)
-                    // The destination file is created before either copy writes into it.
-                    FileUtils.createOrExistsFile(sourceFilePath)
+                    val copy = MusicRepository.copyToScene(remoteMusicModel, displayScene!!)
                     showLoading()
-                    // Library music is read through a content Uri from music_url, and other music
-                    // is copied from its file path. Either way the copy must pass the media check,
-                    // or the error path shows a toast.
-                    Observable.create<String> { emitter ->
-                        if (remoteMusicModel.type != MusicType.FROM_LIB.ordinal) {
-                            FileUtils.copy(remoteMusicModel.remoteMusicInfoPath, sourceFilePath) { _, _ -> true }
-                        } else {
-                            AppStorage.copyUriToFile(Uri.parse(remoteMusicModel.music_url), sourceFilePath)
-                        }
-                        if (MediaInfoReader.isValid(sourceFilePath)) {
-                            emitter.onNext(sourceFilePath)
-                        } else {
-                            emitter.onError(Exception("Error"))
-                        }
-                    }
+                    // The copy must pass the media check, or the error path shows a toast.
+                    copy
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({

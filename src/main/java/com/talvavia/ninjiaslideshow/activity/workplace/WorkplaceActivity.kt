@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import android.net.Uri
 import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.util.Log
@@ -23,11 +22,10 @@ import app.editor.panel.DurationFragment
 import app.editor.panel.FilterTabsFragment
 import app.editor.panel.TransitionCategoryFragment
 import app.editor.panel.WorkplaceToolbarFragment
-import app.media.AppStorage
+import app.music.MusicRepository
 import app.media.BitmapSaver
 import app.media.MediaInfoReader
 import app.media.MediaPathProvider
-import app.media.MediaPathProvider.WorkPaths
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 import app.ratio.AspectRatio
@@ -56,7 +54,6 @@ import com.talvavia.ninjiaslideshow.enginemodel.TransParticipateScene
 import com.talvavia.ninjiaslideshow.enginemodel.TransitionScene
 import com.talvavia.ninjiaslideshow.models.CombinationModel
 import com.talvavia.ninjiaslideshow.models.FilterModel
-import com.talvavia.ninjiaslideshow.models.MusicType
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
 import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
@@ -778,17 +775,9 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
     private fun importMusic(remoteMusicModel: RemoteMusicModel) {
         val scene = displayScene ?: return
         EventTracker.trackAddMusic(remoteMusicModel.pname_chs ?: "")
-        val target = WorkPaths.getMusicPath(remoteMusicModel.remoteMusicInfoPath, scene)
-        FileUtils.createOrExistsFile(target)
+        val copy = MusicRepository.copyToScene(remoteMusicModel, scene)
         showLoading()
-        Observable.create<String> { emitter ->
-            if (remoteMusicModel.type != MusicType.FROM_LIB.ordinal) {
-                FileUtils.copy(remoteMusicModel.remoteMusicInfoPath, target) { _, _ -> true }
-            } else {
-                AppStorage.copyUriToFile(Uri.parse(remoteMusicModel.music_url), target)
-            }
-            if (MediaInfoReader.isValid(target)) emitter.onNext(target) else emitter.onError(Exception("Invalid file."))
-        }
+        copy
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ path ->
