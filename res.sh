@@ -2,7 +2,7 @@
 # unpacks the AARs: their classes into target/classes, their res with src/main/res into target/resources.ap_ and R.java
 set -e
 cd "$(dirname "$0")"
-rm -rf target/src && mkdir -p target/src && cp -r src/main/java/. stubs/. target/src/ && rm -rf target/src/server
+rm -rf target/src && mkdir -p target/src && cp -r src/main/java/. stubs/. target/src/ && rm -rf target/src/server target/src/shadows
 grep -v "^\s*\(#\|$\)" excluded.txt | sed 's/\s.*//' | (cd target/src && xargs -r rm -f)
 pk=; dirs=()
 for a in target/aars/*.aar; do

@@ -1,7 +1,6 @@
 package app.network
 
-import com.talvavia.ninjiaslideshow.CommonApplication
-import com.wejoy.ninjiaslideshow.viart.oversea.R
+import com.blankj.utilcode.util.AppUtils
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -11,9 +10,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiClient {
 
-    /** Server address: system property "api.base_url", else the resource string api_base_url. */
+    private const val base_url_test = "http://203.0.113.10:7201"
+    private const val base_url_release = "http://api.example"
+    /** The setting, system property "api.base_url", overrides the build's own server address. */
     private var baseUrl: String = System.getProperty("api.base_url")
-        ?: CommonApplication.appContext.getString(R.string.api_base_url)
+        ?: if (AppUtils.isAppDebug()) base_url_test else base_url_release
 
     @get:JvmName("service")
     val service: ApiService = Retrofit.Builder().baseUrl(baseUrl)

@@ -24,28 +24,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    private fun startMain(): MainActivity {
-        StubServer.start()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun homeShowsTheServersBannersCategoriesAndEachCategorysOwnTemplates() {
         val main = startMain()
         val categories = main.findViewById<RecyclerView>(R.id.rv_template_category)
-        waitFor { categories.adapter?.itemCount == 3 }
-        waitFor { main.findViewById<Banner<*, *>>(R.id.rv_banner).realCount == 3 }
+        waitUntil { categories.adapter?.itemCount == 3 }
+        waitUntil { main.findViewById<Banner<*, *>>(R.id.rv_banner).realCount == 3 }
 
         val second = categories.findViewHolderForAdapterPosition(1) as TemplateCategoryAdapter.ViewHolder
         assertEquals("Birthday", second.binding.ivTitle.text.toString())
@@ -60,7 +44,7 @@ class HomeTest {
     @Test
     fun transitionCataloguesKeepOnlyTheTransitionsThatFitEachRatio() {
         startMain()
-        waitFor { TemplateManager.nineSixteenCategoryViewModel.isNotEmpty() && TemplateManager.sixteenNineCategoryViewModel.isNotEmpty() }
+        waitUntil { TemplateManager.nineSixteenCategoryViewModel.isNotEmpty() && TemplateManager.sixteenNineCategoryViewModel.isNotEmpty() }
         fun ids(list: List<CategoryTransitionModel>) = list.flatMap { it.products }.map { it.id }.toSet()
         val wide = ids(TemplateManager.sixteenNineCategoryViewModel)
         val tall = ids(TemplateManager.nineSixteenCategoryViewModel)
@@ -68,7 +52,7 @@ class HomeTest {
         assertTrue(1005 in tall && 1004 !in tall)
         assertTrue(1001 in wide && 1001 in tall)
         assertFalse(1010 in wide)
-        waitFor { TemplateManager.filterCategoryModel.isNotEmpty() && TemplateManager.oneoneCombinationModel.isNotEmpty() }
+        waitUntil { TemplateManager.filterCategoryModel.isNotEmpty() && TemplateManager.oneoneCombinationModel.isNotEmpty() }
     }
 
     @Test
@@ -76,6 +60,6 @@ class HomeTest {
         StubServer.start()
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         val list = guide.findViewById<RecyclerView>(R.id.rv_guide)
-        waitFor { list.adapter?.itemCount == 3 }
+        waitUntil { list.adapter?.itemCount == 3 }
     }
 }

@@ -54,7 +54,7 @@ class ProjectsTest {
 
     @Test
     fun projectCreatedOnEditTabIsListedAndSurvivesRestart() {
-        val main = startFromSplash()
+        val main = startMain()
         val edit = editTab(main)
         val intent = createThroughSheet(main, edit, "Trip", R.id.rl_16_9)
         val project = intent.getSerializableExtra("key_user_project") as UserProject
@@ -69,21 +69,21 @@ class ProjectsTest {
         val media = LocalMedia().apply { path = photo.absolutePath; mimeType = "image/png"; width = 64; height = 48 }
         shadowOf(workplace.get()).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
-        waitFor { File(project.workDirectory, WorkplaceActivity.PROJECT_FILE).length() > 0 && !workplace.get().isFinishing }
+        waitUntil { File(project.workDirectory, WorkplaceActivity.PROJECT_FILE).length() > 0 && !workplace.get().isFinishing }
         workplace.get().onBackPressed()
 
-        waitFor { projects(edit).map { it.name } == listOf("Trip") }
+        waitUntil { projects(edit).map { it.name } == listOf("Trip") }
         main.finish()
         main.application.appViewModelStore.clear()
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val edit2 = editTab(restarted)
-        waitFor { projects(edit2).map { it.name } == listOf("Trip") }
+        waitUntil { projects(edit2).map { it.name } == listOf("Trip") }
         assertEquals(AspectRatio.SIXTEEN_NINE.ordinal, projects(edit2)[0].type)
     }
 
     @Test
     fun leavingTheFirstPickerEmptyKeepsNoProjectAndItsDirectoryGoesOnRestart() {
-        val main = startMain()
+        val main = openMain()
         val edit = editTab(main)
         val intent = createThroughSheet(main, edit, "Nothing", R.id.rl_4_3)
         val dir = (intent.getSerializableExtra("key_user_project") as UserProject).workDirectory
@@ -95,13 +95,13 @@ class ProjectsTest {
         main.finish()
         main.application.appViewModelStore.clear()
         val edit2 = editTab(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        waitFor { !File(dir).exists() }
+        waitUntil { !File(dir).exists() }
         assertEquals(0, projects(edit2).size)
     }
 
     @Test
     fun emptyNameTakesTheDateAndASecondOneThatDayIsNumbered() {
-        val main = startFromSplash()
+        val main = startMain()
         val edit = editTab(main)
         val today = TimeFormatter.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")
         val first = createThroughSheet(main, edit, "", R.id.rl_1_1).getSerializableExtra("key_user_project") as UserProject
@@ -114,7 +114,7 @@ class ProjectsTest {
 
     @Test
     fun projectSheetRenamesDuplicatesAndDeletes() {
-        val main = startMain()
+        val main = openMain()
         val edit = editTab(main)
         val dir = seed(main, edit, "Holiday")
         File(dir, "project.json").writeText("{}")
@@ -129,11 +129,11 @@ class ProjectsTest {
         assertEquals(listOf("Holiday"), projects(edit).map { it.name })
         edit.binding.etRename.setText("Summer")
         edit.binding.btnDone.performClick()
-        waitFor { projects(edit).map { it.name } == listOf("Summer") }
+        waitUntil { projects(edit).map { it.name } == listOf("Summer") }
 
         openSheet(edit, 0).findViewById<View>(R.id.tv_duplicate).performClick()
         val copyName = "Summer " + main.getString(R.string.copy_project)
-        waitFor { projects(edit).map { it.name }.sorted() == listOf("Summer", copyName) }
+        waitUntil { projects(edit).map { it.name }.sorted() == listOf("Summer", copyName) }
         val copy = projects(edit).first { it.name == copyName }
         assertTrue(File(copy.workDirectory, "project.json").isFile)
         assertFalse(copy.workDirectory == dir)
@@ -142,13 +142,13 @@ class ProjectsTest {
         openSheet(edit, original).findViewById<View>(R.id.tv_delete).performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
-        waitFor { projects(edit).map { it.name } == listOf(copyName) }
+        waitUntil { projects(edit).map { it.name } == listOf(copyName) }
         assertFalse(File(dir).exists())
     }
 
     @Test
     fun editModeDeletesTheCheckedProjects() {
-        val main = startMain()
+        val main = openMain()
         val edit = editTab(main)
         val dirs = listOf("A", "B", "C").map { seed(main, edit, it) }
         edit.binding.ivEdit.performClick()
@@ -165,14 +165,14 @@ class ProjectsTest {
         main.binding.flDelete.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
-        waitFor { projects(edit).map { it.name } == listOf("B") }
+        waitUntil { projects(edit).map { it.name } == listOf("B") }
         assertEquals(0, main.viewModel.selectedIndex.value)
         assertEquals(listOf(false, true, false), dirs.map { File(it).exists() })
     }
 
     @Test
     fun projectTapOpensWorkplaceWithTheProject() {
-        val main = startMain()
+        val main = openMain()
         val edit = editTab(main)
         seed(main, edit, "Tap")
         item(recycler(edit), 0).performClick()
@@ -181,14 +181,7 @@ class ProjectsTest {
         assertEquals("Tap", (started.getSerializableExtra("key_user_project") as UserProject).name)
     }
 
-    private fun startFromSplash(): MainActivity {
-        StubServer.start()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    }
-
-    private fun startMain(): MainActivity {
+    private fun openMain(): MainActivity {
         StubServer.start()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
@@ -196,7 +189,7 @@ class ProjectsTest {
     private fun editTab(main: MainActivity): ProjectListFragment {
         main.binding.navBottom.selectedItemId = R.id.item_edit
         idle()
-        waitFor { main.viewModel.userProjects.value != null }
+        waitUntil { main.viewModel.userProjects.value != null }
         return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
     }
 
@@ -218,7 +211,7 @@ class ProjectsTest {
         val dir = MediaPathProvider.createWorkDir()
         val now = System.currentTimeMillis()
         main.viewModel.saveProject(UserProject(dir, name, "", 3000, now, now, AspectRatio.ONE_ONE.ordinal, dir))
-        waitFor { projects(edit).any { it.name == name } }
+        waitUntil { projects(edit).any { it.name == name } }
         return dir
     }
 
@@ -239,17 +232,4 @@ class ProjectsTest {
     }
 
     private fun projects(edit: ProjectListFragment): List<UserProject> = (recycler(edit).adapter as ProjectAdapter).items
-
-    private fun idle(ms: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached in 10 s", condition())
-    }
 }

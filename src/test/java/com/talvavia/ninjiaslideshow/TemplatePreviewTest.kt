@@ -53,7 +53,7 @@ class TemplatePreviewTest {
         assertTrue(preview.binding.rvTemplateVideo.childCount > 0)
 
         preview.binding.ivFavorite.performClick()
-        assertTrue(poll { favouriteIds() == listOf(1) })
+        waitUntil { favouriteIds() == listOf(1) }
         assertTrue(preview.binding.ivFavorite.isSelected)
 
         main.binding.navBottom.selectedItemId = R.id.item_edit
@@ -62,14 +62,14 @@ class TemplatePreviewTest {
             .findViewById<View>(R.id.iv_favorite).performClick()
         val favorites = build<FavoriteActivity>(shadowOf(main).nextStartedActivity)
         val list = favorites.binding.rvFavorite
-        assertTrue(poll { list.adapter?.itemCount == 1 })
+        waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(View.INVISIBLE, favorites.binding.groupEmpty.visibility)
         assertEquals(1, (list.adapter as TemplateAdapter).models!![0].id)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
         val again = build<TemplatePreviewActivity>(shadowOf(favorites).nextStartedActivity)
         assertEquals(favorites.getString(R.string.my_favorite), again.binding.tvTitle.text.toString())
-        assertTrue(poll { again.binding.ivFavorite.isSelected })
+        waitUntil { again.binding.ivFavorite.isSelected }
     }
 
     @Test
@@ -80,7 +80,7 @@ class TemplatePreviewTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals("3", next.getStringExtra(FavoriteActivity.CATEGORY_KEY))
         val category = build<FavoriteActivity>(next)
-        assertTrue(poll { category.binding.rvFavorite.adapter?.itemCount == 3 })
+        waitUntil { category.binding.rvFavorite.adapter?.itemCount == 3 }
         assertEquals("Travel", category.binding.ivTitle.text.toString())
         assertTrue(category.binding.rvFavorite.childCount > 0)
     }
@@ -93,7 +93,7 @@ class TemplatePreviewTest {
 
         preview.binding.downloadView.performClick()
         var started: Intent? = null
-        assertTrue(poll { shadowOf(preview).nextStartedActivity?.also { started = it } != null })
+        waitUntil { shadowOf(preview).nextStartedActivity?.also { started = it } != null }
         assertEquals(TemplateActivity::class.java.name, started!!.component?.className)
         assertEquals(1, (started!!.getSerializableExtra(TemplateActivity.templateExtraKey) as TransitionTemplateModel).id)
         assertEquals(DownloadUiMode.COMPLETE, preview.binding.downloadView.getUIMode())
@@ -107,7 +107,7 @@ class TemplatePreviewTest {
         assertTrue(materials[0].isNotEmpty())
 
         preview.binding.downloadView.performClick()
-        assertTrue(poll { shadowOf(preview).nextStartedActivity?.component?.className == TemplateActivity::class.java.name })
+        waitUntil { shadowOf(preview).nextStartedActivity?.component?.className == TemplateActivity::class.java.name }
         assertEquals(listOf("1"), column("SELECT sId FROM SingleScene"))
     }
 
@@ -140,10 +140,10 @@ class TemplatePreviewTest {
         assertFalse(TemplateManager.isTemplateExist(template))
 
         preview.binding.ivFavorite.performClick()
-        assertTrue(poll { favouriteIds() == listOf(8) })
+        waitUntil { favouriteIds() == listOf(8) }
         idle(600)
         preview.binding.ivFavorite.performClick()
-        assertTrue(poll { favouriteIds().isEmpty() })
+        waitUntil { favouriteIds().isEmpty() }
         assertFalse(preview.binding.ivFavorite.isSelected)
     }
 
@@ -157,16 +157,10 @@ class TemplatePreviewTest {
         assertEquals(4, preview.binding.downloadView.tag)
     }
 
-    private fun startMain(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        return build(shadowOf(splash).nextStartedActivity)
-    }
-
     private fun homeRow(main: MainActivity, category: String): View {
         val home = main.supportFragmentManager.findFragmentById(R.id.fl_container) as HomeFragment
         val rows = home.requireView().findViewById<RecyclerView>(R.id.rv_template_category)
-        assertTrue(poll { (rows.adapter?.itemCount ?: 0) >= 3 })
+        waitUntil { (rows.adapter?.itemCount ?: 0) >= 3 }
         for (i in 0 until rows.adapter!!.itemCount) {
             rows.scrollToPosition(i)
             idle(100)
@@ -184,7 +178,7 @@ class TemplatePreviewTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(TemplatePreviewActivity::class.java.name, next.component?.className)
         val preview = build<TemplatePreviewActivity>(next)
-        assertTrue(poll { preview.viewModel.transition.value != null })
+        waitUntil { preview.viewModel.transition.value != null }
         return preview
     }
 
@@ -199,23 +193,4 @@ class TemplatePreviewTest {
     }
 
     private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private inline fun <reified T : android.app.Activity> build(intent: Intent): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle(200) }
-
-    private fun idle(ms: Long) {
-        repeat((ms / 20).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun poll(cond: () -> Boolean): Boolean {
-        repeat(500) {
-            if (cond()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return cond()
-    }
 }

@@ -22,7 +22,7 @@
  * - stringFromFile returns the file's UTF-8 text ("" when unreadable); getEngineVersion returns
  *   VideoNative.ENGINE_VERSION as a float; pullPcmData returns silence (zeros) of the asked size.
  */
-package com.talvavia.ninjiaslideshow.shadows;
+package com.ralvarex.video.shadow;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,0 +1,174 @@
+package com.talvavia.ninjiaslideshow
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.home.project.HomeFragment
+import app.ui.mediaselect.GridFragment
+import com.luck.picture.lib.entity.LocalMedia
+import com.talvavia.ninjiaslideshow.activity.main.MainActivity
+import com.talvavia.ninjiaslideshow.activity.mediapreview.MediaPreviewActivity
+import com.talvavia.ninjiaslideshow.activity.previewtemplate.TemplatePreviewActivity
+import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
+import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
+import com.talvavia.ninjiaslideshow.activity.templatemediaselect.TemplateMediaSelectActivity
+import com.wejoy.ninjiaslideshow.viart.oversea.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/** Starts as a launcher does: the stand-in server, SplashActivity, its 2.5 s, then the MainActivity it opens. */
+fun startMain(): MainActivity {
+    StubServer.start()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+    return build(shadowOf(splash).nextStartedActivity)
+}
+
+/** Runs the main looper for [ms], letting the background threads (network, database, engine) post back. */
+fun idle(ms: Long = 0) {
+    shadowOf(Looper.getMainLooper()).idle()
+    repeat((ms / 20).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(5)
+    }
+}
+
+/** Runs the main looper until [condition] holds; fails after 10 s. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+inline fun <reified T : Activity> build(intent: Intent?): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle(200) }
+
+/** Builds the activity that [host] started last, after checking that it is a [T]. */
+inline fun <reified T : Activity> next(host: Activity): T {
+    val intent = shadowOf(host).nextStartedActivity
+    assertEquals(T::class.java.name, intent?.component?.className)
+    return build(intent)
+}
+
+fun grid(fragment: GridFragment): RecyclerView = fragment.requireView().findViewById(R.id.picture_recycler)
+
+fun cell(fragment: GridFragment, position: Int): View = grid(fragment).findViewHolderForAdapterPosition(position)!!.itemView
+
+fun realPaths(list: List<LocalMedia>?) = list.orEmpty().map { it.realPath }
+
+/** The device's media store (authority "media") with two photos and a video, answering PictureSelector's queries. */
+class MediaStoreProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val columns = projection ?: rows.firstOrNull()?.keys?.toTypedArray() ?: emptyArray()
+        val cursor = MatrixCursor(columns)
+        rows.forEach { row -> cursor.addRow(columns.map { row[it] ?: if (it.startsWith("COUNT")) rows.size else null }) }
+        return cursor
+    }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
+        rows.firstOrNull { it["_id"].toString() == uri.lastPathSegment }
+            ?.let { ParcelFileDescriptor.open(File(it["_data"] as String), ParcelFileDescriptor.MODE_READ_ONLY) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+    companion object {
+        val rows = mutableListOf<Map<String, Any?>>()
+        lateinit var photo1: File
+        lateinit var photo2: File
+        lateinit var video: File
+
+        /** Grants storage and puts photo1 (64x48), photo2 (48x64) and a 3 s video in the store, newest first. */
+        fun fill() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val dir = File(app.getExternalFilesDir(null), "DCIM/Camera").apply { mkdirs() }
+            photo1 = File(dir, "photo1.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+            photo2 = File(dir, "photo2.png").also { ImageIO.write(BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
+            video = File(dir, "clip.mp4").also { it.writeBytes(ByteArray(2048) { i -> (i % 251).toByte() }) }
+            rows.clear()
+            listOf(Triple(photo1, "image/png", 0L), Triple(photo2, "image/png", 0L), Triple(video, "video/mp4", 3000L))
+                .forEachIndexed { i, (file, mime, duration) ->
+                    rows += mapOf(
+                        "_id" to (3L - i), "_data" to file.absolutePath, "mime_type" to mime, "width" to 64, "height" to 48,
+                        "duration" to duration, "_size" to file.length(), "bucket_display_name" to "Camera",
+                        "_display_name" to file.name, "bucket_id" to 77L, "date_added" to 1700000000L + i, "media_type" to if (i < 2) 1 else 3
+                    )
+                }
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+            rows.forEach { row ->
+                shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/file/${row["_id"]}")) {
+                    File(row["_data"] as String).inputStream()
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Home's first template -> preview -> download -> TemplateActivity, whose picker gets photo1, photo2 and (through the
+ * media preview's confirm) the video, in that order. Needs [MediaStoreProvider.fill].
+ */
+fun templateEditorWithPicks(): TemplateActivity {
+    val main = startMain()
+    val home = main.supportFragmentManager.findFragmentById(R.id.fl_container) as HomeFragment
+    val rows = home.requireView().findViewById<RecyclerView>(R.id.rv_template_category)
+    waitUntil { (rows.adapter?.itemCount ?: 0) > 0 && rows.findViewHolderForAdapterPosition(0) != null }
+    val templates = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_template_category)
+    templates.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+    val preview = next<TemplatePreviewActivity>(main)
+    waitUntil { preview.viewModel.transition.value != null }
+    preview.binding.downloadView.performClick()
+    var started: Intent? = null
+    waitUntil { shadowOf(preview).nextStartedActivity?.also { started = it } != null }
+    val editor = build<TemplateActivity>(started)
+    waitUntil { shadowOf(editor).peekNextStartedActivityForResult() != null }
+    val pick = shadowOf(editor).nextStartedActivityForResult
+    assertEquals(TemplateMediaSelectActivity::class.java.name, pick.intent.component?.className)
+
+    val picker = build<TemplateMediaSelectActivity>(pick.intent)
+    waitUntil { picker.allFragment.isAdded && grid(picker.allFragment).adapter?.itemCount == 3 }
+    for (i in 0..1) { cell(picker.allFragment, i).performClick(); idle() }
+    cell(picker.allFragment, 2).findViewById<View>(R.id.iv_preview).performClick()
+    val previewIntent = shadowOf(picker).nextStartedActivity
+    val mediaPreview = build<MediaPreviewActivity>(previewIntent)
+    mediaPreview.binding.tvConfirm.performClick()
+    assertEquals(Activity.RESULT_OK, shadowOf(mediaPreview).resultCode)
+    shadowOf(picker).receiveResult(previewIntent, shadowOf(mediaPreview).resultCode, shadowOf(mediaPreview).resultIntent)
+    idle()
+    val finish = picker.binding.viewPhotoSelected.binding.finishText
+    assertTrue(finish.isEnabled)
+    finish.performClick()
+    waitUntil { picker.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+    val back = shadowOf(picker).resultIntent.getParcelableArrayListExtra<LocalMedia>(TemplateActivity.templateTagKey)
+    with(MediaStoreProvider) { assertEquals(listOf(photo1, photo2, video).map { it.absolutePath }, realPaths(back)) }
+
+    shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+    waitUntil {
+        editor.mediaViewModel.renderInfoLiveData.value?.take(2)?.all { it.originStoryPath != null && it.story?.isNotEmpty() == true } == true &&
+            editor.binding.rvMaterials.findViewHolderForAdapterPosition(0) != null
+    }
+    return editor
+}
