@@ -3,10 +3,8 @@ package com.talvavia.ninjiaslideshow
 import android.Manifest
 import android.app.Activity
 import android.graphics.Rect
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.home.project.ProjectListFragment
-import app.media.MediaPathProvider.WorkPaths
 import app.ui.mediaselect.MediaSelectMode
 import com.luck.picture.lib.entity.LocalMedia
 import com.talvavia.ninjiaslideshow.activity.crop.CropImageActivity
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -93,13 +90,6 @@ class MediaPickersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val back = shadowOf(picker).resultIntent.getParcelableArrayListExtra<LocalMedia>("extra_result_media")
         assertEquals(listOf(photo1, photo2, video).map { it.absolutePath }, realPaths(back))
-        val clip = back!![2]
-        for (key in listOf(clip.path, "${clip.path}0${clip.duration}")) {
-            val path = WorkPaths.videoCachePath(key, workplace.displayScene!!)
-            mapOf(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to "yes", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64",
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "48", MediaMetadataRetriever.METADATA_KEY_DURATION to "3000")
-                .forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(path, k, v) }
-        }
         shadowOf(workplace).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         waitUntil { workplace.displayScene?.scenes?.size == 3 }
         assertEquals(3, workplace.displayScene?.scenes?.size)

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -106,7 +107,7 @@ class MediaStoreProvider : ContentProvider() {
             val dir = File(app.getExternalFilesDir(null), "DCIM/Camera").apply { mkdirs() }
             photo1 = File(dir, "photo1.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
             photo2 = File(dir, "photo2.png").also { ImageIO.write(BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB), "png", it) }
-            video = File(dir, "clip.mp4").also { it.writeBytes(ByteArray(2048) { i -> (i % 251).toByte() }) }
+            video = File(dir, "clip.mp4").also { writeMp4(it, 64, 48, 3000) }
             rows.clear()
             listOf(Triple(photo1, "image/png", 0L), Triple(photo2, "image/png", 0L), Triple(video, "video/mp4", 3000L))
                 .forEachIndexed { i, (file, mime, duration) ->
@@ -124,6 +125,20 @@ class MediaStoreProvider : ContentProvider() {
             }
         }
     }
+}
+
+/** A headers-only MP4, as the device's extractor reads it: one [width]x[height] video track, [ms] long. */
+fun writeMp4(file: File, width: Int, height: Int, ms: Int) {
+    fun ints(vararg v: Int) = ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
+    fun box(type: String, vararg parts: ByteArray): ByteArray {
+        val body = parts.fold(ByteArray(0)) { all, part -> all + part }
+        return ints(8 + body.size) + type.toByteArray() + body
+    }
+    val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+    val mvhd = box("mvhd", ints(0, 0, 0, 1000, ms, 0x10000), ByteArray(76))
+    val tkhd = box("tkhd", ints(0, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(width shl 16, height shl 16))
+    val hdlr = box("hdlr", ints(0, 0, 0x76696465, 0, 0, 0), byteArrayOf(0))
+    file.writeBytes(box("ftyp", "isom".toByteArray(), ints(0x200)) + box("moov", mvhd, box("trak", tkhd, box("mdia", hdlr))))
 }
 
 /**
