@@ -398,6 +398,10 @@ def slot_keys(rec):
     return media, texts
 
 
+# Effect layers (material userInputType): derived by the client from the user's picture.
+LAYER_TYPES = {"mask": 1100, "d3d": 1200, "dilate": 1300}
+
+
 def scene_json(rec):
     """The template's scene (<zip_name>/<zip_name>.json), read by SceneFactory.create (Gson ->
     TransParticipateScene) and by the engine: a background quad, one user quad per media slot
@@ -420,6 +424,14 @@ def scene_json(rec):
         objects.append({"layer_name": key, "type": "userPolyType", "alignType": 0,
                         "FpsInfo": {"startFps": i * step, "endFps": end}, "QuadInfo": quad(width, height),
                         "TextureInfo": {"texture": key, "texturePath": root + key + ".png", "textureType": "userPolyType"}})
+    for key in rec.get("layers", []):
+        objects.append({"layer_name": key, "type": "userPolyType", "alignType": 0,
+                        "FpsInfo": {"startFps": 0, "endFps": total}, "QuadInfo": quad(width, height),
+                        "TextureInfo": {"texture": key, "texturePath": root + key + ".png", "textureType": "userPolyType"}})
+    if rec.get("align"):  # a sticker that follows the body the client detects (alignType 1)
+        objects.append({"layer_name": "sticker", "type": "imagePolyType", "alignType": rec["align"],
+                        "FpsInfo": {"startFps": 0, "endFps": total}, "QuadInfo": quad(width // 4, height // 4),
+                        "TextureInfo": {"texture": "sticker", "texturePath": root + "sticker.png", "textureType": "imagePolyType"}})
     for i, key in enumerate(texts):
         objects.append({"layer_name": key, "type": "textPolyType", "alignType": 0,
                         "FpsInfo": {"startFps": 0, "endFps": total},
@@ -444,10 +456,15 @@ def material_json(rec):
         entries.append({"userInputType": 2 if is_video else 1, "renderMapKey": key,
                         "volumeMapKey": key + "_volume" if is_video else "",
                         "aspectWidth": width, "aspectHeight": height, "duration": per_slot,
-                        "isCutout": False, "isPositionAdjustment": False,
-                        "preProcessMode": 0, "cutoutAlignMode": 0, "dilateIntensity": 0,
+                        "isCutout": bool(rec.get("cutout")), "isPositionAdjustment": False,
+                        "preProcessMode": 1 if rec.get("cutout") else 0, "cutoutAlignMode": rec.get("cutout", 0),
+                        "dilateIntensity": 0,
                         "englishPlaceholder": "", "chinesePlaceholder": "",
                         "japanesePlaceholder": "", "traditionalPlaceholder": ""})
+    for key in rec.get("layers", []):
+        entries.append({"userInputType": LAYER_TYPES[key], "renderMapKey": key, "volumeMapKey": "",
+                        "aspectWidth": width, "aspectHeight": height, "duration": t["default_duration"],
+                        "dilateIntensity": 3000 if key == "dilate" else 0})
     for i, key in enumerate(texts):
         entries.append({"userInputType": 0, "renderMapKey": key, "aspectWidth": width * 8 // 10,
                         "aspectHeight": height // 10, "duration": t["default_duration"],
@@ -478,6 +495,8 @@ def template_zip(rec):
         z.writestr(d + "bg.png", picture_png(zip_name + "_bg", w, h))
         for key in media:
             z.writestr(d + key + ".png", picture_png(zip_name + key, w, h))
+        if rec.get("align"):
+            z.writestr(d + "sticker.png", picture_png(zip_name + "_sticker", w // 4, h // 4))
         z.writestr(d + "sample.png", picture_png(zip_name + "_sample", w, h))
         z.writestr(d + "sample_bg.png", picture_png(zip_name + "_sample_bg", w, h))
         z.writestr(d + "preview.mp4", tiny_mp4(t["default_duration"]))
@@ -686,13 +705,13 @@ def selftest():
     check("unknown config -> code 404", r["code"] == 404)
     s, r = client_post(base, "template_list", {"cid": "US"})
     cates = r["data"]["cate_list"]
-    check("template_list: 3 categories", [c["id"] for c in cates] == ["1", "2", "3"])
+    check("template_list: 4 categories", [c["id"] for c in cates] == ["1", "2", "3", "4"])
     check("template_list: CN-only template hidden in US", all(t["id"] != 7 for c in cates for t in c["template_list"]))
     s, r = client_post(base, "template_list", {"cid": "CN", "lang": "zh-Hans", "cate_id": "1", "page": 1, "page_size": 2})
     c = r["data"]["cate_list"]
     check("template_list: one category, zh name, page of 2", len(c) == 1 and c[0]["name"] == "热门" and len(c[0]["template_list"]) == 2)
     s, r = client_post(base, "query_template_by_type", {"template_type": 3})
-    check("query_template_by_type 3", [t["id"] for t in r["data"]["template_list"]] == [51, 52])
+    check("query_template_by_type 3", [t["id"] for t in r["data"]["template_list"]] == [51, 53, 52])
     s, r = client_post(base, "get_transitions_conditional", {})
     check("transitions: all", len(r["data"]["list"]) == 11)
     s, r = client_post(base, "get_transitions_conditional", {"ratio": "16:9"})

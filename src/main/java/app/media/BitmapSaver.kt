@@ -11,7 +11,8 @@ import java.io.IOException
  *
  * Members:
  * - `saveBitmap(bitmap: Bitmap, file: File): Boolean` — PNG for *.png, JPEG (quality 95) otherwise; creates the parent dir
- * - `loadBitmap(path: String, inSampleSize: Int = 1): Bitmap` — throws IOException when the file can't be decoded
+ * - `loadBitmap(path: String, inSampleSize: Int = 1): Bitmap` — mutable (callers filter it in place); throws IOException when
+ *   the file can't be decoded
  */
 object BitmapSaver {
 
@@ -27,7 +28,7 @@ object BitmapSaver {
     }
 
     fun loadBitmap(path: String, inSampleSize: Int = 1): Bitmap {
-        val options = BitmapFactory.Options().apply { this.inSampleSize = inSampleSize }
+        val options = BitmapFactory.Options().apply { this.inSampleSize = inSampleSize; inMutable = true }
         return BitmapFactory.decodeFile(path, options) ?: throw IOException("Cannot decode bitmap: $path")
     }
 }

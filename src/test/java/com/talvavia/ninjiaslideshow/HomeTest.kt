@@ -28,7 +28,7 @@ class HomeTest {
     fun homeShowsTheServersBannersCategoriesAndEachCategorysOwnTemplates() {
         val main = startMain()
         val categories = main.findViewById<RecyclerView>(R.id.rv_template_category)
-        waitUntil { categories.adapter?.itemCount == 3 }
+        waitUntil { categories.adapter?.itemCount == 4 }
         waitUntil { main.findViewById<Banner<*, *>>(R.id.rv_banner).realCount == 3 }
 
         val second = categories.findViewHolderForAdapterPosition(1) as TemplateCategoryAdapter.ViewHolder

@@ -157,31 +157,6 @@ class TemplatePreviewTest {
         assertEquals(4, preview.binding.downloadView.tag)
     }
 
-    private fun homeRow(main: MainActivity, category: String): View {
-        val home = main.supportFragmentManager.findFragmentById(R.id.fl_container) as HomeFragment
-        val rows = home.requireView().findViewById<RecyclerView>(R.id.rv_template_category)
-        waitUntil { (rows.adapter?.itemCount ?: 0) >= 3 }
-        for (i in 0 until rows.adapter!!.itemCount) {
-            rows.scrollToPosition(i)
-            idle(100)
-            val row = rows.findViewHolderForAdapterPosition(i)?.itemView ?: continue
-            if (row.findViewById<TextView>(R.id.iv_title).text.toString() == category) return row
-        }
-        error("no row $category")
-    }
-
-    private fun openFromHome(main: MainActivity, category: String, index: Int): TemplatePreviewActivity {
-        val templates = homeRow(main, category).findViewById<RecyclerView>(R.id.rv_template_category)
-        templates.scrollToPosition(index)
-        idle(100)
-        templates.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(TemplatePreviewActivity::class.java.name, next.component?.className)
-        val preview = build<TemplatePreviewActivity>(next)
-        waitUntil { preview.viewModel.transition.value != null }
-        return preview
-    }
-
     private fun favouriteIds(): List<Int> = onIo {
         DatabaseHolder.instance.transitionTemplateDao().getAll().filter { it.isFavorite == true }.map(TransitionTemplateModel::id)
     }

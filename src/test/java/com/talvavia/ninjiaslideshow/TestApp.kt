@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.project.HomeFragment
 import app.ui.mediaselect.GridFragment
@@ -141,23 +142,46 @@ fun writeMp4(file: File, width: Int, height: Int, ms: Int) {
     file.writeBytes(box("ftyp", "isom".toByteArray(), ints(0x200)) + box("moov", mvhd, box("trak", tkhd, box("mdia", hdlr))))
 }
 
-/**
- * Home's first template -> preview -> download -> TemplateActivity, whose picker gets photo1, photo2 and (through the
- * media preview's confirm) the video, in that order. Needs [MediaStoreProvider.fill].
- */
-fun templateEditorWithPicks(): TemplateActivity {
-    val main = startMain()
+/** The Home tab's row of the template category named [category]. */
+fun homeRow(main: MainActivity, category: String): View {
     val home = main.supportFragmentManager.findFragmentById(R.id.fl_container) as HomeFragment
     val rows = home.requireView().findViewById<RecyclerView>(R.id.rv_template_category)
-    waitUntil { (rows.adapter?.itemCount ?: 0) > 0 && rows.findViewHolderForAdapterPosition(0) != null }
-    val templates = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rv_template_category)
-    templates.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+    waitUntil { (rows.adapter?.itemCount ?: 0) >= 3 }
+    for (i in 0 until rows.adapter!!.itemCount) {
+        rows.scrollToPosition(i)
+        idle(100)
+        val row = rows.findViewHolderForAdapterPosition(i)?.itemView ?: continue
+        if (row.findViewById<TextView>(R.id.iv_title).text.toString() == category) return row
+    }
+    error("no row $category")
+}
+
+/** Taps the [index]th template of Home's [category] row and builds the preview it opens. */
+fun openFromHome(main: MainActivity, category: String, index: Int): TemplatePreviewActivity {
+    val templates = homeRow(main, category).findViewById<RecyclerView>(R.id.rv_template_category)
+    templates.scrollToPosition(index)
+    idle(100)
+    templates.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
     val preview = next<TemplatePreviewActivity>(main)
     waitUntil { preview.viewModel.transition.value != null }
+    return preview
+}
+
+/** Downloads the previewed template and builds the TemplateActivity it starts. */
+fun downloadToEditor(preview: TemplatePreviewActivity): TemplateActivity {
     preview.binding.downloadView.performClick()
     var started: Intent? = null
     waitUntil { shadowOf(preview).nextStartedActivity?.also { started = it } != null }
-    val editor = build<TemplateActivity>(started)
+    assertEquals(TemplateActivity::class.java.name, started!!.component?.className)
+    return build(started)
+}
+
+/**
+ * Home's first template (Popular: image_0..2, text_0) -> preview -> download -> TemplateActivity, whose picker gets
+ * photo1, photo2 and (through the media preview's confirm) the video, in that order. Needs [MediaStoreProvider.fill].
+ */
+fun templateEditorWithPicks(): TemplateActivity {
+    val editor = downloadToEditor(openFromHome(startMain(), "Popular", 0))
     waitUntil { shadowOf(editor).peekNextStartedActivityForResult() != null }
     val pick = shadowOf(editor).nextStartedActivityForResult
     assertEquals(TemplateMediaSelectActivity::class.java.name, pick.intent.component?.className)
@@ -182,7 +206,7 @@ fun templateEditorWithPicks(): TemplateActivity {
 
     shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
     waitUntil {
-        editor.mediaViewModel.renderInfoLiveData.value?.take(2)?.all { it.originStoryPath != null && it.story?.isNotEmpty() == true } == true &&
+        editor.mediaViewModel.renderInfoLiveData.value?.take(3)?.all { it.originStoryPath != null && it.story?.isNotEmpty() == true } == true &&
             editor.binding.rvMaterials.findViewHolderForAdapterPosition(0) != null
     }
     return editor

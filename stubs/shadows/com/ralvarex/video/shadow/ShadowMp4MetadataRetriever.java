@@ -2,8 +2,9 @@
 /*
  * Robolectric's own shadow answers only what a test registered for a path. The app probes files it makes at run time
  * (copies of picked videos, trimmed clips, extracted audio, exports), so this shadow falls back to reading the file's
- * ISO BMFF (MP4) headers as the device's extractor would: the movie header's duration, and per track its handler
- * ("vide" or "soun") and, for video, the track header's size and rotation. Nothing is decoded.
+ * headers as the device's extractor would. ISO BMFF (MP4): the movie header's duration, and per track its handler
+ * ("vide" or "soun") and, for video, the track header's size and rotation. MP3 (MPEG-1 Layer III): an audio track
+ * whose duration is the size over the first frame's bit rate. Nothing is decoded.
  */
 package com.ralvarex.video.shadow;
 
@@ -22,6 +23,7 @@ import java.util.Map;
 
 @Implements(MediaMetadataRetriever.class)
 public class ShadowMp4MetadataRetriever extends ShadowMediaMetadataRetriever {
+    private static final int[] MP3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
     private String path;
 
     @Implementation
@@ -45,6 +47,14 @@ public class ShadowMp4MetadataRetriever extends ShadowMediaMetadataRetriever {
         try {
             if (!file.isFile()) return out;
             ByteBuffer buf = ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+            int start = buf.limit() > 10 && buf.get(0) == 'I' && buf.get(1) == 'D' && buf.get(2) == '3'
+                    ? 10 + ((buf.get(6) & 0x7F) << 21 | (buf.get(7) & 0x7F) << 14 | (buf.get(8) & 0x7F) << 7 | buf.get(9) & 0x7F) : 0;
+            if (buf.limit() >= start + 4 && (buf.getShort(start) & 0xFFFE) == 0xFFFA) { // MPEG-1 Layer III frame sync
+                int kbps = MP3_KBPS[(buf.get(start + 2) & 0xF0) >> 4];
+                out.put(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+                if (kbps > 0) out.put(MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf((buf.limit() - start) * 8L / kbps));
+                return out;
+            }
             walk(buf, 0, buf.limit(), out, new int[4]);
         } catch (IOException | RuntimeException e) {
             return new HashMap<>();

@@ -1,6 +1,7 @@
 package com.slideshow.app.util
 
 import android.app.Activity
+import android.os.SystemClock
 import android.view.View
 
 /**
@@ -17,7 +18,7 @@ class ThrottleClickListener(
 
     override fun onClick(v: View?) {
         if (owner.isFinishing || owner.isDestroyed) return
-        val now = System.currentTimeMillis()
+        val now = SystemClock.uptimeMillis()
         if (now - lastClickTime < delayMs) return
         lastClickTime = now
         action()

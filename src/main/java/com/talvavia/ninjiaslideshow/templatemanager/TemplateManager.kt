@@ -429,12 +429,12 @@ object TemplateManager {
     }
 
     /**
-     * The name joins the time and the thread id with no separator. For example, time 1000 on
-     * thread 7 gives "temp_10007.mp4". Two calls on one thread within the same millisecond get the
-     * same path.
+     * The name joins the time in nanoseconds and the thread id with no separator. For example, time
+     * 1000 on thread 7 gives "temp_10007.mp4". Callers take one path for a copy and the next for its
+     * trimmed output, so two calls must not share a path.
      */
     fun getTemplateMaterialVideoPath(): String =
-        AppStorage.instance.getTempFilePath("temp_${System.currentTimeMillis()}${Thread.currentThread().id}.mp4")
+        AppStorage.instance.getTempFilePath("temp_${System.nanoTime()}${Thread.currentThread().id}.mp4")
 
     /**
      * The result always ends with a separator, so callers append bare file names.
