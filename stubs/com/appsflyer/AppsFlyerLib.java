@@ -16,7 +16,8 @@ public class AppsFlyerLib {
 
     private String devKey;
     private AppsFlyerConversionListener listener;
-    private final Map<String, Object> additionalData = new HashMap<>();
+    /** The extra data sent with every attribution event, as set through setAdditionalData. */
+    public final Map<String, Object> additionalData = new HashMap<>();
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;

@@ -3,6 +3,7 @@
 package cn.thinkingdata.android;
 
 import android.content.Context;
+import android.util.Pair;
 
 import org.json.JSONObject;
 
@@ -22,8 +23,8 @@ public class ThinkingAnalyticsSDK {
     private final String distinctId = UUID.randomUUID().toString();
     private final List<AutoTrackEventType> autoTrack = new ArrayList<>();
 
-    /** Names of the events tracked so far, in order. */
-    public final List<String> trackedEvents = new ArrayList<>();
+    /** The events tracked so far, in order: each name with a copy of its properties. */
+    public final List<Pair<String, JSONObject>> trackedEvents = new ArrayList<>();
 
     private ThinkingAnalyticsSDK(String appId, String serverUrl) {
         this.appId = appId;
@@ -41,7 +42,11 @@ public class ThinkingAnalyticsSDK {
 
     public void track(String eventName, JSONObject properties) {
         synchronized (trackedEvents) {
-            trackedEvents.add(eventName);
+            try {
+                trackedEvents.add(Pair.create(eventName, new JSONObject(properties == null ? "{}" : properties.toString())));
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
     }
 

@@ -26,8 +26,8 @@ public abstract class BillingClient {
     /** Test hook: the response a launched purchase flow ends with (the user cancels by default). */
     public static volatile int purchaseFlowResponseCode = BillingResponseCode.USER_CANCELED;
 
-    /** Test hook: price in micros of each SKU the store knows, in US dollars. */
-    public static final Map<String, Long> skuPriceMicros = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
+    /** The store's products: price in micros of each SKU it knows, in US dollars. */
+    private static final Map<String, Long> skuPriceMicros = Collections.synchronizedMap(new LinkedHashMap<String, Long>());
 
     static {
         skuPriceMicros.put("week_pro", 4_990_000L);

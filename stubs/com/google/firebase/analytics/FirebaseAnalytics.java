@@ -4,6 +4,7 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +12,8 @@ import java.util.List;
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
-    /** Names of the events logged so far, in order. */
-    public static final List<String> loggedEvents = new ArrayList<>();
+    /** The events logged so far, in order: each name with a copy of its parameters. */
+    public static final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
 
     private FirebaseAnalytics() {
     }
@@ -24,7 +25,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         synchronized (loggedEvents) {
-            loggedEvents.add(name);
+            loggedEvents.add(Pair.create(name, params == null ? new Bundle() : new Bundle(params)));
         }
     }
 }
