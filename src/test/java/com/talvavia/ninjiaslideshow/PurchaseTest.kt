@@ -1,6 +1,5 @@
 package com.talvavia.ninjiaslideshow
 
-import android.app.Activity
 import android.view.View
 import app.home.project.ProjectListFragment
 import app.preference.AppPreferences

@@ -81,6 +81,13 @@ class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:feedback@support.example", mail.dataString)
         assertEquals("Feedback from Viart Android", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+
+        val socials = with(settings.binding) { listOf(insIcon, tiktokIcon, youtubeIcon) }.map {
+            it.performClick()
+            shadowOf(settings).nextStartedActivity.dataString!!
+        }
+        assertEquals(listOf("http://instagram.com/_u/", "snssdk1128://user/profile/", "http://www.youtube.com/channel/"),
+            socials.map { it.substringBeforeLast('/') + "/" })
     }
 
     @Test
