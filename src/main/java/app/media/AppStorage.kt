@@ -14,6 +14,8 @@ import java.io.FileOutputStream
  * - `getDirPath(name: String): String` — files/<name> (no trailing separator)
  * - `filePath(name: String): String` — files/<name> as a file path (parent dir created)
  * - `getTempFilePath(name: String = "temp_<millis>.mp4"): String` — cache/temp/<name>
+ * - `tempFilePath(): String` — files/temp/temp_<millis>.mp4, an export's output: it outlives the cache, which
+ *   MainActivity empties at every start, as the saved work (WorkData) points at it
  * - `getDownloadDir(): String` — cache/download
  * - `cacheDir(): File` — the app cache dir
  * - `audioDir(): File` — files/audio
@@ -42,6 +44,9 @@ object AppStorage {
 
     fun getTempFilePath(name: String = "temp_${System.currentTimeMillis()}.mp4"): String =
         File(ensureDir(File(context.cacheDir, "temp")), name).absolutePath
+
+    fun tempFilePath(): String =
+        File(ensureDir(File(context.filesDir, "temp")), "temp_${System.currentTimeMillis()}.mp4").absolutePath
 
     fun getDownloadDir(): String = ensureDir(File(context.cacheDir, "download")).absolutePath
 

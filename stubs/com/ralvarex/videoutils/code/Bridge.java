@@ -3,6 +3,7 @@ package com.ralvarex.videoutils.code;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Bridge {
 
@@ -13,10 +14,17 @@ public class Bridge {
      */
     public static class EncodeBridge {
         private final LinkedBlockingQueue<Long> frames = new LinkedBlockingQueue<>();
+        private final AtomicInteger pending = new AtomicInteger();
         private volatile boolean producerDone = false;
 
         public void putFrame(long presentationTimeUs) {
+            pending.incrementAndGet();
             frames.offer(presentationTimeUs);
+        }
+
+        /** The consumer has passed on a frame it took. */
+        public void frameDone() {
+            pending.decrementAndGet();
         }
 
         /** The next frame time, or null when none arrives within timeoutMs. */
@@ -32,13 +40,9 @@ public class Bridge {
             return producerDone;
         }
 
-        /** True when every frame handed over so far has been taken. */
+        /** True when every frame handed over so far has been taken and passed on. */
         public boolean isDrained() {
-            return frames.isEmpty();
-        }
-
-        public int pendingFrames() {
-            return frames.size();
+            return pending.get() == 0;
         }
     }
 }

@@ -59,6 +59,8 @@ public class ShadowVideoNative {
     /** Handles start here, so none is 0 or the Java side's "no engine" value -1. */
     private static final AtomicLong NEXT_HANDLE = new AtomicLong(0x5EED0000L);
     private static final Map<Long, EngineState> ENGINES = new ConcurrentHashMap<>();
+    /** The engines deleteRender released, in order. */
+    private static final List<EngineState> RELEASED = new CopyOnWriteArrayList<>();
     /** Every file job run, in order: "name[arg, arg, ...]". */
     private static final List<String> JOBS = new CopyOnWriteArrayList<>();
     private static volatile int ffmpegUseMediacodec = 0;
@@ -125,6 +127,11 @@ public class ShadowVideoNative {
         return ENGINES.get(handle);
     }
 
+    /** The engines deleteRender released so far, oldest first. */
+    public static List<EngineState> released() {
+        return new ArrayList<>(RELEASED);
+    }
+
     public static List<Long> liveHandles() {
         return new ArrayList<>(ENGINES.keySet());
     }
@@ -139,6 +146,7 @@ public class ShadowVideoNative {
 
     public static void reset() {
         ENGINES.clear();
+        RELEASED.clear();
         JOBS.clear();
         ffmpegUseMediacodec = 0;
         checkedContext = null;
@@ -453,7 +461,8 @@ public class ShadowVideoNative {
 
     @Implementation
     protected void deleteRender(long handle) {
-        ENGINES.remove(handle);
+        EngineState s = ENGINES.remove(handle);
+        if (s != null) RELEASED.add(s);
     }
 
     /** Encodes the music for the export: nothing is encoded; the end event carries the path. */

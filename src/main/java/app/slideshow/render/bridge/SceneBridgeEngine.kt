@@ -78,8 +78,7 @@ class SceneBridgeEngine(var scene: DisplayScene, private var callBack: RenderCal
                 totalFrames
             )
         }
-        // This is not latched, so onFinished fires on every call once the end is reached,
-        // including calls before the final frame is drawn.
+        // This is not latched, so onFinished fires on every call once the end is reached.
         if (isEnd) {
             callBack.onFinished()
         }
@@ -101,10 +100,10 @@ class SceneBridgeEngine(var scene: DisplayScene, private var callBack: RenderCal
     }
 
     /**
-     * True from index total-1 onward; with 0 frames it is true at once.
+     * True once the last frame (index total-1) is drawn; with 0 frames it is true at once.
      */
     override fun isEnd(): Boolean {
-        return scene.currentFps >= totalFrames - 1
+        return scene.currentFps >= totalFrames
     }
 
     override fun startRecording() {

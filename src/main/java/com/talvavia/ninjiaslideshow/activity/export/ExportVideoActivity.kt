@@ -407,7 +407,7 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
                     // muxer argument.
                     val bgMusicVolume = (displaySence?.backgroundMusicInfo?.volume ?: 100) / 100f
 
-                    var resultFile = AppStorage.getTempFilePath()
+                    var resultFile = AppStorage.tempFilePath()
                     // The temp output is deleted first. That way the existence check below can
                     // only find a file muxed in this run.
                     FileUtils.delete(resultFile)

@@ -1,0 +1,254 @@
+package com.talvavia.ninjiaslideshow
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.data.DatabaseHolder
+import app.home.project.ProjectListFragment
+import app.home.project.ProjectListFragment2
+import app.preference.AppPreferences
+import app.preference.isVip
+import app.util.appViewModelStore
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.luck.picture.lib.entity.LocalMedia
+import com.ralvarex.video.shadow.ShadowVideoNative
+import com.talvavia.ninjiaslideshow.activity.export.ExportVideoActivity
+import com.talvavia.ninjiaslideshow.activity.main.MainActivity
+import com.talvavia.ninjiaslideshow.activity.previewtemplate.TemplatePreviewActivity
+import com.talvavia.ninjiaslideshow.activity.previewvideoresult.PreviewVideoResultActivity
+import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
+import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
+import com.talvavia.ninjiaslideshow.database.entity.WorkData
+import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
+import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
+import com.wejoy.ninjiaslideshow.viart.oversea.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class ExportTest {
+
+    @Before
+    fun setUp() {
+        // The database, the application-wide view model store and the engine stand-in's record live as long as the JVM
+        thread { DatabaseHolder.instance.clearAllTables() }.join()
+        RuntimeEnvironment.getApplication().appViewModelStore.clear()
+        Gallery.files.clear()
+    }
+
+    @After
+    fun notVip() {
+        // the preferences object keeps the first test's preferences file for the whole JVM
+        AppPreferences.isVip = false
+    }
+
+    @Test
+    fun templateExportIsSavedPlayedSharedAndListedUnderMyVideos() {
+        MediaStoreProvider.fill()
+        val editor = templateEditorWithPicks()
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        editor.binding.llExport.performClick()
+        val export = exportStartedBy(editor)
+
+        // every frame of the scene was drawn, at the size of the template's ratio (low resolution), with the watermark
+        val frames = export.displaySence!!.timeSource!!.nullVideoInfo!!.fpsTotal!!
+        val engine = ShadowVideoNative.released().last()
+        assertEquals(frames, engine.renderedFrames)
+        assertEquals(TemplateManager.waterMarkPath, engine.waterMarkPath)
+        assertEquals("100%", export.binding.tvProgress.text.toString())
+        val format = playing(export.player!!)
+        val size = editor.aspectRatio.getLowResSize()
+        assertEquals(listOf(size.width, size.height), listOf(format.width, format.height))
+        assertEquals(frames * 1000L / 25, export.player!!.duration)
+        // the background music was cut from its start and mixed into the video played
+        val music = export.displaySence!!.backgroundMusicInfo!!
+        val jobs = ShadowVideoNative.jobs().takeLast(2)
+        assertTrue(jobs[0], jobs[0].startsWith("cutMp3[${music.path}, ") && jobs[0].endsWith(", , 00:00:00, volume=1.0]"))
+        assertTrue(jobs[1], jobs[1].startsWith("VideoAudioMuxer[") && jobs[1].endsWith(", ${export.videoPath}, 1.0]"))
+        val video = File(export.videoPath)
+        assertArrayEquals(video.readBytes(), Gallery.files.single().readBytes())
+
+        export.binding.ivMore.performClick()
+        val send = shadowOf(export).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertArrayEquals(video.readBytes(), export.contentResolver.openInputStream(shared)!!.use { it.readBytes() })
+
+        val template = editor.transitionTemplate!!
+        val suggested = export.templateAdapter.models!!
+        assertTrue(suggested.isNotEmpty() && suggested.none { it.id == template.id })
+        assertTrue(suggested.all { it.cate_ids?.contains(template.cate_ids!![0]) == true })
+        export.binding.rvSuggest.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        assertEquals(TemplatePreviewActivity::class.java.name, shadowOf(export).nextStartedActivity.component?.className)
+
+        export.binding.ivHome.performClick()
+        val main = next<MainActivity>(export)
+        val videos = myVideos(main)
+        waitUntil { (videos.adapter?.itemCount ?: 0) == 1 }
+        item(videos, 0).performClick()
+        val preview = next<PreviewVideoResultActivity>(main)
+        assertEquals(video.absolutePath, preview.workData!!.workPath)
+        playing(preview.player!!)
+        assertTrue(preview.player!!.isPlaying)
+        preview.binding.useAgainLayout.performClick()
+        val again = shadowOf(preview).nextStartedActivity
+        assertEquals(TemplateActivity::class.java.name, again.component?.className)
+        assertEquals(template.id, (again.getSerializableExtra(TemplateActivity.templateExtraKey) as TransitionTemplateModel).id)
+    }
+
+    @Test
+    fun projectExportFollowsTheChosenResolutionAndIsNotKeptAsWork() {
+        val main = startMain()
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val edit = editTab(main)
+        edit.binding.btnCreateProject.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<View>(R.id.rl_16_9).performClick()
+            findViewById<View>(R.id.action2).performClick()
+        }
+        idle(600)
+        val workplace = next<WorkplaceActivity>(main)
+        val photo = File(workplace.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val media = LocalMedia().apply { path = photo.absolutePath; mimeType = "image/png"; width = 64; height = 48 }
+        shadowOf(workplace).receiveResult(shadowOf(workplace).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
+        waitUntil { (workplace.displayScene?.totalFrames?.value ?: 0) > 0 }
+        workplace.binding.llResolution.performClick()
+        workplace.binding.includeResolution.tv720p.performClick()
+        AppPreferences.isVip = true
+        workplace.binding.btnCreateProject.performClick()
+        val export = exportStartedBy(workplace)
+
+        assertEquals("", ShadowVideoNative.released().last().waterMarkPath)
+        val format = playing(export.player!!)
+        assertEquals(listOf(1280, 720), listOf(format.width, format.height))
+        assertEquals(export.displaySence!!.timeSource!!.nullVideoInfo!!.fpsTotal!! * 1000L / 25, export.player!!.duration)
+        assertArrayEquals(File(export.videoPath).readBytes(), Gallery.files.single().readBytes())
+        assertEquals(View.INVISIBLE, export.binding.tvMoreLikeThis.visibility)
+        idle(500)
+        assertEquals(0, main.viewModel.workDataList.value!!.size)
+    }
+
+    @Test
+    fun savedVideoOpensWithoutRenderingAgainAndIsDeleted() {
+        val main = startMain()
+        waitUntil { main.viewModel.templateData.value != null }
+        val template = main.viewModel.templateData.value!!.cate_list!!.first().template_list!!.first()
+        val file = File(main.filesDir, "temp/saved.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
+        thread {
+            DatabaseHolder.instance.database.workDataDao()
+                .insert(WorkData(template.id.toString(), "", 0, 3000, file.absolutePath, 720, 1280, 1L))
+        }.join()
+        val videos = myVideos(main)
+        waitUntil { (videos.adapter?.itemCount ?: 0) == 1 }
+        item(videos, 0).performClick()
+        val preview = next<PreviewVideoResultActivity>(main)
+        assertEquals(template.id, preview.transitionTemplate?.id)
+
+        val engines = ShadowVideoNative.released().size + ShadowVideoNative.liveHandles().size
+        preview.binding.exportButton.performClick()
+        val export = next<ExportVideoActivity>(preview)
+        assertEquals(View.VISIBLE, export.binding.groupSuccess.visibility)
+        assertEquals(file.absolutePath, export.videoPath)
+        assertEquals(engines, ShadowVideoNative.released().size + ShadowVideoNative.liveHandles().size)
+        waitUntil { export.templateAdapter.itemCount > 0 }
+        assertTrue(export.templateAdapter.models!!.none { it.id == template.id })
+
+        val edit = main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
+        edit.binding.ivEdit.performClick()
+        idle()
+        assertEquals(2, main.viewModel.selectedIndex.value)
+        item(videos, 0).findViewById<View>(R.id.iv_check).performClick()
+        main.binding.flDelete.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        waitUntil { !file.exists() && main.viewModel.selectedIndex.value == 0 }
+        assertEquals(0, videos.adapter!!.itemCount)
+        thread { assertEquals(0, DatabaseHolder.instance.database.workDataDao().getAll().blockingFirst().size) }.join()
+    }
+
+    /** Waits for the ExportVideoActivity [host] started and for its success screen. */
+    private fun exportStartedBy(host: Activity): ExportVideoActivity {
+        var started: Intent? = null
+        waitUntil { shadowOf(host).nextStartedActivity?.also { started = it }?.component?.className == ExportVideoActivity::class.java.name }
+        val export = build<ExportVideoActivity>(started)
+        waitUntil { export.binding.groupSuccess.visibility == View.VISIBLE }
+        return export
+    }
+
+    /** Lets [player] (whose clock runs with the main looper's) get ready; the format of the track it found. */
+    private fun playing(player: SimpleExoPlayer): Format {
+        waitUntil { idle(40); player.playbackState == Player.STATE_READY }
+        return player.currentTrackGroups[0].getFormat(0)
+    }
+
+    private fun editTab(main: MainActivity): ProjectListFragment {
+        main.binding.navBottom.selectedItemId = R.id.item_edit
+        idle()
+        return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
+    }
+
+    private fun myVideos(main: MainActivity): RecyclerView {
+        val edit = editTab(main)
+        (edit.binding.tab.getTitleView(1).parent as View).performClick()
+        // the pager slides to the page as its frames are drawn; the tab strip follows the slide
+        waitUntil { idle(20); edit.binding.pager.computeScroll(); edit.binding.tab.currentTab == 1 }
+        return edit.childFragmentManager.fragments.first { (it as ProjectListFragment2).mode == 1 }
+            .requireView().findViewById(R.id.rv_data)
+    }
+
+    private fun item(list: RecyclerView, index: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** The device's gallery (authority "media"): an insert makes a file under the external DCIM, opened for writing. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val dir = File(context!!.getExternalFilesDir(null), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)).apply { mkdirs() }
+            files += File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            return ContentUris.withAppendedId(uri, files.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID)).apply { files.indices.forEach { addRow(arrayOf(it + 1)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val files = mutableListOf<File>()
+        }
+    }
+}
