@@ -32,11 +32,9 @@ import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
 import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
 import com.talvavia.ninjiaslideshow.database.entity.WorkData
 import com.talvavia.ninjiaslideshow.templatemanager.TemplateManager
-import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -103,8 +101,10 @@ class ExportTest {
         val suggested = export.templateAdapter.models!!
         assertTrue(suggested.isNotEmpty() && suggested.none { it.id == template.id })
         assertTrue(suggested.all { it.cate_ids?.contains(template.cate_ids!![0]) == true })
-        export.binding.rvSuggest.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
-        assertEquals(TemplatePreviewActivity::class.java.name, shadowOf(export).nextStartedActivity.component?.className)
+        export.binding.rvSuggest.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        val suggestion = next<TemplatePreviewActivity>(export)
+        waitUntil { suggestion.viewModel.transition.value != null }
+        assertEquals(suggested[1].id, suggestion.viewModel.transition.value!!.id)
 
         export.binding.ivHome.performClick()
         val main = next<MainActivity>(export)
@@ -117,8 +117,7 @@ class ExportTest {
         assertTrue(preview.player!!.isPlaying)
         preview.binding.useAgainLayout.performClick()
         val again = shadowOf(preview).nextStartedActivity
-        assertEquals(TemplateActivity::class.java.name, again.component?.className)
-        assertEquals(template.id, (again.getSerializableExtra(TemplateActivity.templateExtraKey) as TransitionTemplateModel).id)
+        assertEquals(template.id, build<TemplateActivity>(again).transitionTemplate?.id)
     }
 
     @Test
