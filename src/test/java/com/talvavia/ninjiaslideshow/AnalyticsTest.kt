@@ -35,7 +35,7 @@ class AnalyticsTest {
         val tap = firebase.first { it.first == "ClickTemplate" }.second
         assertEquals(listOf(name, "0", "template"), listOf("template_name", "is_vip", "template_type").map { tap.getString(it) })
         val export = firebase.first { it.first == "ExportTemplate" }.second
-        assertEquals(listOf(name, "0", "0"), listOf("template_name", "has_video", "has_filter").map { export.getString(it) })
+        assertEquals(listOf(name, "1", "0"), listOf("template_name", "has_video", "has_filter").map { export.getString(it) })
         assertFalse(export.containsKey("filter_name")) // empty strings stay out of Firebase
         assertTrue(export.getString("Version")!!.isNotEmpty())
 

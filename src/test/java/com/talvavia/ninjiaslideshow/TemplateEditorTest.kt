@@ -113,13 +113,15 @@ class TemplateEditorTest {
         waitUntil { (tracks.adapter as MusicListAdapter).musics[0].alreadyExist() }
         tracks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.downloadview).performClick()
         waitUntil { library.isFinishing }
+        val shown = editor.displayScene!!.scenes.single()
         shadowOf(editor).receiveResult(musicRequest.intent, shadowOf(library).resultCode, shadowOf(library).resultIntent)
         waitUntil { editor.displayScene?.backgroundMusicInfo?.musicModel?.pname_en == "Sunny Day" }
         val music = editor.displayScene!!.backgroundMusicInfo!!.path
         assertTrue(music.startsWith(editor.displayScene!!.workplaceFolder) && File(music).length() > 0)
         editor.onBackPressed()
 
-        waitUntil { editor.displayScene?.isPlaying == true && editor.displayScene!!.currentFps > 0 }
+        // the new music restarts the preview with a new scene
+        waitUntil { editor.displayScene!!.scenes.singleOrNull().let { it != null && it !== shown } && editor.displayScene!!.isPlaying && editor.displayScene!!.currentFps > 0 }
         editor.binding.tvConfirm.performClick()
         idle(500)
         assertFalse(editor.displayScene!!.isPlaying)
