@@ -106,7 +106,8 @@ class TemplateEditorTest {
         panel<BackgroundMusicFragment>(editor).binding.tvReplace.performClick()
         val musicRequest = shadowOf(editor).nextStartedActivityForResult
         val library = build<RemoteMusicActivity>(musicRequest.intent)
-        waitUntil { library.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>().size == 3 }
+        // the library opens on its first server category, after Favourite
+        waitUntil { library.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>().size == 3 && library.binding.pager.currentItem == 1 }
         val tracks = library.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>()[library.binding.pager.currentItem].binding.itemList
         waitUntil { tracks.findViewHolderForAdapterPosition(0) != null }
         tracks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
