@@ -130,6 +130,8 @@ class ProjectsTest {
         edit.binding.etRename.setText("Summer")
         edit.binding.btnDone.performClick()
         waitUntil { projects(edit).map { it.name } == listOf("Summer") }
+        // every project list the rename sent reaches its observers (each one deletes the folders it does not list)
+        idle(500)
 
         openSheet(edit, 0).findViewById<View>(R.id.tv_duplicate).performClick()
         val copyName = "Summer " + main.getString(R.string.copy_project)
