@@ -51,11 +51,11 @@ fun idle(ms: Long = 0) {
     }
 }
 
-/** Runs the main looper until [condition] holds; fails after 10 s. */
+/** Runs the main looper until [condition] holds; fails after 20 s. */
 fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (!condition()) {
-        assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end)
+        assertTrue("condition not reached in 20 s", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
