@@ -44,6 +44,8 @@ class MusicPlayerViewModel : ViewModel() {
         musicListLiveData.value?.remove(localMedia)
         musicListLiveData.value = musicListLiveData.value
         thread { DatabaseHolder.getInstance().musicDao().delete(localMedia) }
+        // Audio extracted from a video is the app's own file, which nothing points at once its row is gone.
+        if (localMedia.type == MusicType.FROM_VIDEO.ordinal) File(localMedia.remoteMusicInfoPath).delete()
     }
 
     fun getPendingCount(): Int {
