@@ -167,11 +167,11 @@ class MusicLibraryTest {
 
     @Test
     fun localTrackIsPickedAVideosSoundIsExtractedAndADeletedTrackLeavesListAndDisk() {
-        val song = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music/song.mp3").apply {
-            parentFile!!.mkdirs()
-            writeBytes(silentMp3(4))
-        }
-        AudioStore.songs = listOf(song)
+        val dir = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music").apply { mkdirs() }
+        val song = File(dir, "song.mp3").apply { writeBytes(silentMp3(4)) }
+        // the phone's store also holds what the list leaves out: a track under a second, another format, a removed file
+        AudioStore.songs = listOf(song to 4000, File(dir, "short.mp3").apply { writeBytes(silentMp3(1)) } to 600,
+            File(dir, "voice.wav").apply { writeBytes(silentMp3(4)) } to 4000, File(dir, "gone.mp3") to 4000)
         Robolectric.setupContentProvider(AudioStore::class.java, "media")
         val workplace = workplace()
         workplace.binding.btnMusic.performClick()
@@ -181,7 +181,8 @@ class MusicLibraryTest {
         val importRequest = shadowOf(library).nextStartedActivityForResult
         val local = Robolectric.buildActivity(SelectMusicActivity::class.java, importRequest.intent).setup().get()
         val list = local.binding.swipeTarget
-        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        waitUntil { list.adapter != null }
+        assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.GONE, local.binding.emptyMusicLayout.visibility)
 
         // the video's sound is extracted and listed first, as a file of the app's own
@@ -231,18 +232,18 @@ class MusicLibraryTest {
         return (0 until seconds * 39).fold(ByteArray(0)) { all, _ -> all + frame }
     }
 
-    /** The media store with MediaStoreProvider's photos and video, and [songs] as its audio. */
+    /** The media store with MediaStoreProvider's photos and video, and [songs] (file, duration in ms) as its audio. */
     class AudioStore : ContentProvider() {
         private val store = MediaStoreProvider()
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
             if (uri.pathSegments.contains("audio")) {
                 MatrixCursor(arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DURATION)).apply {
-                    songs.forEachIndexed { i, song -> addRow(arrayOf(100L + i, song.absolutePath, song.name, 4000)) }
+                    songs.forEachIndexed { i, (song, ms) -> addRow(arrayOf(100L + i, song.absolutePath, song.name, ms)) }
                 }
             } else store.query(uri, projection, selection, args, sort)
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
-            songs.getOrNull((uri.lastPathSegment?.toIntOrNull() ?: 0) - 100)?.let { ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY) }
+            songs.getOrNull((uri.lastPathSegment?.toIntOrNull() ?: 0) - 100)?.first?.let { ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY) }
                 ?: store.openFile(uri, mode)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -250,7 +251,7 @@ class MusicLibraryTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
         companion object {
-            var songs = listOf<File>()
+            var songs = listOf<Pair<File, Int>>()
         }
     }
 }
