@@ -9,5 +9,5 @@ class FilterViewModel : ViewModel() {
      * Holds a single FilterModel, not a list. New observers receive the latest value as soon as
      * they start.
      */
-    val filters = MutableLiveData<FilterModel>()
+    val filters = MutableLiveData<FilterModel?>()
 }

@@ -3,7 +3,8 @@
  * Robolectric's own shadow answers only what a test registered for a path. The app probes files it makes at run time
  * (copies of picked videos, trimmed clips, extracted audio, exports), so this shadow falls back to reading the file's
  * ISO BMFF (MP4) headers as the device's extractor would: the movie header's duration, and per track its handler
- * ("vide" or "soun") and, for video, the track header's size and rotation. Nothing is decoded.
+ * ("vide" or "soun") and, for video, the track header's size and rotation; or, for an MP3 (MPEG-1 Layer III), an
+ * audio track whose duration is counted from its frame headers. Nothing is decoded.
  */
 package com.ralvarex.video.shadow;
 
@@ -45,10 +46,32 @@ public class ShadowMp4MetadataRetriever extends ShadowMediaMetadataRetriever {
         try {
             if (!file.isFile()) return out;
             ByteBuffer buf = ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+            if (buf.limit() > 4 && (buf.getShort(0) & 0xFFFE) == 0xFFFA) return mp3(buf, out);
             walk(buf, 0, buf.limit(), out, new int[4]);
         } catch (IOException | RuntimeException e) {
             return new HashMap<>();
         }
+        return out;
+    }
+
+    private static final int[] MP3_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
+    private static final int[] MP3_RATES = {44100, 48000, 32000, 0};
+
+    /** Walks the MPEG-1 Layer III frames from the start of [buf]; each holds 1152 samples. */
+    private static Map<Integer, String> mp3(ByteBuffer buf, Map<Integer, String> out) {
+        long samples = 0;
+        int at = 0, rate = 0;
+        while (at + 4 <= buf.limit() && (buf.getShort(at) & 0xFFFE) == 0xFFFA) {
+            int header = buf.getInt(at);
+            int kbps = MP3_KBPS[header >>> 12 & 15];
+            rate = MP3_RATES[header >>> 10 & 3];
+            if (kbps == 0 || rate == 0) break;
+            at += 144000 * kbps / rate + (header >>> 9 & 1);
+            samples += 1152;
+        }
+        if (samples == 0) return out;
+        out.put(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        out.put(MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(samples * 1000 / rate));
         return out;
     }
 

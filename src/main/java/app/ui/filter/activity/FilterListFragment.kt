@@ -29,7 +29,7 @@ class FilterListFragment(
      * Marks every equal item as selected. notifyDataSetChanged rebinds all rows so the previously
      * selected row is cleared.
      */
-    private fun onFilterSelected(model: FilterModel) {
+    private fun onFilterSelected(model: FilterModel?) {
         val pos = items.indexOf(model)
         binding.recyclerView.scrollToPosition(pos)
         tran.selectedFilter = model

@@ -38,7 +38,7 @@ data class FilterModel(
      * download runs.
      */
     @Transient
-    private var viewList = mutableListOf<WeakReference<View>>()
+    private var viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
 
     @SuppressLint("CheckResult")
     fun downloadFilter(result: ((FilterModel?, Int) -> Unit)? = null): DownloadState {

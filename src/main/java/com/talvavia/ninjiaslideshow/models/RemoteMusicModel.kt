@@ -38,7 +38,7 @@ data class RemoteMusicModel(
      * this field.
      */
     @Transient
-    private val viewList: MutableList<WeakReference<View>> = mutableListOf()
+    private val viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun bindProgressView(view: View) {
         viewList.add(WeakReference(view))

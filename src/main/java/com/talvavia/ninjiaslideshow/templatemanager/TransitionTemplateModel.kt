@@ -63,7 +63,7 @@ data class TransitionTemplateModel(
      * Not serialized. Weak references keep this model from holding bound views alive.
      */
     @Transient
-    private val viewList: MutableList<WeakReference<View>> = ArrayList()
+    private val viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
 
     fun bindProgressView(view: View) {
         viewList.add(WeakReference(view))

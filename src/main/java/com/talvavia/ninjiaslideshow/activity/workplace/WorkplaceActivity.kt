@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.opengl.GLSurfaceView
 import android.os.Bundle
@@ -43,6 +44,7 @@ import com.ralvarex.video.nativejni.VideoNative
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
 import com.talvavia.ninjiaslideshow.activity.allfilter.AllFilterActivity
 import com.talvavia.ninjiaslideshow.activity.alltransition.AllTransitionActivity
+import com.talvavia.ninjiaslideshow.activity.croptrimvideo.CropTrimVideoActivity
 import com.talvavia.ninjiaslideshow.activity.mediaselect.MediaSelectActivity
 import com.talvavia.ninjiaslideshow.database.entity.UserProject
 import com.talvavia.ninjiaslideshow.enginemodel.BackgroundMusicInfo
@@ -185,6 +187,7 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
         displayScene?.initEngine()
         // Re-publish the restored music and filter so the panels and labels pick them up.
         displayScene?.backgroundMusicInfo = displayScene?.backgroundMusicInfo
+        displayScene?.filterModel = displayScene?.filterModel
         displayScene?.defaultDuration = displayScene?.defaultDuration ?: 75
     }
 
@@ -357,8 +360,9 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
             binding.tvDuration.text = TimeFormatter.formatDuration(
                 ((frames.toFloat() / DisplayScene.FRAME_RATE).roundToInt() * 1000)
             )
-            binding.alTimeLine.requestLayout()
-            binding.muisView.requestLayout()
+            // The time ruler counts in microseconds, the music strip in milliseconds.
+            binding.alTimeLine.duration = frames * 1_000_000L / DisplayScene.FRAME_RATE
+            binding.muisView.duration = frames * 1000L / DisplayScene.FRAME_RATE
         }
         scene.currentFpsLiveData.observe(this) { fps ->
             val total = scene.totalFrames.value ?: 1
@@ -438,7 +442,7 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
         }
         viewModel.selectedFilterLiveData.observe(this) { applyFilter(it) }
         // Clip toolbar
-        viewModel.trimEnd.observe(this) { if (it == 1) { viewModel.trimEnd.value = 0; toggleEffectFragment(true) } }
+        viewModel.trimEnd.observe(this) { if (it == 1) { viewModel.trimEnd.value = 0; trimCurrentScene() } }
         viewModel.fadeIn.observe(this) { if (it == 1) { viewModel.fadeIn.value = 0; copyCurrentScene() } }
         viewModel.volume.observe(this) { if (it == 1) { viewModel.volume.value = 0; openReplaceMedia() } }
         viewModel.speed.observe(this) { if (it == 1) { viewModel.speed.value = 0; openAddMedia(viewModel.trackIndex.value ?: -1) } }
@@ -604,6 +608,24 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
         saveProjectFile()
     }
 
+    /**
+     * A video clip is cut again (window and crop) in CropTrimVideoActivity, from the copy of the
+     * picked video; for a photo the duration panel sets how long the photos last.
+     */
+    private fun trimCurrentScene() {
+        val scene = displayScene?.scenes?.getOrNull(viewModel.trackIndex.value ?: -1)
+        val trim = scene?.trimMediaInfo
+        val origin = trim?.originMediaPath
+        if (scene == null || scene.isImage() || origin == null) {
+            toggleEffectFragment(true)
+            return
+        }
+        CropTrimVideoActivity.start(
+            this, origin, aspectRatio.getPreviewSize().let { it.width / it.height.toFloat() },
+            trim.duration ?: scene.duration.toInt(), trim.rect ?: Rect(0, 0, 0, 0), trim.start ?: 0
+        )
+    }
+
     private fun openAddMedia(index: Int) {
         pendingInsertIndex = index
         val surplus = maxCount - (displayScene?.scenes?.size ?: 0)
@@ -765,8 +787,9 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
                     saveProjectFile()
                 })
         }
-        combination.music_list?.firstOrNull()?.let { music ->
-            importMusic(music)
+        // The pack's track is a library track: downloaded first, then copied into the project.
+        combination.music_list?.firstOrNull()?.downloadMusic { music, _ ->
+            music?.let { importMusic(it) }
         }
     }
 
@@ -817,6 +840,16 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
                 viewModel.transitionCategories.value?.flatMap { it.products }?.firstOrNull { it.id == id }?.let {
                     applyTransition(it)
                 }
+            }
+            CropTrimVideoActivity.requestCodeCrop -> {
+                val index = viewModel.trackIndex.value ?: return
+                val scene = displayScene?.scenes?.getOrNull(index) ?: return
+                val cutPath = data?.getStringExtra(CropTrimVideoActivity.keyCutPath) ?: return
+                val rect = data.getParcelableExtra<Rect>(CropTrimVideoActivity.keyRect)
+                val start = data.getIntExtra(CropTrimVideoActivity.keyStartMs, 0)
+                val videoInfo = data.getStringExtra(CropTrimVideoActivity.keyVideoInfo)
+                showProgressDialog()
+                thread { SceneExportTask(scene, cutPath, this, rect, start, videoInfo, index).invoke() }
             }
             REQUEST_MUSIC -> {
                 val model = data?.getSerializableExtra("musicPath") as? RemoteMusicModel ?: return
