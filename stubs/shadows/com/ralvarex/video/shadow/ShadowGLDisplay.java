@@ -2,8 +2,9 @@
 /*
  * Under Robolectric a GLSurfaceView gets no surface and no EGL, so its GL thread never draws. This shadow runs the
  * view's renderer on a thread of its own, as the GL thread would: queued events in order, onSurfaceCreated and
- * onSurfaceChanged (the view's size) before the first frame, then one onDrawFrame per requestRender
- * (RENDERMODE_WHEN_DIRTY) or one per 40 ms (RENDERMODE_CONTINUOUSLY). The GL10 it hands over draws nothing.
+ * onSurfaceChanged (the view's size) before the first frame, then one onDrawFrame per requestRender (requests made
+ * while one is pending make one frame, as on the GL thread) in RENDERMODE_WHEN_DIRTY, or one per 40 ms in
+ * RENDERMODE_CONTINUOUSLY. The GL10 it hands over draws nothing.
  */
 package com.ralvarex.video.shadow;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -29,6 +31,7 @@ public class ShadowGLDisplay extends ShadowGLSurfaceView {
     @RealObject
     private GLSurfaceView view;
     private final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
+    private final AtomicBoolean renderRequested = new AtomicBoolean();
     private GLSurfaceView.Renderer renderer;
     private volatile int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     private boolean surfaceReady;
@@ -62,7 +65,7 @@ public class ShadowGLDisplay extends ShadowGLSurfaceView {
 
     @Implementation
     protected void requestRender() {
-        queue.add(DRAW);
+        if (!renderRequested.getAndSet(true)) queue.add(DRAW);
     }
 
     @Implementation
@@ -84,6 +87,7 @@ public class ShadowGLDisplay extends ShadowGLSurfaceView {
                 Runnable next = renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY
                         ? queue.poll(40, TimeUnit.MILLISECONDS) : queue.take();
                 if (next == null || next == DRAW) {
+                    renderRequested.set(false);
                     if (!surfaceReady) {
                         renderer.onSurfaceCreated(gl, new EGLConfig() { });
                         renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
