@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.editor.panel.BackgroundMusicFragment
 import app.editor.panel.FilterItemsFragment
 import app.editor.panel.FilterTabsFragment
@@ -14,6 +15,7 @@ import app.preference.AppPreferences
 import app.preference.useHardCodec2
 import com.google.gson.Gson
 import com.ralvarex.video.decode.MediaCodecDecode
+import com.talvavia.ninjiaslideshow.activity.allfilter.AllFilterActivity
 import com.talvavia.ninjiaslideshow.activity.croptrimvideo.CropTrimVideoActivity
 import com.talvavia.ninjiaslideshow.activity.export.ExportVideoActivity
 import com.talvavia.ninjiaslideshow.activity.inputext.InputTextActivity
@@ -172,7 +174,7 @@ class TemplateEditorTest {
     }
 
     @Test
-    fun aVipFilterShowsTheVipMarkUntilNoneTakesTheFilterOff() {
+    fun aVipFilterShowsTheVipMarkUntilNoneTakesTheFilterOffAndViewAllPicksAnother() {
         val editor = templateEditorWithPicks()
         assertEquals(View.GONE, editor.binding.tvVipLabel.visibility)
         editor.binding.btnFilter.performClick()
@@ -193,6 +195,14 @@ class TemplateEditorTest {
         waitUntil { editor.displayScene?.filterModel == null }
         idle()
         assertEquals(View.GONE, editor.binding.tvVipLabel.visibility)
+
+        filters.binding.viewAll.performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val all = build<AllFilterActivity>(request.intent)
+        val film = all.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }.requireView().findViewById<RecyclerView>(R.id.rv_items)
+        film.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        shadowOf(editor).receiveResult(request.intent, shadowOf(all).resultCode, shadowOf(all).resultIntent)
+        waitUntil { editor.displayScene?.filterModel?.pname_en == "Mono" }
         filters.binding.ivClose.performClick()
         idle(600)
         assertTrue(editor.supportFragmentManager.fragments.none { it is FilterTabsFragment })

@@ -54,6 +54,8 @@ import app.util.shrinkRectToAspect
 import app.widget.CenterSmoothScroller
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import com.talvavia.ninjiaslideshow.activity.BaseActivity
+import com.talvavia.ninjiaslideshow.activity.allfilter.AllFilterActivity
+import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
 import com.talvavia.ninjiaslideshow.activity.crop.CropImageActivity
 import com.talvavia.ninjiaslideshow.activity.croptrimvideo.CropTrimVideoActivity
 import com.talvavia.ninjiaslideshow.activity.inputext.InputTextActivity
@@ -781,6 +783,13 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                             hideLoading()
                         }, {
                         })
+                }
+
+                WorkplaceActivity.allFilterRequestCode() -> {
+                    // The filter panel's "view all" comes back with the chosen filter's id.
+                    val id = data?.getIntExtra(AllFilterActivity.resultKey, -1)
+                    TemplateManager.filterCategoryModel.flatMap { it.filter_list }.firstOrNull { it.id == id }
+                        ?.let { templateViewModel.selectedFilterLiveData.value = it }
                 }
 
                 REQUEST_INPUT_TEXT -> {
