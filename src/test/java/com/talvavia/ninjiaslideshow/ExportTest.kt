@@ -124,22 +124,7 @@ class ExportTest {
     fun projectExportFollowsTheChosenResolutionAndIsNotKeptAsWork() {
         val main = startMain()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
-        val edit = editTab(main)
-        edit.binding.btnCreateProject.performClick()
-        idle()
-        ShadowDialog.getLatestDialog().apply {
-            findViewById<View>(R.id.rl_16_9).performClick()
-            findViewById<View>(R.id.action2).performClick()
-        }
-        idle(600)
-        val workplace = next<WorkplaceActivity>(main)
-        val photo = File(workplace.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val media = LocalMedia().apply { path = photo.absolutePath; mimeType = "image/png"; width = 64; height = 48 }
-        shadowOf(workplace).receiveResult(shadowOf(workplace).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
-        waitUntil { (workplace.displayScene?.totalFrames?.value ?: 0) > 0 }
+        val workplace = workplaceWithAPhoto(main, R.id.rl_16_9)
         workplace.binding.llResolution.performClick()
         workplace.binding.includeResolution.tv720p.performClick()
         AppPreferences.isVip = true
@@ -207,12 +192,6 @@ class ExportTest {
     private fun playing(player: SimpleExoPlayer): Format {
         waitUntil { idle(40); player.playbackState == Player.STATE_READY }
         return player.currentTrackGroups[0].getFormat(0)
-    }
-
-    private fun editTab(main: MainActivity): ProjectListFragment {
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        idle()
-        return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
     }
 
     private fun myVideos(main: MainActivity): RecyclerView {

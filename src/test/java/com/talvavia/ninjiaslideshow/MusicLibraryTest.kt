@@ -60,26 +60,6 @@ class MusicLibraryTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
     }
 
-    /** Edit tab -> new project -> one photo picked -> WorkplaceActivity with its clip. */
-    private fun workplace(): WorkplaceActivity {
-        val main = startMain()
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        idle()
-        (main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment).binding.btnCreateProject.performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
-        idle(600)
-        val workplace = next<WorkplaceActivity>(main)
-        val photo = File(workplace.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val media = LocalMedia().apply { path = photo.absolutePath; mimeType = "image/png"; width = 64; height = 48 }
-        shadowOf(workplace).receiveResult(shadowOf(workplace).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
-        waitUntil { (workplace.displayScene?.totalFrames?.value ?: 0) > 0 }
-        return workplace
-    }
-
     /** The music library that [host] opened for its result. */
     private fun library(host: Activity): Pair<Intent, RemoteMusicActivity> {
         val request = shadowOf(host).nextStartedActivityForResult
@@ -116,7 +96,7 @@ class MusicLibraryTest {
 
     @Test
     fun serverTrackIsPreviewedFavouritedDownloadedPickedIntoTheWorkplaceAndThenListedAsRecent() {
-        val workplace = workplace()
+        val workplace = workplaceWithAPhoto(startMain())
         assertEquals(View.GONE, workplace.binding.rlMusic.visibility)
         workplace.binding.btnMusic.performClick()
         val (request, library) = library(workplace)
@@ -173,7 +153,7 @@ class MusicLibraryTest {
         AudioStore.songs = listOf(song to 4000, File(dir, "short.mp3").apply { writeBytes(silentMp3(1)) } to 600,
             File(dir, "voice.wav").apply { writeBytes(silentMp3(4)) } to 4000, File(dir, "gone.mp3") to 4000)
         Robolectric.setupContentProvider(AudioStore::class.java, "media")
-        val workplace = workplace()
+        val workplace = workplaceWithAPhoto(startMain())
         workplace.binding.btnMusic.performClick()
         val (request, library) = library(workplace)
 

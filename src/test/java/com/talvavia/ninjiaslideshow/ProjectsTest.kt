@@ -188,13 +188,6 @@ class ProjectsTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun editTab(main: MainActivity): ProjectListFragment {
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        idle()
-        waitUntil { main.viewModel.userProjects.value != null }
-        return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
-    }
-
     private fun createThroughSheet(main: MainActivity, edit: ProjectListFragment, name: String, ratio: Int): Intent {
         edit.binding.btnCreateProject.performClick()
         idle()

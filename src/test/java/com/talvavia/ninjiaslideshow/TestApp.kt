@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -14,6 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.project.HomeFragment
+import app.home.project.ProjectListFragment
 import app.ui.mediaselect.GridFragment
 import com.luck.picture.lib.entity.LocalMedia
 import com.talvavia.ninjiaslideshow.activity.main.MainActivity
@@ -22,12 +24,14 @@ import com.talvavia.ninjiaslideshow.activity.previewtemplate.TemplatePreviewActi
 import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
 import com.talvavia.ninjiaslideshow.activity.template.TemplateActivity
 import com.talvavia.ninjiaslideshow.activity.templatemediaselect.TemplateMediaSelectActivity
+import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.ByteBuffer
@@ -140,6 +144,34 @@ fun writeMp4(file: File, width: Int, height: Int, ms: Int) {
     val tkhd = box("tkhd", ints(0, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(width shl 16, height shl 16))
     val hdlr = box("hdlr", ints(0, 0, 0x76696465, 0, 0, 0), byteArrayOf(0))
     file.writeBytes(box("ftyp", "isom".toByteArray(), ints(0x200)) + box("moov", mvhd, box("trak", tkhd, box("mdia", hdlr))))
+}
+
+/** Switches Main to its Edit tab, the project list. */
+fun editTab(main: MainActivity): ProjectListFragment {
+    main.binding.navBottom.selectedItemId = R.id.item_edit
+    idle()
+    waitUntil { main.viewModel.userProjects.value != null }
+    return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
+}
+
+/** Edit tab -> new project (the sheet's [ratio] view, else its default) -> a 64x48 photo picked -> the editor with that clip. */
+fun workplaceWithAPhoto(main: MainActivity, ratio: Int? = null): WorkplaceActivity {
+    editTab(main).binding.btnCreateProject.performClick()
+    idle()
+    ShadowDialog.getLatestDialog().apply {
+        ratio?.let { findViewById<View>(it).performClick() }
+        findViewById<View>(R.id.action2).performClick()
+    }
+    idle(600)
+    val workplace = next<WorkplaceActivity>(main)
+    val photo = File(workplace.cacheDir, "photo.png").apply {
+        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+    val media = LocalMedia().apply { path = photo.absolutePath; mimeType = "image/png"; width = 64; height = 48 }
+    shadowOf(workplace).receiveResult(shadowOf(workplace).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+        Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
+    waitUntil { (workplace.displayScene?.totalFrames?.value ?: 0) > 0 }
+    return workplace
 }
 
 /** The Home tab's row of the template category named [category]. */

@@ -277,12 +277,6 @@ class WorkplaceTest {
         return next(main)
     }
 
-    private fun editTab(main: MainActivity): ProjectListFragment {
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        idle()
-        return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
-    }
-
     /** The editor's open media picker: taps the media store's cells and hands the pick back. */
     private fun pick(workplace: WorkplaceActivity, vararg cells: Int, added: Int = cells.size) {
         val request = shadowOf(workplace).nextStartedActivityForResult
