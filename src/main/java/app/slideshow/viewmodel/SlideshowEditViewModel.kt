@@ -250,6 +250,12 @@ class SlideshowEditViewModel : ViewModel() {
         activity?.applyTransition(transitionTemplateModel)
     }
 
+    /** Selects the catalogue's filter with [id], as the all-filters screen returns it; an unknown id selects none. */
+    fun selectFilter(id: Int) {
+        TemplateManager.filterCategoryModel.flatMap { it.filter_list }.firstOrNull { it.id == id }
+            ?.let { selectedFilterLiveData.value = it }
+    }
+
     fun loadFilterCategories() {
         filterCategories.value = TemplateManager.filterCategoryModel
     }

@@ -787,9 +787,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
 
                 WorkplaceActivity.allFilterRequestCode() -> {
                     // The filter panel's "view all" comes back with the chosen filter's id.
-                    val id = data?.getIntExtra(AllFilterActivity.resultKey, -1)
-                    TemplateManager.filterCategoryModel.flatMap { it.filter_list }.firstOrNull { it.id == id }
-                        ?.let { templateViewModel.selectedFilterLiveData.value = it }
+                    data?.getIntExtra(AllFilterActivity.resultKey, -1)?.let { templateViewModel.selectFilter(it) }
                 }
 
                 REQUEST_INPUT_TEXT -> {

@@ -831,9 +831,7 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
             }
             REQUEST_ALL_FILTER -> {
                 val id = data?.getIntExtra(AllFilterActivity.resultKey, -1) ?: return
-                TemplateManager.filterCategoryModel.flatMap { it.filter_list }.firstOrNull { it.id == id }?.let {
-                    viewModel.selectedFilterLiveData.value = it
-                }
+                viewModel.selectFilter(id)
             }
             REQUEST_ALL_TRANSITION -> {
                 val id = data?.getIntExtra(AllTransitionActivity.transitionIdKey, -1) ?: return
