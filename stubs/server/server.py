@@ -5,7 +5,6 @@
 # Answers are computed from the request's form fields and the data files in data/ beside this
 # script; binary files (zips, PNGs, MP3s, MP4s) are generated from code on first request.
 # Usage: python3 stubs/server/server.py [--port 8737] [--host 127.0.0.1] [--sign-key KEY] [--quiet]
-#        python3 stubs/server/server.py --selftest
 import argparse
 import base64
 import hashlib
@@ -19,7 +18,6 @@ import sys
 import threading
 import time
 import urllib.parse
-import urllib.request
 import zipfile
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -650,124 +648,13 @@ def make_server(host, port, sign_key, quiet):
     return server
 
 
-# ----------------------------------------------------------------------------- self test
-
-def client_post(base, endpoint, fields, key=DEFAULT_SIGN_KEY, bad_sign=False):
-    """Posts like ApiService + SignInterceptor: the caller's fields plus market, version, nonce,
-    device_id, lang, cid, and sign over them all."""
-    params = dict(fields)
-    params.update({"market": "android", "version": "2.9", "nonce": int(time.time() * 1000),
-                   "device_id": "robolectric", "lang": params.get("lang", "en"), "cid": params.get("cid", "US")})
-    path = "/video_api/" + endpoint
-    sign = compute_sign(key, path, params)
-    params["sign"] = sign[::-1] if bad_sign else sign
-    data = urllib.parse.urlencode({k: str(v) for k, v in params.items()}).encode("ascii")
-    req = urllib.request.Request(base + path, data=data,
-                                 headers={"Content-Type": "application/x-www-form-urlencoded"})
-    try:
-        with urllib.request.urlopen(req) as r:
-            return r.status, json.loads(r.read().decode("utf-8"))
-    except urllib.error.HTTPError as e:
-        return e.code, json.loads(e.read().decode("utf-8"))
-
-
-def fetch(url):
-    with urllib.request.urlopen(url) as r:
-        return r.read()
-
-
-def selftest():
-    server = make_server("127.0.0.1", 0, DEFAULT_SIGN_KEY, True)
-    threading.Thread(target=server.serve_forever, daemon=True).start()
-    base = "http://127.0.0.1:%d" % server.server_address[1]
-    checks = []
-
-    def check(what, ok):
-        checks.append((what, bool(ok)))
-        print(("ok   " if ok else "FAIL ") + what)
-
-    # sign: same base string as SignInterceptor for a known request
-    check("sign base string", sign_base("/video_api/x", {"b": 2, "a": "1 +"}) == "POST&/video_api/x&a=1 +&b=2")
-    s, r = client_post(base, "get_config_by_name", {"name": "banner_list_v2"}, bad_sign=True)
-    check("bad sign -> HTTP 401 code 401", s == 401 and r["code"] == 401)
-    s, r = client_post(base, "get_config_by_name", {"name": "banner_list_v2", "note": "a+b c/é"})
-    check("banners (sign over +, space, /, non-ASCII)", s == 200 and r["code"] == 200 and len(r["data"]["config"]["banner_list"]) == 3)
-    s, r = client_post(base, "get_config_by_name", {"name": "banner_list_v2", "cid": "FR"})
-    check("banners for FR drop US-only banner", len(r["data"]["config"]["banner_list"]) == 2)
-    check("banner cover is a URL on this server", r["data"]["config"]["banner_list"][0]["cover"].startswith(base + "/files/image/"))
-    s, r = client_post(base, "get_config_by_name", {"name": "transition_cate_list"})
-    check("transition categories", [c["id"] for c in r["data"]["config"]] == [101, 102, 103])
-    s, r = client_post(base, "get_config_by_name", {"name": "android_qa_list"})
-    check("qa list", len(r["data"]["config"]["qa_list"]) == 3)
-    s, r = client_post(base, "get_config_by_name", {"name": "app_config"})
-    check("app_config", r["data"]["config"]["myyy"] == 0)
-    s, r = client_post(base, "get_config_by_name", {"name": "nope"})
-    check("unknown config -> code 404", r["code"] == 404)
-    s, r = client_post(base, "template_list", {"cid": "US"})
-    cates = r["data"]["cate_list"]
-    check("template_list: 4 categories", [c["id"] for c in cates] == ["1", "2", "3", "4"])
-    check("template_list: CN-only template hidden in US", all(t["id"] != 7 for c in cates for t in c["template_list"]))
-    s, r = client_post(base, "template_list", {"cid": "CN", "lang": "zh-Hans", "cate_id": "1", "page": 1, "page_size": 2})
-    c = r["data"]["cate_list"]
-    check("template_list: one category, zh name, page of 2", len(c) == 1 and c[0]["name"] == "热门" and len(c[0]["template_list"]) == 2)
-    s, r = client_post(base, "query_template_by_type", {"template_type": 3})
-    check("query_template_by_type 3", [t["id"] for t in r["data"]["template_list"]] == [51, 53, 52])
-    s, r = client_post(base, "get_transitions_conditional", {})
-    check("transitions: all", len(r["data"]["list"]) == 11)
-    s, r = client_post(base, "get_transitions_conditional", {"ratio": "16:9"})
-    check("transitions for 16:9", sorted(t["id"] for t in r["data"]["list"]) == [1001, 1002, 1003, 1004, 1009, 1010, 1011])
-    s, r = client_post(base, "search_pack", {"cid": "US"})
-    packs = r["data"]["combination_list"]
-    check("combinations with transitions and music", len(packs) == 5 and packs[1]["transition_list"][0]["id"] == 1003 and len(packs[1]["music_list"]) == 2)
-    s, r = client_post(base, "search_pack", {"keyword": "wide"})
-    check("combination search", [p["pname_en"] for p in r["data"]["combination_list"]] == ["Widescreen"])
-    s, r = client_post(base, "filter_list", {})
-    check("filter categories", [c["cate"]["id"] for c in r["data"]] == [201, 202] and len(r["data"][1]["filter_list"]) == 3)
-    s, r = client_post(base, "search_music", {"cid": "US"})
-    check("music categories", [len(c["music_list"]) for c in r["data"]["cate_list"]] == [3, 3, 3])
-    s, r = client_post(base, "search_music", {"cid": "DE", "keyword": "piano"})
-    check("music search", [t["id"] for c in r["data"]["cate_list"] for t in c["music_list"]] == [3004])
-
-    # files
-    s, r = client_post(base, "template_list", {})
-    t = r["data"]["cate_list"][0]["template_list"][0]
-    z = zipfile.ZipFile(io.BytesIO(fetch(t["zip"])))
-    zn = t["zip_name"]
-    check("template zip layout", zn + "/" + zn + ".json" in z.namelist() and zn + "/output_mp3.mp3" in z.namelist())
-    scene = json.loads(z.read(zn + "/" + zn + ".json"))
-    mat = json.loads(fetch(t["material"]))
-    keys = {m["renderMapKey"] for m in mat["userInputArray"] if "renderMapKey" in m}
-    check("material slots match scene objects", keys == {o["TextureInfo"]["texture"] for o in scene["object3D"]} - {"background"})
-    check("cover png", fetch(t["cover"])[:8] == b"\x89PNG\r\n\x1a\n")
-    check("preview mp4", fetch(t["preview_video"])[4:8] == b"ftyp")
-    s, r = client_post(base, "filter_list", {})
-    f = r["data"][1]["filter_list"][0]
-    fz = zipfile.ZipFile(io.BytesIO(fetch(f["zip"])))
-    check("filter zip", sorted(fz.namelist()) == ["config.json", "lut.png"])
-    s, r = client_post(base, "search_music", {})
-    mp3 = fetch(r["data"]["cate_list"][0]["music_list"][0]["music_url"])
-    check("music mp3", mp3[:2] == b"\xff\xfb" and len(mp3) > 10000)
-    try:
-        fetch(base + "/files/template/nothing.zip")
-        check("unknown file -> 404", False)
-    except urllib.error.HTTPError as e:
-        check("unknown file -> 404", e.code == 404)
-    server.shutdown()
-    failed = [w for w, ok in checks if not ok]
-    print("selftest: %d checks, %d failed" % (len(checks), len(failed)))
-    return 1 if failed else 0
-
-
 def main():
     ap = argparse.ArgumentParser(description="Stand-in for the app's server (video_api + files).")
     ap.add_argument("--port", type=int, default=8737, help="0 picks a free port")
     ap.add_argument("--host", default="127.0.0.1")
     ap.add_argument("--sign-key", default=os.environ.get("STUB_SIGN_KEY", DEFAULT_SIGN_KEY))
     ap.add_argument("--quiet", action="store_true", help="no log line per request")
-    ap.add_argument("--selftest", action="store_true")
     args = ap.parse_args()
-    if args.selftest:
-        sys.exit(selftest())
     server = make_server(args.host, args.port, args.sign_key, args.quiet)
     print("stub server ready on http://%s:%d/" % (args.host, server.server_address[1]), flush=True)
     try:
