@@ -8,10 +8,13 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Point
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.project.HomeFragment
@@ -65,6 +68,47 @@ fun waitUntil(condition: () -> Boolean) {
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Taps [view] as a user would: brings it into sight (scrolling its scroll containers), checks that it is shown on
+ * the screen and that the touch reaches it rather than a view laid over it, then clicks it. */
+fun tap(view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    idle()
+    val at = seen(view)
+    val hit = touched(view.rootView, at.x, at.y)
+    assertTrue("${name(view)} lies under ${hit?.let(::name)}", generateSequence(hit) { it.parent as? View }.any { it === view })
+    view.performClick()
+    idle()
+}
+
+/** Checks that [view] is shown within the screen (at least 16 dp of it, or all of a smaller view); returns the
+ * middle of its shown part, in its window's coordinates. */
+fun seen(view: View): Point {
+    val shown = Rect()
+    val screen = view.resources.displayMetrics
+    val at = IntArray(2).also { view.rootView.getLocationOnScreen(it) }
+    val visible = view.isShown && view.getGlobalVisibleRect(shown) &&
+        shown.intersect(-at[0], -at[1], screen.widthPixels - at[0], screen.heightPixels - at[1])
+    val least = (16 * screen.density).toInt()
+    assertTrue("${name(view)} is not shown on the ${screen.widthPixels}x${screen.heightPixels} screen (at $shown)",
+        visible && shown.width() >= minOf(view.width, least) && shown.height() >= minOf(view.height, least))
+    return Point(shown.centerX(), shown.centerY())
+}
+
+/** The view that a touch at [x], [y] reaches: the topmost clickable one there, the children of a group taken by
+ * their Z and then from the last drawn, as a ViewGroup dispatches it. */
+fun touched(view: View, x: Int, y: Int): View? {
+    val bounds = Rect()
+    if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(bounds) || !bounds.contains(x, y)) return null
+    if (view is ViewGroup) {
+        (0 until view.childCount).reversed().map(view::getChildAt).sortedByDescending { it.z }
+            .firstNotNullOfOrNull { touched(it, x, y) }?.let { return it }
+    }
+    return view.takeIf { it.isClickable || it.isLongClickable }
+}
+
+fun name(view: View): String =
+    view.javaClass.simpleName + (if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else "")
 
 inline fun <reified T : Activity> build(intent: Intent?): T =
     Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle(200) }
