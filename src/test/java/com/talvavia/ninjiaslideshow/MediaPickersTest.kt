@@ -47,7 +47,16 @@ class MediaPickersTest {
 
     private fun awaitGrid(picker: MediaSelectActivity): MediaSelectActivity {
         waitUntil { picker.allFragment.isAdded && grid(picker.allFragment).adapter?.itemCount == 3 }
+        seen(grid(picker.allFragment))
         return picker
+    }
+
+    /** Robolectric draws no frames, so the pager's page scroll after a tab tap would stay where it began: runs the
+     * scroll to its end as the frames would. */
+    private fun settle(pager: androidx.viewpager.widget.ViewPager) {
+        idle(700)
+        repeat(2) { pager.computeScroll() }
+        idle()
     }
 
     @Test
@@ -66,26 +75,31 @@ class MediaPickersTest {
         val picker = awaitGrid(Robolectric.buildActivity(MediaSelectActivity::class.java, pick.intent).setup().get())
         val all = picker.allFragment
         assertEquals(3, grid(all).adapter?.itemCount)
-        picker.binding.pager.currentItem = 2
+        tap(picker.binding.tab.getTitleView(2).parent as android.view.View)
         waitUntil { picker.videoFragment.view != null && picker.pictureFragment.view != null && grid(picker.videoFragment).adapter?.itemCount == 1 }
+        settle(picker.binding.pager)
+        seen(grid(picker.videoFragment))
         assertEquals(2, grid(picker.pictureFragment).adapter?.itemCount)
         assertEquals(1, grid(picker.videoFragment).adapter?.itemCount)
-        picker.binding.pager.currentItem = 0
-        idle()
+        tap(picker.binding.tab.getTitleView(0).parent as android.view.View)
+        settle(picker.binding.pager)
+        seen(grid(all))
 
-        for (i in 0..2) { cell(all, i).performClick(); idle() }
+        for (i in 0..2) tap(cell(all, i))
         assertEquals(listOf(photo1, photo2, video).map { it.absolutePath }, realPaths(picker.viewModel.selectedMedia.value))
+        seen(picker.binding.viewPhotoSelected.rvPhotoSelected)
 
-        cell(all, 2).findViewById<android.view.View>(R.id.iv_preview).performClick()
+        tap(cell(all, 2).findViewById<android.view.View>(R.id.iv_preview))
         val previewIntent = shadowOf(picker).nextStartedActivity
         assertEquals(MediaPreviewActivity::class.java.name, previewIntent.component?.className)
         val preview = Robolectric.buildActivity(MediaPreviewActivity::class.java, previewIntent).setup().get()
+        seen(preview.binding.playerView)
         assertEquals(video.absolutePath, previewIntent.getParcelableExtra<LocalMedia>(MediaPreviewActivity.KEY_MEDIA)?.realPath)
         preview.onBackPressed()
         assertTrue(preview.isFinishing)
         shadowOf(picker).receiveResult(previewIntent, Activity.RESULT_CANCELED, null)
 
-        picker.binding.viewPhotoSelected.btnNext.performClick()
+        tap(picker.binding.viewPhotoSelected.btnNext)
         waitUntil { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val back = shadowOf(picker).resultIntent.getParcelableArrayListExtra<LocalMedia>("extra_result_media")
@@ -99,14 +113,13 @@ class MediaPickersTest {
     fun pickingPastTheLimitShowsTheLimitMessageAndALargeCountNeedsTwoPicks() {
         val main = startMain()
         val picker = openMediaSelect(main, 2)
-        for (i in 0..2) { cell(picker.allFragment, i).performClick(); idle() }
+        for (i in 0..2) tap(cell(picker.allFragment, i))
         assertEquals(2, picker.viewModel.selectedMedia.value?.size)
         assertEquals(picker.getString(R.string.count_limit_tips, 2), ShadowToast.getTextOfLatestToast())
 
         val wide = openMediaSelect(main, WorkplaceActivity.maxCount)
-        cell(wide.allFragment, 0).performClick()
-        wide.binding.viewPhotoSelected.btnNext.performClick()
-        idle()
+        tap(cell(wide.allFragment, 0))
+        tap(wide.binding.viewPhotoSelected.btnNext)
         assertEquals(wide.getString(R.string.at_least_medias), ShadowToast.getTextOfLatestToast())
         assertFalse(wide.isFinishing)
     }
@@ -158,9 +171,10 @@ class MediaPickersTest {
         assertEquals(CropImageActivity::class.java.name, intent.component?.className)
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, intent).setup().get()
         waitUntil { crop.binding.ucrop.cropImageView.drawable != null }
+        seen(crop.binding.ucrop.cropImageView)
         val output = File(crop.binding.ucrop.cropImageView.imageOutputPath)
         shadowOf(crop.contentResolver).registerOutputStreamSupplier(Uri.fromFile(output)) { output.outputStream() }
-        crop.binding.tvConfirm.performClick()
+        tap(crop.binding.tvConfirm)
         waitUntil { crop.isFinishing }
         val data = shadowOf(crop).resultIntent
         assertEquals((data?.getSerializableExtra("com.yalantis.ucrop.Error") as? Throwable)?.toString(), Activity.RESULT_OK, shadowOf(crop).resultCode)
@@ -179,7 +193,10 @@ class MediaPickersTest {
         val main = startMain()
         CropTrimVideoActivity.start(main, video.absolutePath, 1f, 1500, Rect(0, 0, 0, 0), 500)
         val trim = next<CropTrimVideoActivity>(main)
-        trim.binding.tvConfirm.performClick()
+        seen(trim.binding.surfaceView)
+        seen(trim.binding.clipRect)
+        seen(trim.binding.rvThumbs)
+        tap(trim.binding.tvConfirm)
         waitUntil { trim.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(trim).resultCode)
         val data = shadowOf(trim).resultIntent
@@ -203,7 +220,8 @@ class MediaPickersTest {
             idle()
             input.binding.editTextLayout.inputText.setText(typed)
             assertEquals("${typed.length}", input.binding.editTextLayout.countText.text.toString())
-            input.binding.editTextLayout.confirmText.performClick()
+            seen(input.binding.editTextLayout.inputText)
+            tap(input.binding.editTextLayout.confirmText)
             assertTrue(input.isFinishing)
             assertEquals(typed, shadowOf(input).resultIntent.getStringExtra(InputTextActivity.resultKey))
             shadowOf(editor).receiveResult(intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)

@@ -264,17 +264,20 @@ fun templateEditorWithPicks(): TemplateActivity {
 
     val picker = build<TemplateMediaSelectActivity>(pick.intent)
     waitUntil { picker.allFragment.isAdded && grid(picker.allFragment).adapter?.itemCount == 3 }
-    for (i in 0..1) { cell(picker.allFragment, i).performClick(); idle() }
-    cell(picker.allFragment, 2).findViewById<View>(R.id.iv_preview).performClick()
+    seen(grid(picker.allFragment))
+    for (i in 0..1) tap(cell(picker.allFragment, i))
+    tap(cell(picker.allFragment, 2).findViewById<View>(R.id.iv_preview))
     val previewIntent = shadowOf(picker).nextStartedActivity
     val mediaPreview = build<MediaPreviewActivity>(previewIntent)
-    mediaPreview.binding.tvConfirm.performClick()
+    seen(mediaPreview.binding.playerView)
+    tap(mediaPreview.binding.tvConfirm)
     assertEquals(Activity.RESULT_OK, shadowOf(mediaPreview).resultCode)
     shadowOf(picker).receiveResult(previewIntent, shadowOf(mediaPreview).resultCode, shadowOf(mediaPreview).resultIntent)
     idle()
+    seen(picker.binding.viewPhotoSelected.binding.photoList)
     val finish = picker.binding.viewPhotoSelected.binding.finishText
     assertTrue(finish.isEnabled)
-    finish.performClick()
+    tap(finish)
     waitUntil { picker.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
     val back = shadowOf(picker).resultIntent.getParcelableArrayListExtra<LocalMedia>(TemplateActivity.templateTagKey)
