@@ -85,7 +85,7 @@ class WorkSelectAdapter : RecyclerView.Adapter<WorkSelectAdapter.WorkViewHolder>
             } else {
                 binding.ivCheck.visibility = View.INVISIBLE
             }
-            binding.btnOperate.visibility = View.INVISIBLE
+            binding.btnOperate.visibility = View.GONE
             binding.tvName.isVisible = false
             binding.tvDuration.text = TimeFormatter.formatDuration(model.duration)
             // 获取文件大小
