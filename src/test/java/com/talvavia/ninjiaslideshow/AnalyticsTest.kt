@@ -28,7 +28,7 @@ class AnalyticsTest {
         val name = editor.transitionTemplate!!.pname_chs!!
         val thinking = EventTracker.getThinkingSdk()!!
 
-        editor.binding.llExport.performClick()
+        tap(editor.binding.llExport)
         waitUntil { FirebaseAnalytics.loggedEvents.any { it.first == "ExportTemplate" } }
 
         val firebase = synchronized(FirebaseAnalytics.loggedEvents) { FirebaseAnalytics.loggedEvents.toList() }

@@ -30,11 +30,12 @@ class HomeTest {
         val categories = main.findViewById<RecyclerView>(R.id.rv_template_category)
         waitUntil { categories.adapter?.itemCount == 4 }
         waitUntil { main.findViewById<Banner<*, *>>(R.id.rv_banner).realCount == 3 }
+        seen(main.findViewById(R.id.rv_banner))
+        seen(categories)
 
         val second = categories.findViewHolderForAdapterPosition(1) as TemplateCategoryAdapter.ViewHolder
         assertEquals("Birthday", second.binding.ivTitle.text.toString())
-        second.binding.rvTemplateCategory.findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<android.view.View>(R.id.iv_effect_cover).performClick()
+        tap(second.binding.rvTemplateCategory.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_effect_cover))
 
         val preview = shadowOf(main).nextStartedActivity
         assertEquals(TemplatePreviewActivity::class.java.name, preview.component?.className)
@@ -61,5 +62,6 @@ class HomeTest {
         val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
         val list = guide.findViewById<RecyclerView>(R.id.rv_guide)
         waitUntil { list.adapter?.itemCount == 3 }
+        seen(list)
     }
 }

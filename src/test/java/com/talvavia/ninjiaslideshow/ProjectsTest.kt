@@ -119,21 +119,23 @@ class ProjectsTest {
         val dir = seed(main, edit, "Holiday")
         File(dir, "project.json").writeText("{}")
 
-        openSheet(edit, 0).findViewById<View>(R.id.tv_rename).performClick()
-        idle()
+        rename(edit)
         assertTrue(edit.binding.editNameMask.isShown)
         assertEquals("Holiday", edit.binding.etRename.text.toString())
         edit.binding.etRename.setText("")
-        edit.binding.btnDone.performClick()
+        tap(edit.binding.btnDone)
         idle(300)
         assertEquals(listOf("Holiday"), projects(edit).map { it.name })
+        // Done hid the keyboard and the field with it: the user opens the rename again
+        assertFalse(edit.binding.editNameMask.isShown)
+        rename(edit)
         edit.binding.etRename.setText("Summer")
-        edit.binding.btnDone.performClick()
+        tap(edit.binding.btnDone)
         waitUntil { projects(edit).map { it.name } == listOf("Summer") }
         // every project list the rename sent reaches its observers (each one deletes the folders it does not list)
         idle(500)
 
-        openSheet(edit, 0).findViewById<View>(R.id.tv_duplicate).performClick()
+        tap(openSheet(edit, 0).findViewById(R.id.tv_duplicate))
         val copyName = "Summer " + main.getString(R.string.copy_project)
         waitUntil { projects(edit).map { it.name }.sorted() == listOf("Summer", copyName) }
         val copy = projects(edit).first { it.name == copyName }
@@ -141,9 +143,8 @@ class ProjectsTest {
         assertFalse(copy.workDirectory == dir)
 
         val original = projects(edit).indexOfFirst { it.name == "Summer" }
-        openSheet(edit, original).findViewById<View>(R.id.tv_delete).performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(openSheet(edit, original).findViewById(R.id.tv_delete))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action2))
         waitUntil { projects(edit).map { it.name } == listOf(copyName) }
         assertFalse(File(dir).exists())
     }
@@ -153,20 +154,20 @@ class ProjectsTest {
         val main = openMain()
         val edit = editTab(main)
         val dirs = listOf("A", "B", "C").map { seed(main, edit, it) }
-        edit.binding.ivEdit.performClick()
-        main.binding.flDelete.performClick()
-        idle()
+        tap(edit.binding.ivEdit)
+        idle(400) // the delete bar slides up
+        tap(main.binding.flDelete)
         assertEquals(0, main.viewModel.selectedIndex.value)
         assertEquals(null, ShadowDialog.getLatestDialog())
 
-        edit.binding.ivEdit.performClick()
-        idle()
+        idle(400)
+        tap(edit.binding.ivEdit)
+        idle(400)
         val list = recycler(edit)
         val keep = projects(edit).indexOfFirst { it.name == "B" }
-        for (i in 0 until 3) if (i != keep) item(list, i).findViewById<View>(R.id.iv_check).performClick()
-        main.binding.flDelete.performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        for (i in 0 until 3) if (i != keep) tap(item(list, i).findViewById(R.id.iv_check))
+        tap(main.binding.flDelete)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action2))
         waitUntil { projects(edit).map { it.name } == listOf("B") }
         assertEquals(0, main.viewModel.selectedIndex.value)
         assertEquals(listOf(false, true, false), dirs.map { File(it).exists() })
@@ -177,7 +178,7 @@ class ProjectsTest {
         val main = openMain()
         val edit = editTab(main)
         seed(main, edit, "Tap")
-        item(recycler(edit), 0).performClick()
+        tap(item(recycler(edit), 0))
         val started = shadowOf(main).nextStartedActivity
         assertEquals(WorkplaceActivity::class.java.name, started.component?.className)
         assertEquals("Tap", (started.getSerializableExtra("key_user_project") as UserProject).name)
@@ -189,12 +190,11 @@ class ProjectsTest {
     }
 
     private fun createThroughSheet(main: MainActivity, edit: ProjectListFragment, name: String, ratio: Int): Intent {
-        edit.binding.btnCreateProject.performClick()
-        idle()
+        tap(edit.binding.btnCreateProject)
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_name).setText(name)
-        sheet.findViewById<View>(ratio).performClick()
-        sheet.findViewById<View>(R.id.action2).performClick()
+        tap(sheet.findViewById(ratio))
+        tap(sheet.findViewById(R.id.action2))
         idle(600)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(WorkplaceActivity::class.java.name, started.component?.className)
@@ -207,13 +207,20 @@ class ProjectsTest {
         val now = System.currentTimeMillis()
         main.viewModel.saveProject(UserProject(dir, name, "", 3000, now, now, AspectRatio.ONE_ONE.ordinal, dir))
         waitUntil { projects(edit).any { it.name == name } }
+        seen(recycler(edit))
         return dir
     }
 
     private fun openSheet(edit: ProjectListFragment, index: Int): Dialog {
-        item(recycler(edit), index).findViewById<View>(R.id.btn_operate).performClick()
-        idle()
+        tap(item(recycler(edit), index).findViewById(R.id.btn_operate))
         return ShadowDialog.getLatestDialog()
+    }
+
+    /** The project's sheet -> Rename: the keyboard comes up and the name field with it. */
+    private fun rename(edit: ProjectListFragment) {
+        tap(openSheet(edit, 0).findViewById(R.id.tv_rename))
+        idle(400)
+        seen(edit.binding.etRename)
     }
 
     private fun recycler(edit: ProjectListFragment): RecyclerView =
@@ -221,8 +228,8 @@ class ProjectsTest {
             .requireView().findViewById(R.id.rv_data)
 
     private fun item(list: RecyclerView, index: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        list.scrollToPosition(index)
+        idle()
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 

@@ -1,7 +1,6 @@
 package com.talvavia.ninjiaslideshow
 
 import android.view.View
-import app.home.project.ProjectListFragment
 import app.preference.AppPreferences
 import app.preference.isVip
 import app.preference.isVip2
@@ -45,7 +44,7 @@ class PurchaseTest {
     fun paywallShowsTheStoresPricesAPurchaseEndsUnpaidAndRestoreFindsNothing() {
         val settings = openSettings(startMain())
         assertEquals(View.VISIBLE, settings.binding.vipIcon.visibility)
-        settings.binding.vipIcon.performClick()
+        tap(settings.binding.vipIcon)
         val paywall = next<PurchaseActivity>(settings)
         assertEquals("SettingVIP", paywall.fromWhere)
 
@@ -56,20 +55,20 @@ class PurchaseTest {
             assertTrue(threeMonthPurchase.beSelected && !oneTimePurchase.beSelected)
             assertEquals(listOf("Privacy Policy", "Terms of Use"), listOf(privacyText.text, termsText.text).map { it.toString() })
 
-            oneTimePurchase.performClick()
-            continueButton.performClick()
+            tap(oneTimePurchase)
+            tap(continueButton)
         }
         waitUntil { "ClickPurchase" in events() }
         idle(500)
         assertFalse(paywall.isFinishing)
         assertFalse(AppPreferences.isVip2())
 
-        paywall.binding.restoreText.performClick()
+        tap(paywall.binding.restoreText)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(paywall.getString(R.string.toast_restore_failed), ShadowToast.getTextOfLatestToast())
         assertFalse(AppPreferences.isVip2())
 
-        paywall.binding.termsText.performClick()
+        tap(paywall.binding.termsText)
         val page = shadowOf(paywall).nextStartedActivity
         assertEquals(Webviewctivity::class.java.name, page.component?.className)
         assertEquals("https://app.example/TermsofService.html", page.getStringExtra(Webviewctivity.urlKey))
@@ -88,15 +87,15 @@ class PurchaseTest {
 
         val settings = openSettings(main)
         assertEquals(View.VISIBLE, settings.binding.vipIcon.visibility)
-        settings.binding.vipIcon.performClick()
+        tap(settings.binding.vipIcon)
         val paywall = next<PurchaseActivity>(settings)
-        paywall.binding.continueButton.performClick()
+        tap(paywall.binding.continueButton)
         waitUntil { "ClickPurchase" in events() }
         idle(500)
         assertFalse(paywall.isFinishing)
         assertFalse(AppPreferences.isVip2())
 
-        paywall.binding.restoreText.performClick()
+        tap(paywall.binding.restoreText)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(paywall.getString(R.string.toast_restore_failed), ShadowToast.getTextOfLatestToast())
         assertFalse(AppPreferences.isVip2())
@@ -109,9 +108,6 @@ class PurchaseTest {
 
 /** Main's Edit tab -> its settings button -> SettingActivity. */
 fun openSettings(main: MainActivity): SettingActivity {
-    main.binding.navBottom.selectedItemId = R.id.item_edit
-    idle()
-    val edit = main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
-    edit.requireView().findViewById<View>(R.id.iv_setting).performClick()
+    tap(editTab(main).binding.ivSetting)
     return next(main)
 }

@@ -53,16 +53,16 @@ class SettingsTest {
     fun settingsOpensTermsInTheWebViewSendsAFreeUsersSwitchToThePaywallOpensFavouritesAndMailsFeedback() {
         val settings = openSettings(startMain())
 
-        settings.binding.termsService.performClick()
+        tap(settings.binding.termsService)
         val page = next<Webviewctivity>(settings)
         assertEquals("https://terms.example/TermsofService.html", shadowOf(page.binding.webView).lastLoadedUrl)
         assertEquals(View.GONE, page.binding.btnDisagree.visibility)
-        page.binding.ivBack.performClick()
+        tap(page.binding.ivBack)
         assertTrue(page.isFinishing)
 
         val switch = settings.binding.waterMark.binding.rightSwitch
         assertFalse(switch.isChecked)
-        switch.performClick()
+        tap(switch)
         assertFalse(switch.isChecked)
         val paywall = shadowOf(settings).nextStartedActivity
         assertEquals(PurchaseActivity::class.java.name, paywall.component?.className)
@@ -70,11 +70,11 @@ class SettingsTest {
         assertNull(shadowOf(settings).nextStartedActivity)
         assertFalse(AppPreferences.isVip2())
 
-        settings.binding.favorite.performClick()
+        tap(settings.binding.favorite)
         next<FavoriteActivity>(settings)
         assertTrue(FirebaseAnalytics.loggedEvents.any { it.first == "ClickSettingFavorite" })
 
-        settings.binding.contactUs.performClick()
+        tap(settings.binding.contactUs)
         val chooser = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -83,7 +83,7 @@ class SettingsTest {
         assertEquals("Feedback from Viart Android", mail.getStringExtra(Intent.EXTRA_SUBJECT))
 
         val socials = with(settings.binding) { listOf(insIcon, tiktokIcon, youtubeIcon) }.map {
-            it.performClick()
+            tap(it)
             shadowOf(settings).nextStartedActivity.dataString!!
         }
         assertEquals(listOf("http://instagram.com/_u/", "snssdk1128://user/profile/", "http://www.youtube.com/channel/"),
@@ -99,8 +99,7 @@ class SettingsTest {
         assertNull(main.supportFragmentManager.findFragmentById(R.id.fl_container))
         Settings.Secure.putString(main.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
 
-        dialog.findViewById<TextView>(R.id.tv_agree).performClick()
-        idle()
+        tap(dialog.findViewById(R.id.tv_agree))
         assertFalse(dialog.isShowing)
         assertTrue(AppPreferences.getBoolean(PreferenceProperties.ALREADY_AGREE_TERMS, false))
         assertEquals("a1b2c3d4", AppPreferences.androidId)
@@ -116,7 +115,7 @@ class SettingsTest {
     fun privacyDialogDisagreeEndsTheAppWithoutConsent() {
         startMain()
         val disagree = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_disagree)
-        assertEquals(0, exitStatusOf { disagree.performClick() })
+        assertEquals(0, exitStatusOf { tap(disagree) })
         assertEquals(disagree.context.getString(R.string.need_agree_to_use), ShadowToast.getTextOfLatestToast())
         assertFalse(AppPreferences.getBoolean(PreferenceProperties.ALREADY_AGREE_TERMS, false))
     }

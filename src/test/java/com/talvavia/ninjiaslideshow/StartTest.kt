@@ -33,8 +33,7 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fl_container) is HomeFragment)
 
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(main.findViewById(R.id.item_edit))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fl_container) is ProjectListFragment)
     }
 }

@@ -190,21 +190,21 @@ fun writeMp4(file: File, width: Int, height: Int, ms: Int) {
     file.writeBytes(box("ftyp", "isom".toByteArray(), ints(0x200)) + box("moov", mvhd, box("trak", tkhd, box("mdia", hdlr))))
 }
 
-/** Switches Main to its Edit tab, the project list. */
+/** Switches Main to its Edit tab, the project list (closing the first start's guide over it, if it shows). */
 fun editTab(main: MainActivity): ProjectListFragment {
-    main.binding.navBottom.selectedItemId = R.id.item_edit
-    idle()
+    tap(main.findViewById(R.id.item_edit))
     waitUntil { main.viewModel.userProjects.value != null }
-    return main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
+    return (main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment).also {
+        if (it.binding.guideMask.isShown) tap(it.binding.guideMask)
+    }
 }
 
 /** Edit tab -> new project (the sheet's [ratio] view, else its default) -> a 64x48 photo picked -> the editor with that clip. */
 fun workplaceWithAPhoto(main: MainActivity, ratio: Int? = null): WorkplaceActivity {
-    editTab(main).binding.btnCreateProject.performClick()
-    idle()
+    tap(editTab(main).binding.btnCreateProject)
     ShadowDialog.getLatestDialog().apply {
-        ratio?.let { findViewById<View>(it).performClick() }
-        findViewById<View>(R.id.action2).performClick()
+        ratio?.let { tap(findViewById(it)) }
+        tap(findViewById(R.id.action2))
     }
     idle(600)
     val workplace = next<WorkplaceActivity>(main)
@@ -237,7 +237,7 @@ fun openFromHome(main: MainActivity, category: String, index: Int): TemplatePrev
     val templates = homeRow(main, category).findViewById<RecyclerView>(R.id.rv_template_category)
     templates.scrollToPosition(index)
     idle(100)
-    templates.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+    tap(templates.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(R.id.iv_effect_cover))
     val preview = next<TemplatePreviewActivity>(main)
     waitUntil { preview.viewModel.transition.value != null }
     return preview
