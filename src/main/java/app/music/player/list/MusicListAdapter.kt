@@ -63,6 +63,8 @@ class MusicListAdapter(var musics: List<RemoteMusicModel>) : RecyclerView.Adapte
             model.bindProgressView(binding.downloadview)
             if (model.alreadyExist()) {
                 binding.downloadview.setUIMode(DownloadUiMode.COMPLETE)
+            } else if (model.isDownloading) {
+                binding.downloadview.setUIMode(DownloadUiMode.PROGRESS)
             } else {
                 binding.downloadview.setUIMode(DownloadUiMode.IDLE)
             }
