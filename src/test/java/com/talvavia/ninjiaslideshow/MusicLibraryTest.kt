@@ -31,6 +31,8 @@ import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
 import com.talvavia.ninjiaslideshow.models.MusicType
 import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
 import com.wejoy.ninjiaslideshow.viart.oversea.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +46,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,8 @@ class MusicLibraryTest {
         assertEquals(10003112, request.requestCode)
         val library = Robolectric.buildActivity(RemoteMusicActivity::class.java, request.intent).setup().get()
         waitUntil { pages(library).size == 3 && library.binding.pager.currentItem == 1 }
+        // the pager slides to the page as its frames are drawn
+        with(library.binding.pager) { waitUntil { idle(20); computeScroll(); scrollX == width } }
         return request.intent to library
     }
 
@@ -104,27 +110,35 @@ class MusicLibraryTest {
         assertEquals(listOf("Sunny Day", "Jump Up", "Party Beat"), names(tracks))
 
         // a tap downloads the track, showing its progress, and plays it; a second tap stops it
+        seen(tracks)
         val download = row(tracks, 0).findViewById<View>(R.id.downloadview) as ProgressView
-        row(tracks, 0).performClick()
+        // the download waits behind a gate until the progress is checked (tap() lets the main looper run)
+        val gate = CountDownLatch(1)
+        val held = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }.apply { execute { gate.await() } }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(held) }
+        tap(row(tracks, 0))
+        RxJavaPlugins.setIoSchedulerHandler(null)
         assertEquals(DownloadUiMode.PROGRESS, download.getUIMode())
+        seen(download as View)
+        gate.countDown()
         val sunny = (tracks.adapter as MusicListAdapter).musics[0]
         waitUntil { library.viewModel.player?.let { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } == true }
         assertTrue(sunny.alreadyExist() && File(sunny.remoteMusicInfoPath).length() > 0)
         assertEquals(DownloadUiMode.COMPLETE, (row(tracks, 0).findViewById<View>(R.id.downloadview) as ProgressView).getUIMode())
         val player: MediaPlayer = library.viewModel.player!!
-        row(tracks, 0).performClick()
+        tap(row(tracks, 0))
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
-        row(tracks, 0).performClick()
+        tap(row(tracks, 0))
         waitUntil { library.viewModel.player !== player && shadowOf(library.viewModel.player!!).state == ShadowMediaPlayer.State.STARTED }
 
         // favoured, it is listed under Favourite (the first tab) and kept in the database
-        row(tracks, 0).findViewById<View>(R.id.favorite).performClick()
+        tap(row(tracks, 0).findViewById(R.id.favorite))
         val favourites = rows(pages(library)[0])
         waitUntil { names(favourites) == listOf("Sunny Day") }
         assertTrue(stored().single().isFavorite)
 
         // "use" hands it to the editor, which copies it into the project and shows its name
-        row(tracks, 0).findViewById<View>(R.id.downloadview).performClick()
+        tap(row(tracks, 0).findViewById(R.id.downloadview))
         handBack(workplace, request, library)
         waitUntil { workplace.displayScene?.backgroundMusicInfo?.musicModel?.id == sunny.id }
         val music = workplace.displayScene!!.backgroundMusicInfo!!.path
@@ -137,10 +151,11 @@ class MusicLibraryTest {
         idle(600)
         workplace.supportFragmentManager.fragments.filterIsInstance<BackgroundMusicFragment>().single().binding.tvReplace.performClick()
         val (_, again) = library(workplace)
-        again.binding.btnRecent.performClick()
+        tap(again.binding.btnRecent)
         val recent = next<RecentMusicActivity>(again)
         val recentRows = rows(recent.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>().single())
         waitUntil { (recentRows.adapter?.itemCount ?: 0) > 0 }
+        seen(recentRows)
         assertEquals(listOf("Sunny Day"), names(recentRows))
         assertEquals(View.INVISIBLE, recent.binding.emptyGroup.visibility)
     }
@@ -157,16 +172,17 @@ class MusicLibraryTest {
         workplace.binding.btnMusic.performClick()
         val (request, library) = library(workplace)
 
-        library.binding.btnImport.performClick()
+        tap(library.binding.btnImport)
         val importRequest = shadowOf(library).nextStartedActivityForResult
         val local = Robolectric.buildActivity(SelectMusicActivity::class.java, importRequest.intent).setup().get()
         val list = local.binding.swipeTarget
         waitUntil { list.adapter != null }
         assertEquals(1, list.adapter!!.itemCount)
+        seen(list)
         assertEquals(View.GONE, local.binding.emptyMusicLayout.visibility)
 
         // the video's sound is extracted and listed first, as a file of the app's own
-        local.binding.extractIcon.performClick()
+        tap(local.binding.extractIcon)
         val pickRequest = shadowOf(local).nextStartedActivityForResult
         assertEquals(1000, pickRequest.requestCode)
         val picker = Robolectric.buildActivity(MediaSelectActivity::class.java, pickRequest.intent).setup().get()
@@ -184,17 +200,16 @@ class MusicLibraryTest {
         assertTrue(ShadowVideoNative.jobs().any { it.startsWith("videoToMp3[") && it.contains(extracted.remoteMusicInfoPath) })
 
         // delete asks first; confirmed, the track leaves the list, the database and the disk
-        item(0).findViewById<View>(R.id.play_state).performClick()
-        idle()
+        tap(item(0).findViewById(R.id.play_state))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
         waitUntil { list.adapter?.itemCount == 1 && stored().isEmpty() }
         assertFalse(File(extracted.remoteMusicInfoPath).exists())
 
         // the phone's own track plays on a tap and is picked with "use"
         assertEquals("song.mp3", item(0).findViewById<android.widget.TextView>(R.id.music_name).text.toString())
-        item(0).performClick()
+        tap(item(0))
         waitUntil { local.viewModel().getMediaPlayer()?.let { shadowOf(it).state == ShadowMediaPlayer.State.STARTED } == true }
-        item(0).findViewById<View>(R.id.download).performClick()
+        tap(item(0).findViewById(R.id.download))
         handBack(library, importRequest.intent, local)
         handBack(workplace, request, library)
         waitUntil { workplace.displayScene?.backgroundMusicInfo != null }
