@@ -80,6 +80,7 @@ class ExportTest {
         assertEquals(TemplateManager.waterMarkPath, engine.waterMarkPath)
         assertEquals("100%", export.binding.tvProgress.text.toString())
         val format = playing(export.player!!)
+        seen(export.binding.surfaceView)
         val size = editor.aspectRatio.getLowResSize()
         assertEquals(listOf(size.width, size.height), listOf(format.width, format.height))
         assertEquals(frames * 1000L / 25, export.player!!.duration)
@@ -91,7 +92,7 @@ class ExportTest {
         val video = File(export.videoPath)
         assertArrayEquals(video.readBytes(), Gallery.files.single().readBytes())
 
-        export.binding.ivMore.performClick()
+        tap(export.binding.ivMore)
         val send = shadowOf(export).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
@@ -101,12 +102,13 @@ class ExportTest {
         val suggested = export.templateAdapter.models!!
         assertTrue(suggested.isNotEmpty() && suggested.none { it.id == template.id })
         assertTrue(suggested.all { it.cate_ids?.contains(template.cate_ids!![0]) == true })
-        export.binding.rvSuggest.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        seen(export.binding.rvSuggest)
+        tap(export.binding.rvSuggest.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.iv_effect_cover))
         val suggestion = next<TemplatePreviewActivity>(export)
         waitUntil { suggestion.viewModel.transition.value != null }
         assertEquals(suggested[1].id, suggestion.viewModel.transition.value!!.id)
 
-        export.binding.ivHome.performClick()
+        tap(export.binding.ivHome)
         val main = next<MainActivity>(export)
         val videos = myVideos(main)
         waitUntil { (videos.adapter?.itemCount ?: 0) == 1 }
@@ -115,7 +117,8 @@ class ExportTest {
         assertEquals(video.absolutePath, preview.workData!!.workPath)
         playing(preview.player!!)
         assertTrue(preview.player!!.isPlaying)
-        preview.binding.useAgainLayout.performClick()
+        seen(preview.binding.playerView)
+        tap(preview.binding.useAgainLayout)
         val again = shadowOf(preview).nextStartedActivity
         assertEquals(template.id, build<TemplateActivity>(again).transitionTemplate?.id)
     }
@@ -133,6 +136,7 @@ class ExportTest {
 
         assertEquals("", ShadowVideoNative.released().last().waterMarkPath)
         val format = playing(export.player!!)
+        seen(export.binding.surfaceView)
         assertEquals(listOf(1280, 720), listOf(format.width, format.height))
         assertEquals(export.displaySence!!.timeSource!!.nullVideoInfo!!.fpsTotal!! * 1000L / 25, export.player!!.duration)
         assertArrayEquals(File(export.videoPath).readBytes(), Gallery.files.single().readBytes())
@@ -158,12 +162,14 @@ class ExportTest {
         assertEquals(template.id, preview.transitionTemplate?.id)
 
         val engines = ShadowVideoNative.released().size + ShadowVideoNative.liveHandles().size
-        preview.binding.exportButton.performClick()
+        tap(preview.binding.exportButton)
         val export = next<ExportVideoActivity>(preview)
         assertEquals(View.VISIBLE, export.binding.groupSuccess.visibility)
+        seen(export.binding.surfaceView)
         assertEquals(file.absolutePath, export.videoPath)
         assertEquals(engines, ShadowVideoNative.released().size + ShadowVideoNative.liveHandles().size)
         waitUntil { export.templateAdapter.itemCount > 0 }
+        seen(export.binding.rvSuggest)
         assertTrue(export.templateAdapter.models!!.none { it.id == template.id })
 
         val edit = main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
