@@ -425,7 +425,10 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             surface.queueEvent {
                 surface.requestRender()
                 templateRender?.let {
-                    if (it.frameIndex >= (totalFrames.value ?: 0) - 1) {
+                    // No frame count (0 while a refresh rebuilds the scene, when a tick of the replaced
+                    // playback runs late) is no end: only a known count ends the playback.
+                    val total = totalFrames.value ?: 0
+                    if (total > 0 && it.frameIndex >= total - 1) {
                         stopPlayForTheme()
                     }
                     currentFps = it.frameIndex
@@ -448,7 +451,10 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             surface.queueEvent {
                 surface.requestRender()
                 templateRender?.let {
-                    if (it.frameIndex >= (totalFrames.value ?: 0) - 1) {
+                    // No frame count (0 while a refresh rebuilds the scene, when a tick of the replaced
+                    // playback runs late) is no end: only a known count ends the playback.
+                    val total = totalFrames.value ?: 0
+                    if (total > 0 && it.frameIndex >= total - 1) {
                         stopPlayForTheme()
                     }
                     currentFps = it.frameIndex
