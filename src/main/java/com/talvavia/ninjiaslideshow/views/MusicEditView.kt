@@ -26,7 +26,8 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         binding = EditMusicBinding.inflate(LayoutInflater.from(context))
 
-        addView(binding.root)
+        // Inflated without a parent, the root has no layout params of its own: it fills this view.
+        addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         // Map the horizontal scroll offset onto the track
         binding.horScrollView.scrollListener = { v, scrollX, scrollY, oldscrollX, oldScrollY ->
