@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnPreDraw
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.SizeUtils
 import app.slideshow.render.SceneRenderer
 import com.ralvarex.video.decode.MediaCodecDecode
 import com.ralvarex.video.nativejni.VideoNative
@@ -614,9 +613,10 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             binding.rvTemplates.visibility = View.GONE
             binding.clHeader.visibility = View.GONE
 
-            // Preview mode grows the container to 728dp and pins the duration bar below it.
-            // Leaving preview restores 514dp and pins the bar to the container's bottom.
-            binding.topContainer.layoutParams.height = SizeUtils.dp2px(728f)
+            // Preview mode grows the container to the screen less the duration bar and pins the bar
+            // below it. Leaving preview gives back its free space (0: between its constraints) and
+            // pins the bar to the container's bottom.
+            binding.topContainer.layoutParams.height = binding.root.height - binding.llDurationAndPreview.height
             binding.topContainer.requestLayout()
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.root)
@@ -643,7 +643,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             binding.llExport.visibility = View.VISIBLE
             binding.btnFilter.visibility = View.VISIBLE
             binding.btnMusic.visibility = View.VISIBLE
-            binding.topContainer.layoutParams.height = SizeUtils.dp2px(514f)
+            binding.topContainer.layoutParams.height = 0
             binding.topContainer.requestLayout()
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.root)
