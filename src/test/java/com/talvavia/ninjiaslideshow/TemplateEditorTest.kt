@@ -53,8 +53,7 @@ class TemplateEditorTest {
     private fun tapSlot(editor: TemplateActivity, position: Int) {
         editor.binding.rvMaterials.scrollToPosition(position)
         idle()
-        editor.binding.rvMaterials.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
+        tap(editor.binding.rvMaterials.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** The activity [host] starts next, waited for. */
@@ -77,7 +76,7 @@ class TemplateEditorTest {
         assertEquals("64:48:18:0:45:48", video.videoInfo)
 
         tapSlot(editor, 2)
-        editor.binding.llAdjust1.performClick()
+        tap(editor.binding.llAdjust1)
         val trimRequest = shadowOf(editor).nextStartedActivityForResult
         val trim = build<CropTrimVideoActivity>(trimRequest.intent)
         trim.binding.tvConfirm.performClick()
@@ -91,21 +90,21 @@ class TemplateEditorTest {
         val textRequest = shadowOf(editor).nextStartedActivityForResult
         val input = build<InputTextActivity>(textRequest.intent)
         input.binding.editTextLayout.inputText.setText("Happy day")
-        input.binding.editTextLayout.confirmText.performClick()
+        tap(input.binding.editTextLayout.confirmText)
         shadowOf(editor).receiveResult(textRequest.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
 
-        editor.binding.btnFilter.performClick()
+        tap(editor.binding.btnFilter)
         idle(600)
         val filters = panel<FilterTabsFragment>(editor)
         assertEquals(listOf("Portrait", "Film"), (0 until filters.binding.tl7.tabCount).map { filters.binding.tl7.getTitleView(it).text.toString() })
         val portrait = filters.childFragmentManager.fragments.filterIsInstance<FilterItemsFragment>()[0]
-        portrait.binding.rvItems.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        tap(portrait.binding.rvItems.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_effect_cover))
         waitUntil { editor.displayScene?.filterModel?.pname_en == "Warm" }
         editor.onBackPressed()
 
-        editor.binding.btnMusic.performClick()
+        tap(editor.binding.btnMusic)
         idle(600)
-        panel<BackgroundMusicFragment>(editor).binding.tvReplace.performClick()
+        tap(panel<BackgroundMusicFragment>(editor).binding.tvReplace)
         val musicRequest = shadowOf(editor).nextStartedActivityForResult
         val library = build<RemoteMusicActivity>(musicRequest.intent)
         // the library opens on its first server category, after Favourite
@@ -125,23 +124,25 @@ class TemplateEditorTest {
 
         // the new music restarts the preview with a new scene
         waitUntil { editor.displayScene!!.scenes.singleOrNull().let { it != null && it !== shown } && editor.displayScene!!.isPlaying && editor.displayScene!!.currentFps > 0 }
-        editor.binding.tvConfirm.performClick()
+        seen(editor.binding.video)
+        tap(editor.binding.tvConfirm)
         idle(500)
         assertFalse(editor.displayScene!!.isPlaying)
         assertEquals(View.VISIBLE, editor.binding.ivVideoControlLarger.visibility)
+        seen(editor.binding.ivVideoControlLarger)
         val paused = editor.displayScene!!.currentFps
         idle(500)
         assertEquals(paused, editor.displayScene!!.currentFps)
-        editor.binding.tvConfirm.performClick()
+        tap(editor.binding.tvConfirm)
         waitUntil { editor.displayScene!!.currentFps > paused }
 
-        editor.binding.ivRemoveWatermark.performClick()
+        tap(editor.binding.ivRemoveWatermark)
         val paywall = shadowOf(editor).nextStartedActivity
         assertEquals(PurchaseActivity::class.java.name, paywall.component?.className)
         assertEquals("RemoveMark", paywall.getStringExtra("fromWhere"))
 
         shadowOf(editor).clearNextStartedActivities()
-        editor.binding.llExport.performClick()
+        tap(editor.binding.llExport)
         val export = startedBy(editor)
         assertEquals(ExportVideoActivity::class.java.name, export.component?.className)
         assertEquals(1, (export.getSerializableExtra(ExportVideoActivity.KEY_IS_TEMPLATE) as TransitionTemplateModel).id)
@@ -159,12 +160,12 @@ class TemplateEditorTest {
         val editor = templateEditorWithPicks()
         tapSlot(editor, 0)
         val before = slots(editor)[0].story
-        editor.binding.llReplace1.performClick()
+        tap(editor.binding.llReplace1)
         val request = shadowOf(editor).nextStartedActivityForResult
         assertEquals(TemplateActivity.REQUEST_REPLACE_MEDIA, request.requestCode)
         val picker = build<TemplateMediaSelectActivity>(request.intent)
         waitUntil { picker.allFragment.isAdded && grid(picker.allFragment).adapter?.itemCount == 3 }
-        cell(picker.allFragment, 1).performClick()
+        tap(cell(picker.allFragment, 1))
         waitUntil { picker.isFinishing }
         shadowOf(editor).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitUntil { slots(editor)[0].originStoryPath == "content://media/external/file/2" }
@@ -177,7 +178,7 @@ class TemplateEditorTest {
     fun aVipFilterShowsTheVipMarkUntilNoneTakesTheFilterOffAndViewAllPicksAnother() {
         val editor = templateEditorWithPicks()
         assertEquals(View.GONE, editor.binding.tvVipLabel.visibility)
-        editor.binding.btnFilter.performClick()
+        tap(editor.binding.btnFilter)
         idle(600)
         val filters = panel<FilterTabsFragment>(editor)
         val portrait = filters.childFragmentManager.fragments.filterIsInstance<FilterItemsFragment>()[0]
@@ -185,25 +186,25 @@ class TemplateEditorTest {
         idle()
         val rosy = portrait.binding.rvItems.findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals(View.VISIBLE, rosy.findViewById<View>(R.id.iv_vip).visibility)
-        rosy.findViewById<View>(R.id.iv_effect_cover).performClick()
+        tap(rosy.findViewById(R.id.iv_effect_cover))
         waitUntil { editor.displayScene?.filterModel?.pname_en == "Rosy" }
         idle()
         assertEquals(View.VISIBLE, editor.binding.tvVipLabel.visibility)
         assertTrue(filters.binding.ivNone.isSelected)
 
-        filters.binding.ivNone.performClick()
+        tap(filters.binding.ivNone)
         waitUntil { editor.displayScene?.filterModel == null }
         idle()
         assertEquals(View.GONE, editor.binding.tvVipLabel.visibility)
 
-        filters.binding.viewAll.performClick()
+        tap(filters.binding.viewAll)
         val request = shadowOf(editor).nextStartedActivityForResult
         val all = build<AllFilterActivity>(request.intent)
         val film = all.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }.requireView().findViewById<RecyclerView>(R.id.rv_items)
         film.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
         shadowOf(editor).receiveResult(request.intent, shadowOf(all).resultCode, shadowOf(all).resultIntent)
         waitUntil { editor.displayScene?.filterModel?.pname_en == "Mono" }
-        filters.binding.ivClose.performClick()
+        tap(filters.binding.ivClose)
         idle(600)
         assertTrue(editor.supportFragmentManager.fragments.none { it is FilterTabsFragment })
     }
@@ -214,11 +215,11 @@ class TemplateEditorTest {
         val own = editor.displayScene!!.backgroundMusicInfo!!
         assertTrue(own.path.endsWith("tpl_party/output_mp3.mp3") && File(own.path).isFile)
         assertEquals(8000, own.duration)
-        editor.binding.btnMusic.performClick()
+        tap(editor.binding.btnMusic)
         idle(600)
-        panel<BackgroundMusicFragment>(editor).binding.tvDelete.performClick()
+        tap(panel<BackgroundMusicFragment>(editor).binding.tvDelete)
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action2))
         idle(600)
         assertNull(editor.displayScene!!.backgroundMusicInfo)
         assertTrue(editor.supportFragmentManager.fragments.none { it is BackgroundMusicFragment })
@@ -228,14 +229,14 @@ class TemplateEditorTest {
     fun theHardwareDecoderSwitchIsStoredAndTheDecoderFollowsIt() {
         val editor = templateEditorWithPicks()
         assertFalse(MediaCodecDecode.enabled)
-        editor.binding.ivSetting.performClick()
+        tap(editor.binding.ivSetting)
         idle(600)
         val settings = panel<SwitchSettingFragment>(editor)
         assertFalse(settings.binding.switchView.isChecked)
-        settings.binding.switchView.performClick()
+        tap(settings.binding.switchView)
         assertTrue(AppPreferences.useHardCodec2)
         assertTrue(MediaCodecDecode.enabled)
-        settings.binding.closeIcon.performClick()
+        tap(settings.binding.closeIcon)
         idle(600)
         assertTrue(editor.supportFragmentManager.fragments.none { it is SwitchSettingFragment })
 
@@ -252,7 +253,7 @@ class TemplateEditorTest {
         val request = shadowOf(editor).nextStartedActivityForResult
         val picker = build<TemplateMediaSelectActivity>(request.intent)
         waitUntil { picker.pictureFragment.isAdded && grid(picker.pictureFragment).adapter?.itemCount == 2 }
-        cell(picker.pictureFragment, 0).performClick()
+        tap(cell(picker.pictureFragment, 0))
         waitUntil { picker.isFinishing }
         shadowOf(editor).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitUntil { slots(editor).all { it.story != null } && editor.displayScene!!.scenes.isNotEmpty() }
@@ -270,10 +271,11 @@ class TemplateEditorTest {
 
         val effects = editor.binding.rvTemplates
         waitUntil { effects.adapter?.itemCount == 3 }
+        seen(effects)
         fun tapEffect(position: Int) {
             effects.scrollToPosition(position)
             idle()
-            effects.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+            tap(effects.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.iv_effect_cover))
         }
         tapEffect(1)
         waitUntil { editor.transitionTemplate?.id == 53 && slots(editor).singleOrNull()?.story?.let { File(it).isFile } == true }

@@ -51,22 +51,23 @@ class TemplatePreviewTest {
         assertEquals(1, preview.viewModel.transition.value?.id)
         assertEquals(3, preview.binding.rvTemplateVideo.adapter?.itemCount)
         assertTrue(preview.binding.rvTemplateVideo.childCount > 0)
+        seen(preview.binding.rvTemplateVideo)
 
-        preview.binding.ivFavorite.performClick()
+        tap(preview.binding.ivFavorite)
         waitUntil { favouriteIds() == listOf(1) }
         assertTrue(preview.binding.ivFavorite.isSelected)
 
         main.binding.navBottom.selectedItemId = R.id.item_edit
         idle(500)
         main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
-            .findViewById<View>(R.id.iv_favorite).performClick()
+            .findViewById<View>(R.id.iv_favorite).let(::tap)
         val favorites = build<FavoriteActivity>(shadowOf(main).nextStartedActivity)
         val list = favorites.binding.rvFavorite
         waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(View.INVISIBLE, favorites.binding.groupEmpty.visibility)
         assertEquals(1, (list.adapter as TemplateAdapter).models!![0].id)
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_effect_cover))
         val again = build<TemplatePreviewActivity>(shadowOf(favorites).nextStartedActivity)
         assertEquals(favorites.getString(R.string.my_favorite), again.binding.tvTitle.text.toString())
         waitUntil { again.binding.ivFavorite.isSelected }
@@ -76,7 +77,7 @@ class TemplatePreviewTest {
     fun homeMoreListsTheCategoryInFavoriteActivity() {
         val main = startMain()
         val row = homeRow(main, "Travel")
-        row.findViewById<View>(R.id.ll_more).performClick()
+        tap(row.findViewById(R.id.ll_more))
         val next = shadowOf(main).nextStartedActivity
         assertEquals("3", next.getStringExtra(FavoriteActivity.CATEGORY_KEY))
         val category = build<FavoriteActivity>(next)
@@ -91,7 +92,7 @@ class TemplatePreviewTest {
         val template = preview.viewModel.transition.value!!
         assertFalse(TemplateManager.isTemplateExist(template))
 
-        preview.binding.downloadView.performClick()
+        tap(preview.binding.downloadView)
         var started: Intent? = null
         waitUntil { shadowOf(preview).nextStartedActivity?.also { started = it } != null }
         assertEquals(TemplateActivity::class.java.name, started!!.component?.className)
@@ -106,7 +107,7 @@ class TemplatePreviewTest {
         assertEquals(1, materials.size)
         assertTrue(materials[0].isNotEmpty())
 
-        preview.binding.downloadView.performClick()
+        tap(preview.binding.downloadView)
         waitUntil { shadowOf(preview).nextStartedActivity?.component?.className == TemplateActivity::class.java.name }
         assertEquals(listOf("1"), column("SELECT sId FROM SingleScene"))
     }
@@ -118,7 +119,7 @@ class TemplatePreviewTest {
         assertEquals(2, template.id)
         assertTrue(preview.binding.downloadView.binding.actionText.compoundDrawables[0] != null)
 
-        preview.binding.downloadView.performClick()
+        tap(preview.binding.downloadView)
         val next = shadowOf(preview).nextStartedActivity
         assertEquals(PurchaseActivity::class.java.name, next.component?.className)
         assertEquals("UnlockContent", next.getStringExtra("fromWhere"))
@@ -133,16 +134,16 @@ class TemplatePreviewTest {
         val template = preview.viewModel.transition.value!!
         assertEquals("3.5", template.min_version)
 
-        preview.binding.downloadView.performClick()
+        tap(preview.binding.downloadView)
         idle(1000)
         assertEquals(preview.getString(R.string.template_version_check_failed), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(preview).nextStartedActivity)
         assertFalse(TemplateManager.isTemplateExist(template))
 
-        preview.binding.ivFavorite.performClick()
+        tap(preview.binding.ivFavorite)
         waitUntil { favouriteIds() == listOf(8) }
         idle(600)
-        preview.binding.ivFavorite.performClick()
+        tap(preview.binding.ivFavorite)
         waitUntil { favouriteIds().isEmpty() }
         assertFalse(preview.binding.ivFavorite.isSelected)
     }
@@ -153,6 +154,7 @@ class TemplatePreviewTest {
         val feed = preview.binding.rvTemplateVideo
         feed.smoothScrollToPosition(1)
         idle(2000)
+        seen(feed)
         assertEquals(4, preview.viewModel.transition.value?.id)
         assertEquals(4, preview.binding.downloadView.tag)
     }

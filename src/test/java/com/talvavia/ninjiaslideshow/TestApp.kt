@@ -245,7 +245,7 @@ fun openFromHome(main: MainActivity, category: String, index: Int): TemplatePrev
 
 /** Downloads the previewed template and builds the TemplateActivity it starts. */
 fun downloadToEditor(preview: TemplatePreviewActivity): TemplateActivity {
-    preview.binding.downloadView.performClick()
+    tap(preview.binding.downloadView)
     var started: Intent? = null
     waitUntil { shadowOf(preview).nextStartedActivity?.also { started = it } != null }
     assertEquals(TemplateActivity::class.java.name, started!!.component?.className)
@@ -285,5 +285,7 @@ fun templateEditorWithPicks(): TemplateActivity {
         editor.mediaViewModel.renderInfoLiveData.value?.take(3)?.all { it.originStoryPath != null && it.story?.isNotEmpty() == true } == true &&
             editor.binding.rvMaterials.findViewHolderForAdapterPosition(0) != null
     }
+    seen(editor.binding.rvMaterials)
+    seen(editor.binding.video)
     return editor
 }
