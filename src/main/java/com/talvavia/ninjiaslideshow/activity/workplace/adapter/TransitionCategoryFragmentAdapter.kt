@@ -7,9 +7,12 @@ import com.talvavia.ninjiaslideshow.models.CategoryTransitionModel
 
 class TransitionCategoryFragmentAdapter(
     var fragments: List<Fragment>,
-    var categoryModel: List<CategoryTransitionModel>,
+    categoryModel: List<CategoryTransitionModel>,
     var fragmentManager: FragmentManager
 ) : FragmentPagerAdapter(fragmentManager) {
+
+    /** A copy: the callers pass TemplateManager's catalogue list, which fetchConfig clears and refills. */
+    var categoryModel = categoryModel.toList()
 
     /**
      * The page count follows categoryModel, so fragments must hold at least as many entries, in
