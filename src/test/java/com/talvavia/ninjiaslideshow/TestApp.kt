@@ -215,6 +215,8 @@ fun workplaceWithAPhoto(main: MainActivity, ratio: Int? = null): WorkplaceActivi
     shadowOf(workplace).receiveResult(shadowOf(workplace).nextStartedActivityForResult.intent, Activity.RESULT_OK,
         Intent().putParcelableArrayListExtra("extra_result_media", arrayListOf(media)))
     waitUntil { (workplace.displayScene?.totalFrames?.value ?: 0) > 0 }
+    seen(workplace.binding.video)
+    seen(workplace.binding.trackView)
     return workplace
 }
 

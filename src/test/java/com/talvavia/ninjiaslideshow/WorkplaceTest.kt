@@ -68,48 +68,56 @@ class WorkplaceTest {
         val main = startMain()
         val workplace = newProject(main)
         pick(workplace, 0, 1)
-        workplace.binding.ivAdd.performClick()
+        tap(workplace.binding.ivAdd)
         pick(workplace, 2)
         assertEquals(listOf(".jpg", ".jpg", ".mp4"), clips(workplace).map { it.substring(it.lastIndexOf('.')) })
         assertEquals(clips(workplace), track(workplace))
+        seen(workplace.binding.video)
+        seen(workplace.binding.trackView)
 
         val transitions = openTransitionPanel(workplace, 1)
         choose(page(transitions, 0), 0)
         waitUntil { trails(workplace) == listOf(1001, null, null) }
         assertTrue(TemplateManager.isTemplateExist(workplace.displayScene!!.scenes[0].trailTransition!!.transitionTemplateModel!!))
-        transitions.requireView().findViewById<View>(R.id.ll_apply).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(transitions.requireView().findViewById<View>(R.id.ll_apply))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2))
         waitUntil { trails(workplace) == listOf(1001, 1001, null) }
-        transitions.requireView().findViewById<View>(R.id.iv_close).performClick()
+        tap(transitions.requireView().findViewById<View>(R.id.iv_close))
 
-        workplace.binding.btnFilter.performClick()
+        tap(workplace.binding.btnFilter)
         idle()
-        choose(page(panel<FilterTabsFragment>(workplace), 0), 0)
+        choose(page(panel<FilterTabsFragment>(workplace), 0), 0, click = View::performClick)
         waitUntil { workplace.binding.tvFilterName.text == "Warm" }
         panel<FilterTabsFragment>(workplace).requireView().findViewById<View>(R.id.iv_close).performClick()
 
-        workplace.binding.btnCombination.performClick()
+        tap(workplace.binding.btnCombination)
         idle()
         choose(panel<CombinationListFragment>(workplace).requireView().findViewById(R.id.rv_items), 0)
         waitUntil { trails(workplace) == listOf(1001, 1002, null) && workplace.binding.tvMusicName.text == "Sunny Day" }
-        panel<CombinationListFragment>(workplace).requireView().findViewById<View>(R.id.iv_close).performClick()
+        tap(panel<CombinationListFragment>(workplace).requireView().findViewById<View>(R.id.iv_close))
 
-        workplace.binding.trackView.getChildAt(0).performClick()
+        tap(workplace.binding.trackView.getChildAt(0))
         idle()
-        panel<WorkplaceToolbarFragment>(workplace).requireView().findViewById<View>(R.id.tv_trim).performClick()
+        tap(panel<WorkplaceToolbarFragment>(workplace).requireView().findViewById<View>(R.id.tv_trim))
         idle()
         panel<DurationFragment>(workplace).requireView().findViewById<SeekBar>(R.id.seek_bar_progress).progress = 50
         waitUntil { frames(workplace) == listOf(100, 100, 75) }
+        tap(panel<DurationFragment>(workplace).requireView().findViewById(R.id.iv_close))
+        idle()
 
-        workplace.binding.btnMusic.performClick()
+        tap(workplace.binding.btnMusic)
         idle()
         panel<BackgroundMusicFragment>(workplace).requireView().findViewById<View>(R.id.tv_replace).performClick()
         pickLibraryTrack(workplace, 2)
         waitUntil { workplace.binding.tvMusicName.text == "Party Beat" }
+        seen(workplace.binding.tvFilterName)
+        seen(workplace.binding.tvMusicName)
 
         val again = reopen(main, workplace)
         assertEquals(clips(workplace), clips(again))
         assertEquals(clips(again), track(again))
+        seen(again.binding.video)
+        seen(again.binding.trackView)
         assertEquals(listOf(1001, 1002, null), trails(again))
         assertEquals(listOf(100, 100, 75), frames(again))
         assertEquals(100, again.displayScene!!.defaultDuration)
@@ -120,13 +128,13 @@ class WorkplaceTest {
         assertTrue(engine.filterJson.contains("lutImagePath"))
 
         // The last clip and the music go; the next save keeps them gone
-        again.binding.trackView.getChildAt(2).performClick()
+        tap(again.binding.trackView.getChildAt(2))
         idle()
-        panel<WorkplaceToolbarFragment>(again).requireView().findViewById<View>(R.id.tv_delete).performClick()
-        again.binding.btnMusic.performClick()
+        tap(panel<WorkplaceToolbarFragment>(again).requireView().findViewById<View>(R.id.tv_delete))
+        tap(again.binding.btnMusic)
         idle()
         panel<BackgroundMusicFragment>(again).requireView().findViewById<View>(R.id.tv_delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2))
         idle()
         assertEquals(View.GONE, again.binding.rlMusic.visibility)
         val third = reopen(main, again)
@@ -141,28 +149,29 @@ class WorkplaceTest {
         pick(workplace, 0, 1)
         val (photo1, photo2) = clips(workplace)
 
-        select(workplace, 0).findViewById<View>(R.id.tv_copy).performClick()
+        tap(select(workplace, 0).findViewById<View>(R.id.tv_copy))
         idle()
         assertEquals(listOf(photo1, photo1, photo2), clips(workplace))
         assertEquals(1, workplace.viewModel.trackIndex.value)
 
         // The copy is selected, with the clip toolbar open
-        panel<WorkplaceToolbarFragment>(workplace).requireView().findViewById<View>(R.id.tv_relace).performClick()
+        tap(panel<WorkplaceToolbarFragment>(workplace).requireView().findViewById<View>(R.id.tv_relace))
         pick(workplace, 2, added = 0)
         val video = clips(workplace)[1]
         assertEquals(listOf(photo1, video, photo2), clips(workplace))
         assertTrue(video.endsWith(".mp4"))
 
-        select(workplace, 2).findViewById<View>(R.id.tv_left_add).performClick()
+        tap(select(workplace, 2).findViewById<View>(R.id.tv_left_add))
         pick(workplace, 0)
         assertEquals(4, clips(workplace).size)
         assertEquals(listOf(photo1, video), clips(workplace).take(2))
         assertEquals(photo2, clips(workplace)[3])
 
-        select(workplace, 0).findViewById<View>(R.id.tv_delete).performClick()
+        tap(select(workplace, 0).findViewById<View>(R.id.tv_delete))
         idle()
         assertEquals(3, clips(workplace).size)
         assertEquals(clips(workplace), track(workplace))
+        seen(workplace.binding.trackView)
         assertEquals(video, clips(workplace)[0])
     }
 
@@ -174,7 +183,7 @@ class WorkplaceTest {
         waitUntil { trails(workplace) == listOf(1011, null) }
         val before = clips(workplace)[1]
 
-        select(workplace, 1).findViewById<View>(R.id.tv_trim).performClick()
+        tap(select(workplace, 1).findViewById<View>(R.id.tv_trim))
         val request = shadowOf(workplace).nextStartedActivityForResult
         val trim = build<CropTrimVideoActivity>(request.intent)
         trim.binding.tvConfirm.performClick()
@@ -187,6 +196,7 @@ class WorkplaceTest {
             workplace.displayScene!!.scenes[1].object3D!![0].textureInfo!!.videoInfo)
         assertEquals(listOf(1011, null), trails(workplace))
         assertEquals(clips(workplace), track(workplace))
+        seen(workplace.binding.trackView)
     }
 
     @Test
@@ -194,20 +204,20 @@ class WorkplaceTest {
         val workplace = newProject(startMain())
         pick(workplace, 0, 1)
         val transitions = openTransitionPanel(workplace, 1)
-        transitions.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 1
+        transitions.requireView().findViewById<ViewPager>(R.id.pager).setCurrentItem(1, false)
         idle()
         choose(page(transitions, 1), 0)
         waitUntil { trails(workplace) == listOf(1003, null) && workplace.binding.tvVipLabel.visibility == View.VISIBLE }
-        workplace.binding.btnCreateProject.performClick()
+        tap(workplace.binding.btnCreateProject)
         assertEquals(PurchaseActivity::class.java.name, shadowOf(workplace).nextStartedActivity.component?.className)
 
-        transitions.requireView().findViewById<View>(R.id.iv_none).performClick()
+        tap(transitions.requireView().findViewById<View>(R.id.iv_none))
         waitUntil { workplace.binding.tvVipLabel.visibility == View.GONE }
-        workplace.binding.llResolution.performClick()
-        workplace.binding.includeResolution.tv720p.performClick()
+        tap(workplace.binding.llResolution)
+        tap(workplace.binding.includeResolution.tv720p)
         assertEquals("720P", workplace.binding.tvResolution.text.toString())
         idle(600)
-        workplace.binding.btnCreateProject.performClick()
+        tap(workplace.binding.btnCreateProject)
         val export = shadowOf(workplace).nextStartedActivity
         assertEquals(ExportVideoActivity::class.java.name, export.component?.className)
         assertEquals(1, export.getIntExtra(ExportVideoActivity.KEY_IS_HD, -1))
@@ -220,22 +230,25 @@ class WorkplaceTest {
     fun allFiltersAndAllTransitionsReturnTheirPickToTheEditor() {
         val workplace = newProject(startMain())
         pick(workplace, 0, 1)
-        workplace.binding.btnFilter.performClick()
+        tap(workplace.binding.btnFilter)
         idle()
         panel<FilterTabsFragment>(workplace).requireView().findViewById<View>(R.id.view_all).performClick()
         val filters = shadowOf(workplace).nextStartedActivityForResult
         val allFilters = build<AllFilterActivity>(filters.intent)
+        allFilters.binding.pager.setCurrentItem(1, false)
         val filmPage = allFilters.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }
         choose(filmPage.requireView().findViewById(R.id.rv_items), 1)
         assertTrue(allFilters.isFinishing)
         assertEquals(2005, shadowOf(allFilters).resultIntent.getIntExtra(AllFilterActivity.resultKey, -1))
         shadowOf(workplace).receiveResult(filters.intent, shadowOf(allFilters).resultCode, shadowOf(allFilters).resultIntent)
         waitUntil { workplace.binding.tvFilterName.text == "Kodak" }
+        seen(workplace.binding.tvFilterName)
 
         val transitions = openTransitionPanel(workplace, 1)
-        transitions.requireView().findViewById<View>(R.id.view_all).performClick()
+        tap(transitions.requireView().findViewById<View>(R.id.view_all))
         val all = shadowOf(workplace).nextStartedActivityForResult
         val allTransitions = build<AllTransitionActivity>(all.intent)
+        allTransitions.binding.pager.setCurrentItem(1, false)
         val dynamicPage = allTransitions.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }
         choose(dynamicPage.requireView().findViewById(R.id.rv_items), 1)
         assertTrue(allTransitions.isFinishing)
@@ -248,21 +261,23 @@ class WorkplaceTest {
     fun guideListsTheServersTutorialsAndPlaysTheChosenOne() {
         val workplace = newProject(startMain())
         pick(workplace, 0, 1)
-        workplace.binding.ivGuide.performClick()
+        tap(workplace.binding.ivGuide)
         val guide = next<GuideActivity>(workplace)
         val list = guide.binding.rvGuide
         waitUntil { list.adapter?.itemCount == 3 && list.findViewHolderForAdapterPosition(1) != null }
+        seen(list)
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("How do I add music?", row.findViewById<android.widget.TextView>(R.id.tv_guide).text.toString())
-        row.performClick()
+        tap(row)
         val preview = next<GuidePreviewActivity>(guide)
         val player = preview.binding.playerView.player!!
+        seen(preview.binding.playerView)
         assertEquals(StubServer.baseUrl + "files/video/qa_music.mp4", player.currentMediaItem?.playbackProperties?.uri.toString())
         // The stand-in's tutorial is a headers-only MP4: the player is asked to play it, nothing more is decoded
         assertTrue(player.playWhenReady)
         assertNotEquals(Player.STATE_IDLE, player.playbackState)
         assertNull(player.playerError)
-        preview.binding.ivVideoControl.performClick()
+        tap(preview.binding.ivVideoControl)
         assertFalse(player.playWhenReady)
     }
 
@@ -270,9 +285,9 @@ class WorkplaceTest {
 
     /** Creates a project on the Edit tab; the editor opens with its first picker. */
     private fun newProject(main: MainActivity): WorkplaceActivity {
-        editTab(main).binding.btnCreateProject.performClick()
+        tap(editTab(main).binding.btnCreateProject)
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2))
         idle(600)
         return next(main)
     }
@@ -283,7 +298,7 @@ class WorkplaceTest {
         assertEquals(MediaSelectActivity::class.java.name, request.intent.component?.className)
         val picker = build<MediaSelectActivity>(request.intent)
         waitUntil { picker.allFragment.isAdded && grid(picker.allFragment).adapter?.itemCount == 3 }
-        cells.forEach { cell(picker.allFragment, it).performClick(); idle() }
+        cells.forEach { tap(cell(picker.allFragment, it)) }
         if (!picker.isFinishing) picker.binding.viewPhotoSelected.btnNext.performClick()
         waitUntil { picker.isFinishing }
         val before = clips(workplace)
@@ -300,7 +315,7 @@ class WorkplaceTest {
         idle(300)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         return next(main)
     }
 
@@ -318,7 +333,7 @@ class WorkplaceTest {
 
     /** Selects [clip] on the timeline; returns the clip toolbar. */
     private fun select(workplace: WorkplaceActivity, clip: Int): View {
-        workplace.binding.trackView.getChildAt(clip).performClick()
+        tap(workplace.binding.trackView.getChildAt(clip))
         idle()
         return panel<WorkplaceToolbarFragment>(workplace).requireView()
     }
@@ -348,10 +363,10 @@ class WorkplaceTest {
         panel.childFragmentManager.fragments.first { it.tag!!.endsWith(":$index") }.requireView().findViewById(R.id.rv_items)
 
     /** Taps the [position]th item's cover. */
-    private fun choose(list: RecyclerView, position: Int) {
+    private fun choose(list: RecyclerView, position: Int, click: (View) -> Unit = ::tap) {
         list.scrollToPosition(position)
         idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_effect_cover))
         idle()
     }
 
