@@ -70,7 +70,7 @@ class ExportTest {
         MediaStoreProvider.fill()
         val editor = templateEditorWithPicks()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
-        editor.binding.llExport.performClick()
+        tap(editor.binding.llExport)
         val export = exportStartedBy(editor)
 
         // every frame of the scene was drawn, at the size of the template's ratio (low resolution), with the watermark
@@ -112,7 +112,7 @@ class ExportTest {
         val main = next<MainActivity>(export)
         val videos = myVideos(main)
         waitUntil { (videos.adapter?.itemCount ?: 0) == 1 }
-        item(videos, 0).performClick()
+        tap(item(videos, 0))
         val preview = next<PreviewVideoResultActivity>(main)
         assertEquals(video.absolutePath, preview.workData!!.workPath)
         playing(preview.player!!)
@@ -128,10 +128,10 @@ class ExportTest {
         val main = startMain()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         val workplace = workplaceWithAPhoto(main, R.id.rl_16_9)
-        workplace.binding.llResolution.performClick()
-        workplace.binding.includeResolution.tv720p.performClick()
+        tap(workplace.binding.llResolution)
+        tap(workplace.binding.includeResolution.tv720p)
         AppPreferences.isVip = true
-        workplace.binding.btnCreateProject.performClick()
+        tap(workplace.binding.btnCreateProject)
         val export = exportStartedBy(workplace)
 
         assertEquals("", ShadowVideoNative.released().last().waterMarkPath)
@@ -157,7 +157,7 @@ class ExportTest {
         }.join()
         val videos = myVideos(main)
         waitUntil { (videos.adapter?.itemCount ?: 0) == 1 }
-        item(videos, 0).performClick()
+        tap(item(videos, 0))
         val preview = next<PreviewVideoResultActivity>(main)
         assertEquals(template.id, preview.transitionTemplate?.id)
 
@@ -173,13 +173,13 @@ class ExportTest {
         assertTrue(export.templateAdapter.models!!.none { it.id == template.id })
 
         val edit = main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
-        edit.binding.ivEdit.performClick()
+        tap(edit.binding.ivEdit)
         idle()
         assertEquals(2, main.viewModel.selectedIndex.value)
-        item(videos, 0).findViewById<View>(R.id.iv_check).performClick()
-        main.binding.flDelete.performClick()
+        tap(item(videos, 0).findViewById(R.id.iv_check))
+        tap(main.binding.flDelete)
         idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action2))
         waitUntil { !file.exists() && main.viewModel.selectedIndex.value == 0 }
         assertEquals(0, videos.adapter!!.itemCount)
         thread { assertEquals(0, DatabaseHolder.instance.database.workDataDao().getAll().blockingFirst().size) }.join()
@@ -202,16 +202,14 @@ class ExportTest {
 
     private fun myVideos(main: MainActivity): RecyclerView {
         val edit = editTab(main)
-        (edit.binding.tab.getTitleView(1).parent as View).performClick()
-        // the pager slides to the page as its frames are drawn; the tab strip follows the slide
-        waitUntil { idle(20); edit.binding.pager.computeScroll(); edit.binding.tab.currentTab == 1 }
+        tap(edit.binding.tab.getTitleView(1).parent as View)
         return edit.childFragmentManager.fragments.first { (it as ProjectListFragment2).mode == 1 }
             .requireView().findViewById(R.id.rv_data)
     }
 
     private fun item(list: RecyclerView, index: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        list.scrollToPosition(index)
+        idle()
         return list.findViewHolderForAdapterPosition(index)!!.itemView
     }
 

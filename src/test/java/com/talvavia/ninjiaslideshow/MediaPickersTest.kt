@@ -51,24 +51,11 @@ class MediaPickersTest {
         return picker
     }
 
-    /** Robolectric draws no frames, so the pager's page scroll after a tab tap would stay where it began: runs the
-     * scroll to its end as the frames would. */
-    private fun settle(pager: androidx.viewpager.widget.ViewPager) {
-        idle(700)
-        repeat(2) { pager.computeScroll() }
-        idle()
-    }
-
     @Test
     fun workplaceAddPickerListsPicksPreviewsAndHandsBackInOrder() {
         val main = startMain()
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        idle()
-        val edit = main.supportFragmentManager.findFragmentById(R.id.fl_container) as ProjectListFragment
-        edit.binding.btnCreateProject.performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.action2).performClick()
-        idle()
+        tap(editTab(main).binding.btnCreateProject)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action2))
         val workplace = Robolectric.buildActivity(WorkplaceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val pick = shadowOf(workplace).nextStartedActivityForResult
         assertEquals(MediaSelectActivity::class.java.name, pick.intent.component?.className)
@@ -77,12 +64,10 @@ class MediaPickersTest {
         assertEquals(3, grid(all).adapter?.itemCount)
         tap(picker.binding.tab.getTitleView(2).parent as android.view.View)
         waitUntil { picker.videoFragment.view != null && picker.pictureFragment.view != null && grid(picker.videoFragment).adapter?.itemCount == 1 }
-        settle(picker.binding.pager)
         seen(grid(picker.videoFragment))
         assertEquals(2, grid(picker.pictureFragment).adapter?.itemCount)
         assertEquals(1, grid(picker.videoFragment).adapter?.itemCount)
         tap(picker.binding.tab.getTitleView(0).parent as android.view.View)
-        settle(picker.binding.pager)
         seen(grid(all))
 
         for (i in 0..2) tap(cell(all, i))
@@ -119,8 +104,7 @@ class MediaPickersTest {
 
         val wide = openMediaSelect(main, WorkplaceActivity.maxCount)
         tap(cell(wide.allFragment, 0))
-        tap(wide.binding.viewPhotoSelected.btnNext)
-        assertEquals(wide.getString(R.string.at_least_medias), ShadowToast.getTextOfLatestToast())
+        assertFalse(wide.binding.viewPhotoSelected.btnNext.isEnabled)
         assertFalse(wide.isFinishing)
     }
 
@@ -156,7 +140,7 @@ class MediaPickersTest {
     private fun tapSlot(editor: TemplateActivity, position: Int) {
         editor.binding.rvMaterials.scrollToPosition(position)
         idle()
-        editor.binding.rvMaterials.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(editor.binding.rvMaterials.findViewHolderForAdapterPosition(position)!!.itemView)
         idle()
     }
 
@@ -166,7 +150,7 @@ class MediaPickersTest {
         val editor = templateEditorWithPicks()
         tapSlot(editor, 0)
         val slot = editor.currentRenderInfo!!
-        editor.binding.llAdjust1.performClick()
+        tap(editor.binding.llAdjust1)
         val intent = shadowOf(editor).nextStartedActivityForResult.intent
         assertEquals(CropImageActivity::class.java.name, intent.component?.className)
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, intent).setup().get()

@@ -70,8 +70,7 @@ class MusicLibraryTest {
         assertEquals(10003112, request.requestCode)
         val library = Robolectric.buildActivity(RemoteMusicActivity::class.java, request.intent).setup().get()
         waitUntil { pages(library).size == 3 && library.binding.pager.currentItem == 1 }
-        // the pager slides to the page as its frames are drawn
-        with(library.binding.pager) { waitUntil { idle(20); computeScroll(); scrollX == width } }
+        settle(library.binding.pager)
         return request.intent to library
     }
 
@@ -104,7 +103,7 @@ class MusicLibraryTest {
     fun serverTrackIsPreviewedFavouritedDownloadedPickedIntoTheWorkplaceAndThenListedAsRecent() {
         val workplace = workplaceWithAPhoto(startMain())
         assertEquals(View.GONE, workplace.binding.rlMusic.visibility)
-        workplace.binding.btnMusic.performClick()
+        tap(workplace.binding.btnMusic)
         val (request, library) = library(workplace)
         val tracks = rows(pages(library)[1])
         assertEquals(listOf("Sunny Day", "Jump Up", "Party Beat"), names(tracks))
@@ -147,9 +146,9 @@ class MusicLibraryTest {
         assertEquals(View.VISIBLE, workplace.binding.rlMusic.visibility)
 
         // with music set, the button opens the music panel, whose Replace reaches the library and its Recent list
-        workplace.binding.btnMusic.performClick()
+        tap(workplace.binding.btnMusic)
         idle(600)
-        workplace.supportFragmentManager.fragments.filterIsInstance<BackgroundMusicFragment>().single().binding.tvReplace.performClick()
+        tap(workplace.supportFragmentManager.fragments.filterIsInstance<BackgroundMusicFragment>().single().binding.tvReplace)
         val (_, again) = library(workplace)
         tap(again.binding.btnRecent)
         val recent = next<RecentMusicActivity>(again)
@@ -169,7 +168,7 @@ class MusicLibraryTest {
             File(dir, "voice.wav").apply { writeBytes(silentMp3(4)) } to 4000, File(dir, "gone.mp3") to 4000)
         Robolectric.setupContentProvider(AudioStore::class.java, "media")
         val workplace = workplaceWithAPhoto(startMain())
-        workplace.binding.btnMusic.performClick()
+        tap(workplace.binding.btnMusic)
         val (request, library) = library(workplace)
 
         tap(library.binding.btnImport)
@@ -187,7 +186,7 @@ class MusicLibraryTest {
         assertEquals(1000, pickRequest.requestCode)
         val picker = Robolectric.buildActivity(MediaSelectActivity::class.java, pickRequest.intent).setup().get()
         waitUntil { picker.videoFragment.isAdded && grid(picker.videoFragment).adapter?.itemCount == 1 }
-        cell(picker.videoFragment, 0).performClick()
+        tap(cell(picker.videoFragment, 0))
         handBack(local, pickRequest.intent, picker)
         waitUntil { list.adapter?.itemCount == 2 }
         fun item(position: Int): View = row(list, position)
@@ -201,7 +200,7 @@ class MusicLibraryTest {
 
         // delete asks first; confirmed, the track leaves the list, the database and the disk
         tap(item(0).findViewById(R.id.play_state))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.action2))
         waitUntil { list.adapter?.itemCount == 1 && stored().isEmpty() }
         assertFalse(File(extracted.remoteMusicInfoPath).exists())
 

@@ -33,7 +33,7 @@ class StartWalk {
         idle(3000)
         println("-- tab: Home")
         show(main)
-        main.binding.navBottom.selectedItemId = R.id.item_edit
+        tap(main.findViewById(R.id.item_edit))
         idle(1000)
         println("-- tab: Edit")
         show(main)

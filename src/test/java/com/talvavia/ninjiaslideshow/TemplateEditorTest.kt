@@ -79,7 +79,7 @@ class TemplateEditorTest {
         tap(editor.binding.llAdjust1)
         val trimRequest = shadowOf(editor).nextStartedActivityForResult
         val trim = build<CropTrimVideoActivity>(trimRequest.intent)
-        trim.binding.tvConfirm.performClick()
+        tap(trim.binding.tvConfirm)
         waitUntil { trim.isFinishing }
         shadowOf(editor).receiveResult(trimRequest.intent, shadowOf(trim).resultCode, shadowOf(trim).resultIntent)
         val cut = shadowOf(trim).resultIntent.getStringExtra(CropTrimVideoActivity.keyCutPath)!!
@@ -109,11 +109,12 @@ class TemplateEditorTest {
         val library = build<RemoteMusicActivity>(musicRequest.intent)
         // the library opens on its first server category, after Favourite
         waitUntil { library.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>().size == 3 && library.binding.pager.currentItem == 1 }
+        settle(library.binding.pager)
         val tracks = library.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>()[library.binding.pager.currentItem].binding.itemList
         waitUntil { tracks.findViewHolderForAdapterPosition(0) != null }
-        tracks.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(tracks.findViewHolderForAdapterPosition(0)!!.itemView)
         waitUntil { (tracks.adapter as MusicListAdapter).musics[0].alreadyExist() }
-        tracks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.downloadview).performClick()
+        tap(tracks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.downloadview))
         waitUntil { library.isFinishing }
         val shown = editor.displayScene!!.scenes.single()
         shadowOf(editor).receiveResult(musicRequest.intent, shadowOf(library).resultCode, shadowOf(library).resultIntent)
@@ -200,8 +201,9 @@ class TemplateEditorTest {
         tap(filters.binding.viewAll)
         val request = shadowOf(editor).nextStartedActivityForResult
         val all = build<AllFilterActivity>(request.intent)
+        tap(all.binding.tabLayout.getTitleView(1).parent as View)
         val film = all.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }.requireView().findViewById<RecyclerView>(R.id.rv_items)
-        film.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_effect_cover).performClick()
+        tap(film.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_effect_cover))
         shadowOf(editor).receiveResult(request.intent, shadowOf(all).resultCode, shadowOf(all).resultIntent)
         waitUntil { editor.displayScene?.filterModel?.pname_en == "Mono" }
         tap(filters.binding.ivClose)

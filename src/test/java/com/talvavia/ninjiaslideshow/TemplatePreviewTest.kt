@@ -57,10 +57,7 @@ class TemplatePreviewTest {
         waitUntil { favouriteIds() == listOf(1) }
         assertTrue(preview.binding.ivFavorite.isSelected)
 
-        main.binding.navBottom.selectedItemId = R.id.item_edit
-        idle(500)
-        main.supportFragmentManager.findFragmentById(R.id.fl_container)!!.requireView()
-            .findViewById<View>(R.id.iv_favorite).let(::tap)
+        tap(editTab(main).binding.ivFavorite)
         val favorites = build<FavoriteActivity>(shadowOf(main).nextStartedActivity)
         val list = favorites.binding.rvFavorite
         waitUntil { list.adapter?.itemCount == 1 }

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.home.project.HomeFragment
 import app.home.project.ProjectListFragment
 import app.ui.mediaselect.GridFragment
@@ -70,15 +71,27 @@ fun waitUntil(condition: () -> Boolean) {
 }
 
 /** Taps [view] as a user would: brings it into sight (scrolling its scroll containers), checks that it is shown on
- * the screen and that the touch reaches it rather than a view laid over it, then clicks it. */
+ * the screen, enabled, and that the touch reaches it rather than a view laid over it, then clicks it and lets the
+ * window's pagers come to rest. */
 fun tap(view: View) {
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
     idle()
     val at = seen(view)
     val hit = touched(view.rootView, at.x, at.y)
     assertTrue("${name(view)} lies under ${hit?.let(::name)}", generateSequence(hit) { it.parent as? View }.any { it === view })
+    assertTrue("${name(view)} is disabled", view.isEnabled)
     view.performClick()
     idle()
+    settle(view.rootView)
+}
+
+/** Robolectric draws no frames, so a pager's scroll to a new page moves only as [ViewPager.computeScroll] runs, as
+ * each frame would run it: runs it until every pager in [view] rests on its current page. */
+fun settle(view: View) {
+    if (view is ViewPager && view.adapter != null) {
+        waitUntil { idle(20); view.computeScroll(); view.scrollX == view.currentItem * (view.width + view.pageMargin) }
+    }
+    if (view is ViewGroup) for (i in 0 until view.childCount) settle(view.getChildAt(i))
 }
 
 /** Checks that [view] is shown within the screen (at least 16 dp of it, or all of a smaller view); returns the

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import app.data.DatabaseHolder
 import app.editor.panel.BackgroundMusicFragment
 import app.editor.panel.CombinationListFragment
@@ -86,9 +85,9 @@ class WorkplaceTest {
 
         tap(workplace.binding.btnFilter)
         idle()
-        choose(page(panel<FilterTabsFragment>(workplace), 0), 0, click = View::performClick)
+        choose(page(panel<FilterTabsFragment>(workplace), 0), 0)
         waitUntil { workplace.binding.tvFilterName.text == "Warm" }
-        panel<FilterTabsFragment>(workplace).requireView().findViewById<View>(R.id.iv_close).performClick()
+        tap(panel<FilterTabsFragment>(workplace).requireView().findViewById(R.id.iv_close))
 
         tap(workplace.binding.btnCombination)
         idle()
@@ -107,7 +106,7 @@ class WorkplaceTest {
 
         tap(workplace.binding.btnMusic)
         idle()
-        panel<BackgroundMusicFragment>(workplace).requireView().findViewById<View>(R.id.tv_replace).performClick()
+        tap(panel<BackgroundMusicFragment>(workplace).requireView().findViewById(R.id.tv_replace))
         pickLibraryTrack(workplace, 2)
         waitUntil { workplace.binding.tvMusicName.text == "Party Beat" }
         seen(workplace.binding.tvFilterName)
@@ -133,7 +132,7 @@ class WorkplaceTest {
         tap(panel<WorkplaceToolbarFragment>(again).requireView().findViewById<View>(R.id.tv_delete))
         tap(again.binding.btnMusic)
         idle()
-        panel<BackgroundMusicFragment>(again).requireView().findViewById<View>(R.id.tv_delete).performClick()
+        tap(panel<BackgroundMusicFragment>(again).requireView().findViewById(R.id.tv_delete))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.action2))
         idle()
         assertEquals(View.GONE, again.binding.rlMusic.visibility)
@@ -186,7 +185,7 @@ class WorkplaceTest {
         tap(select(workplace, 1).findViewById<View>(R.id.tv_trim))
         val request = shadowOf(workplace).nextStartedActivityForResult
         val trim = build<CropTrimVideoActivity>(request.intent)
-        trim.binding.tvConfirm.performClick()
+        tap(trim.binding.tvConfirm)
         waitUntil { trim.isFinishing }
         shadowOf(workplace).receiveResult(request.intent, shadowOf(trim).resultCode, shadowOf(trim).resultIntent)
         waitUntil { clips(workplace).getOrNull(1).let { it != null && it != before } }
@@ -204,8 +203,7 @@ class WorkplaceTest {
         val workplace = newProject(startMain())
         pick(workplace, 0, 1)
         val transitions = openTransitionPanel(workplace, 1)
-        transitions.requireView().findViewById<ViewPager>(R.id.pager).setCurrentItem(1, false)
-        idle()
+        tap(transitions.binding.tabLayout.getTitleView(1).parent as View)
         choose(page(transitions, 1), 0)
         waitUntil { trails(workplace) == listOf(1003, null) && workplace.binding.tvVipLabel.visibility == View.VISIBLE }
         tap(workplace.binding.btnCreateProject)
@@ -232,10 +230,10 @@ class WorkplaceTest {
         pick(workplace, 0, 1)
         tap(workplace.binding.btnFilter)
         idle()
-        panel<FilterTabsFragment>(workplace).requireView().findViewById<View>(R.id.view_all).performClick()
+        tap(panel<FilterTabsFragment>(workplace).requireView().findViewById(R.id.view_all))
         val filters = shadowOf(workplace).nextStartedActivityForResult
         val allFilters = build<AllFilterActivity>(filters.intent)
-        allFilters.binding.pager.setCurrentItem(1, false)
+        tap(allFilters.binding.tabLayout.getTitleView(1).parent as View)
         val filmPage = allFilters.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }
         choose(filmPage.requireView().findViewById(R.id.rv_items), 1)
         assertTrue(allFilters.isFinishing)
@@ -248,7 +246,7 @@ class WorkplaceTest {
         tap(transitions.requireView().findViewById<View>(R.id.view_all))
         val all = shadowOf(workplace).nextStartedActivityForResult
         val allTransitions = build<AllTransitionActivity>(all.intent)
-        allTransitions.binding.pager.setCurrentItem(1, false)
+        tap(allTransitions.binding.tl7.getTitleView(1).parent as View)
         val dynamicPage = allTransitions.supportFragmentManager.fragments.first { it.tag!!.endsWith(":1") }
         choose(dynamicPage.requireView().findViewById(R.id.rv_items), 1)
         assertTrue(allTransitions.isFinishing)
@@ -299,7 +297,7 @@ class WorkplaceTest {
         val picker = build<MediaSelectActivity>(request.intent)
         waitUntil { picker.allFragment.isAdded && grid(picker.allFragment).adapter?.itemCount == 3 }
         cells.forEach { tap(cell(picker.allFragment, it)) }
-        if (!picker.isFinishing) picker.binding.viewPhotoSelected.btnNext.performClick()
+        if (!picker.isFinishing) tap(picker.binding.viewPhotoSelected.btnNext)
         waitUntil { picker.isFinishing }
         val before = clips(workplace)
         shadowOf(workplace).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
@@ -345,12 +343,13 @@ class WorkplaceTest {
         val page = library.supportFragmentManager.fragments.filterIsInstance<MusicPickerFragment>().first { it.cateId == "301" }
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_items)
         waitUntil { (list.adapter?.itemCount ?: 0) > row }
+        settle(library.binding.pager)
         list.scrollToPosition(row)
         idle()
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(row)!!.itemView)
         waitUntil { File(app.music.MusicRepository.musicDir, "party_beat.mp3").exists() }
         idle()
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.downloadview).performClick()
+        tap(list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.downloadview))
         assertTrue(library.isFinishing)
         shadowOf(workplace).receiveResult(request.intent, shadowOf(library).resultCode, shadowOf(library).resultIntent)
     }
@@ -363,11 +362,10 @@ class WorkplaceTest {
         panel.childFragmentManager.fragments.first { it.tag!!.endsWith(":$index") }.requireView().findViewById(R.id.rv_items)
 
     /** Taps the [position]th item's cover. */
-    private fun choose(list: RecyclerView, position: Int, click: (View) -> Unit = ::tap) {
+    private fun choose(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         idle()
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_effect_cover))
-        idle()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.iv_effect_cover))
     }
 
     private fun clips(workplace: WorkplaceActivity) =
