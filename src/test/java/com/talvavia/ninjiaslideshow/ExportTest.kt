@@ -207,12 +207,6 @@ class ExportTest {
             .requireView().findViewById(R.id.rv_data)
     }
 
-    private fun item(list: RecyclerView, index: Int): View {
-        list.scrollToPosition(index)
-        idle()
-        return list.findViewHolderForAdapterPosition(index)!!.itemView
-    }
-
     /** The device's gallery (authority "media"): an insert makes a file under the external DCIM, opened for writing. */
     class Gallery : ContentProvider() {
         override fun onCreate() = true

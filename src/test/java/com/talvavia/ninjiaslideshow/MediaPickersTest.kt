@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Rect
 import android.net.Uri
-import app.home.project.ProjectListFragment
 import app.ui.mediaselect.MediaSelectMode
 import com.luck.picture.lib.entity.LocalMedia
 import com.talvavia.ninjiaslideshow.activity.crop.CropImageActivity

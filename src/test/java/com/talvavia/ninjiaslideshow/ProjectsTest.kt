@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.preference.AppPreferences
@@ -226,12 +225,6 @@ class ProjectsTest {
     private fun recycler(edit: ProjectListFragment): RecyclerView =
         edit.childFragmentManager.fragments.first { (it as app.home.project.ProjectListFragment2).mode == 0 }
             .requireView().findViewById(R.id.rv_data)
-
-    private fun item(list: RecyclerView, index: Int): View {
-        list.scrollToPosition(index)
-        idle()
-        return list.findViewHolderForAdapterPosition(index)!!.itemView
-    }
 
     private fun projects(edit: ProjectListFragment): List<UserProject> = (recycler(edit).adapter as ProjectAdapter).items
 }

@@ -137,6 +137,13 @@ fun grid(fragment: GridFragment): RecyclerView = fragment.requireView().findView
 
 fun cell(fragment: GridFragment, position: Int): View = grid(fragment).findViewHolderForAdapterPosition(position)!!.itemView
 
+/** The [index]th item of [list], scrolled into the list's sight. */
+fun item(list: RecyclerView, index: Int): View {
+    list.scrollToPosition(index)
+    idle()
+    return list.findViewHolderForAdapterPosition(index)!!.itemView
+}
+
 fun realPaths(list: List<LocalMedia>?) = list.orEmpty().map { it.realPath }
 
 /** The device's media store (authority "media") with two photos and a video, answering PictureSelector's queries. */
