@@ -10,10 +10,13 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DatabaseHolder
+import app.editor.panel.BackgroundMusicFragment
 import app.home.project.ProjectListFragment
 import app.home.project.ProjectListFragment2
 import app.preference.AppPreferences
@@ -69,6 +72,16 @@ class ExportTest {
     fun templateExportIsSavedPlayedSharedAndListedUnderMyVideos() {
         MediaStoreProvider.fill()
         val editor = templateEditorWithPicks()
+        // the music's start is chosen by dragging its wave sideways in the music panel
+        tap(editor.binding.btnMusic)
+        idle(600)
+        val music = editor.supportFragmentManager.fragments.filterIsInstance<BackgroundMusicFragment>().single()
+        seen(music.binding.musicTrimView.findViewById(R.id.wave_view))
+        drag(music.binding.musicTrimView.findViewById(R.id.hor_scroll_view), -600)
+        val start = editor.displayScene!!.backgroundMusicInfo!!.start
+        assertTrue("start $start", start in 1000..7999)
+        tap(music.binding.ivClose)
+        idle(600)
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         tap(editor.binding.llExport)
         val export = exportStartedBy(editor)
@@ -84,10 +97,10 @@ class ExportTest {
         val size = editor.aspectRatio.getLowResSize()
         assertEquals(listOf(size.width, size.height), listOf(format.width, format.height))
         assertEquals(frames * 1000L / 25, export.player!!.duration)
-        // the background music was cut from its start and mixed into the video played
-        val music = export.displaySence!!.backgroundMusicInfo!!
+        // the background music was cut from the chosen start and mixed into the video played
         val jobs = ShadowVideoNative.jobs().takeLast(2)
-        assertTrue(jobs[0], jobs[0].startsWith("cutMp3[${music.path}, ") && jobs[0].endsWith(", , 00:00:00, volume=1.0]"))
+        val cutFrom = "00:00:0${start / 1000}"
+        assertTrue(jobs[0], jobs[0].startsWith("cutMp3[${export.displaySence!!.backgroundMusicInfo!!.path}, ") && jobs[0].endsWith(", , $cutFrom, volume=1.0]"))
         assertTrue(jobs[1], jobs[1].startsWith("VideoAudioMuxer[") && jobs[1].endsWith(", ${export.videoPath}, 1.0]"))
         val video = File(export.videoPath)
         assertArrayEquals(video.readBytes(), Gallery.files.single().readBytes())
@@ -192,6 +205,19 @@ class ExportTest {
         val export = build<ExportVideoActivity>(started)
         waitUntil { export.binding.groupSuccess.visibility == View.VISIBLE }
         return export
+    }
+
+    /** Drags a finger [dx] px sideways across [view], pausing before it lifts (so nothing flings), as a user does. */
+    private fun drag(view: View, dx: Int) {
+        val at = seen(view)
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Int, ms: Long) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, action, x.toFloat(), at.y.toFloat(), 0))
+            idle()
+        }
+        send(MotionEvent.ACTION_DOWN, at.x, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, at.x + dx * step / 10, step * 50L)
+        send(MotionEvent.ACTION_UP, at.x + dx, 1000)
     }
 
     /** Lets [player] (whose clock runs with the main looper's) get ready; the format of the track it found. */
