@@ -55,11 +55,11 @@ class RenderListAdapter :
                 // This uses adapterPosition, while a click stores the position passed to bind.
                 if (selectedPosition == adapterPosition) {
                     if (item.story.isNullOrEmpty()) {
-                        binding.ivSelectingItem.visibility = View.INVISIBLE
+                        binding.ivSelectingItem.visibility = View.VISIBLE
                         binding.tvReplace.visibility = View.INVISIBLE
                     } else {
-                        binding.ivSelectingItem.visibility = View.INVISIBLE
-                        binding.tvReplace.visibility = View.INVISIBLE
+                        binding.ivSelectingItem.visibility = View.VISIBLE
+                        binding.tvReplace.visibility = View.VISIBLE
                     }
                 } else {
                     binding.ivSelectingItem.visibility = View.INVISIBLE
