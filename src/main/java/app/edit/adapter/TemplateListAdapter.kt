@@ -57,9 +57,9 @@ class TemplateListAdapter : RecyclerView.Adapter<TemplateListAdapter.TemplateVie
             // A missing size counts as 1, so a null width and height give a 1:1 cover.
             val width = item.width ?: 1
             val height = item.height ?: 1
-            // Int divided by Int truncates, so 720/1280 gives 0 and falls to 64:100; only width >=
-            // height keeps its own ratio. A height of 0 throws ArithmeticException.
-            if (width / height > 0.5625f) {
+            // Float division keeps the fraction, so any cover wider than 9:16 keeps its own ratio;
+            // narrower ones fall to 64:100.
+            if (width.toFloat() / height > 0.5625f) {
                 ratio = width.toString() + ":" + height.toString()
             } else {
                 ratio = 64.toString() + ":" + 100.toString()
