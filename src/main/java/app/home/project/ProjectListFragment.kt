@@ -47,6 +47,8 @@ class ProjectListFragment :
      */
     val keyboardWatcher by lazy { KeyboardHelper(requireActivity())}
 
+    private var keyboardListenerRegistered = false
+
     override fun createBinding(parent: ViewGroup?): EditBinding {
         return EditBinding.inflate(layoutInflater, parent, false)
     }
@@ -61,6 +63,11 @@ class ProjectListFragment :
         activityViewModel = ViewModelLazy(
             MainViewModel::class, ViewModelStoreProducer(activity), factoryProducer
         ).value
+    }
+
+    override fun onDestroyView() {
+        keyboardWatcher.stop()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -81,7 +88,10 @@ class ProjectListFragment :
             binding.root.post {
                 keyboardWatcher.start()
             }
-            registerKeyboardListener()
+            if (!keyboardListenerRegistered) {
+                keyboardListenerRegistered = true
+                registerKeyboardListener()
+            }
 
 
         // The guide shows only on the first view creation, because the flag is written before
