@@ -72,7 +72,7 @@ class MusicPlayerViewModel : ViewModel() {
                 )
             )//添加收藏音乐
             // The service categories are added after favorites, so favorites stays first; on error
-            // nothing reaches categories.
+            // favorites alone reach categories.
             ApiClient.getService()
                 .getMusicCategories(mapOf("cid" to PreferenceProperties.getCountryCode()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -80,7 +80,7 @@ class MusicPlayerViewModel : ViewModel() {
                 .subscribe({ t ->
                     list.addAll(t.data.cate_list)
                     categories.postValue(list)
-                }, { message: Throwable? -> }, {})
+                }, { message: Throwable? -> categories.postValue(list) }, {})
         }
     }
 
@@ -90,19 +90,26 @@ class MusicPlayerViewModel : ViewModel() {
             DatabaseHolder.getInstance().musicDao().insert(remoteMusicModel)
 
             // The held list is changed in place and then passed to favorites again.
-            favorites.value?.add(remoteMusicModel)
-            favorites.postValue(favorites.value)
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect {
+                favorites.value?.add(remoteMusicModel)
+                favorites.value = favorites.value
+            }
         }
     }
 
     fun removeFavorite(model: RemoteMusicModel) {
         thread {
             model.isFavorite = false
-            DatabaseHolder.getInstance().musicDao().delete(model)
+            if (model.isRecently)
+                DatabaseHolder.getInstance().musicDao().insert(model)
+            else
+                DatabaseHolder.getInstance().musicDao().delete(model)
 
             // Matches by id, not instance, so a copy loaded from the database is removed too.
-            favorites.value?.removeAll { it.id == model.id }
-            favorites.postValue(favorites.value)
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect {
+                favorites.value?.removeAll { it.id == model.id }
+                favorites.value = favorites.value
+            }
         }
     }
 
@@ -137,11 +144,13 @@ class MusicPlayerViewModel : ViewModel() {
                 } else {
                     this.player?.setDataSource(context, Uri.fromFile(File(it.remoteMusicInfoPath)))
                 }
-                // Any failure while preparing or starting is swallowed, leaving nothing playing.
+                // Any failure while preparing or starting drops the player, leaving nothing playing.
                 this.player?.prepare()
                 this.player?.seekTo(0)
                 this.player?.start()
             } catch (e: Exception) {
+                this.releasePlayer()
+                this.player = null
             }
         }
     }

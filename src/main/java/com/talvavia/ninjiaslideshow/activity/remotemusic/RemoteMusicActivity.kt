@@ -80,9 +80,9 @@ class RemoteMusicActivity : BaseActivity<RemoteMusicBinding2>() {
         )
         binding.tabLayout.setViewPager(binding.pager)
         // Posted so the tab switch runs after the tab strip has laid out its tabs; it opens on the
-        // second tab.
+        // second tab when there is one.
         binding.tabLayout.post {
-            binding.tabLayout.setCurrentTab(1)
+            binding.tabLayout.setCurrentTab(minOf(1, categories.size - 1))
             binding.tabLayout.notifyDataSetChanged()
         }
     }
