@@ -21,7 +21,7 @@ object ApiClient {
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
-        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor()).addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }).build())
+        .client(OkHttpClient.Builder().addInterceptor(SignInterceptor()).addInterceptor(HttpLoggingInterceptor().apply { level = if (AppUtils.isAppDebug()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE }).build())
         .build()
         .create(ApiService::class.java)
 
