@@ -64,8 +64,8 @@ interface PreferenceAccessor {
             key: String,
             defValue: String
         ): String {
-            // Needs preferences to be non-null, since the result is asserted non-null.
-            return accessor.preferences?.getString(key, defValue)!!
+            // Falls back to defValue when preferences is null.
+            return accessor.preferences?.getString(key, defValue) ?: defValue
         }
 
         // Ints are committed synchronously on the calling thread. The other writers use apply(),
