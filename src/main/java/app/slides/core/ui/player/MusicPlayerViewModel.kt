@@ -88,6 +88,9 @@ class MusicPlayerViewModel : ViewModel() {
                     start()
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+                releasePlayer()
+                mediaPlayer = null
 
             }
         }
