@@ -34,11 +34,16 @@ object MusicUtil {
             val start = obj.optInt("start", 0)
             stop()
             val mp = MediaPlayer()
-            mp.setDataSource(path)
-            mp.prepare()
-            if (start > 0) mp.seekTo(start)
-            mp.setVolume(volume, volume)
-            mp.start()
+            try {
+                mp.setDataSource(path)
+                mp.prepare()
+                if (start > 0) mp.seekTo(start)
+                mp.setVolume(volume, volume)
+                mp.start()
+            } catch (e: Exception) {
+                mp.release()
+                throw e
+            }
             player = mp
             reply.put("result", 1)
             reply.put("duration", mp.duration)
