@@ -59,7 +59,7 @@ import org.opencv.android.OpenCVLoader
 import java.io.File
 
 import kotlin.concurrent.thread
-import kotlin.math.acos
+import kotlin.math.atan2
 import kotlin.math.sqrt
 
 /**
@@ -176,7 +176,7 @@ class MediaRenderViewModel : ViewModel() {
                 // reuse that file and the copied source in videoPath instead of copying and
                 // trimming again.
                 if (isEffect && outputPath.isNotEmpty()) {
-                    val size = MediaInfoReader.getVideoSize(outputPath) ?: return@create
+                    val size = MediaInfoReader.getVideoSize(outputPath) ?: run { emitter.onComplete(); return@create }
                     val vRect = Rect(0, 0, size.width, size.height)
                     val vsRect = vRect.centerCropToAspect(Size(info.width, info.height))
                     // Format is "srcW:srcH:left:top:right:bottom", e.g. "1920:1080:l:t:r:b", with
@@ -223,7 +223,7 @@ class MediaRenderViewModel : ViewModel() {
                                     }
                                 }, vRect, vsInfo
                             )
-                        }
+                        } else emitter.onComplete()
                     } else {
                         emitter.onComplete()
                     }
@@ -367,7 +367,7 @@ class MediaRenderViewModel : ViewModel() {
             if (resultBitmap != bitmap) return@detectFace
             // Without a template face, nothing can be aligned.
             if (templateFace == null) {
-                saveRenderResult(info, outputFile, h1, source, resultBitmap)
+                saveRenderResult(info, outputFile, h1, source, bitmap1)
                 return@detectFace
             }
             detectFace(CommonApplication.getContext(), bitmap1) { localBitmap, cutoutFace ->
@@ -464,9 +464,9 @@ class MediaRenderViewModel : ViewModel() {
         val dot = x1 * x2 + y1 * y2
         val len1 = sqrt(x1.toDouble() * x1 + y1 * y1)
         val len2 = sqrt(x2.toDouble() * x2 + y2 * y2)
-        // acos gives an unsigned angle from 0 to 180 degrees, so which way the second vector turns
-        // is not encoded. Example: (1,0) and (0,1) give 90.
-        return Math.toDegrees(acos(dot / (len1 * len2))).toFloat()
+        // atan2 gives a signed angle from -180 to 180 degrees, so which way the second vector turns
+        // is encoded in the sign. Example: (1,0) and (0,1) give 90.
+        return Math.toDegrees(atan2((x1 * y2 - y1 * x2).toDouble(), dot.toDouble())).toFloat()
     }
 
     /** 保存渲染结果：不同模板类型走不同裁剪逻辑 */
