@@ -129,6 +129,7 @@ class SlideshowEditViewModel : ViewModel() {
             val videoInfo = MediaInfoReader.getVideoSize(realVideoPath ?: "")
             // No scene is emitted for this item when the size can't be read.
             if (videoInfo == null) {
+                emitter.onComplete()
                 return
             }
             val originRect = Rect(0, 0, videoInfo.width, videoInfo.height)
