@@ -53,6 +53,7 @@ class FileDownloader {
                 emitter.onNext(response)
                 emitter.onComplete()
             } else {
+                response.close()
                 emitter.onError(Throwable(response.toString()))
             }
         }.subscribeOn(Schedulers.io())
@@ -79,12 +80,17 @@ class FileDownloader {
     private fun writeBody(response: Response, targetFile: File) {
         // Parent directories and the file are created if missing. FileOutputStream truncates an
         // existing file.
-        if (!targetFile.exists()) {
-            targetFile.parentFile?.mkdirs()
-            targetFile.createNewFile()
-        }
         val inputStream = response.body()?.byteStream()
-        val targetOutputStream = FileOutputStream(targetFile)
+        val targetOutputStream = try {
+            if (!targetFile.exists()) {
+                targetFile.parentFile?.mkdirs()
+                targetFile.createNewFile()
+            }
+            FileOutputStream(targetFile)
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        }
         val data = ByteArray(4 * 1024) // 4kb
         try {
             while (cancelled.not()) {
