@@ -46,7 +46,7 @@ fun LocalMediaFolder.copy(): LocalMediaFolder = LocalMediaFolder().also {
  * - `GridFragment(mode: MediaSelectMode, needCamera: Boolean)` (kept in the arguments, so a recreated fragment keeps them)
  * - `setFolder(folder: LocalMediaFolder)` — shows the folder's media of type `folder.ofAllType`
  *   (PictureMimeType.ofAll/ofImage/ofVideo); loads the folder's media when the folder carries none
- * - `removeMedia(media: LocalMedia)` — refreshes the cell's selection mark after the host dropped the media
+ * - `removeMedia(media: LocalMedia)` — refreshes the selection marks after the host dropped the media
  * - `refresh()` — refreshes all selection marks
  * Taps: the cell -> host.onMediaSelected(media); the preview icon -> host.previewMedia(media).
  */
@@ -134,7 +134,7 @@ class GridFragment() : Fragment() {
 
     fun removeMedia(media: LocalMedia) {
         val index = items.indexOfFirst { it === media || it.id == media.id && it.path == media.path }
-        if (index >= 0) adapter.notifyItemChanged(index) else refresh()
+        if (index >= 0) adapter.notifyItemRangeChanged(0, items.size) else refresh()
     }
 
     fun refresh() {
@@ -165,7 +165,7 @@ class GridFragment() : Fragment() {
             item.root.setOnClickListener {
                 host?.onMediaSelected(media)
                 val index = holder.bindingAdapterPosition
-                if (index != RecyclerView.NO_POSITION) notifyItemChanged(index)
+                if (index != RecyclerView.NO_POSITION) notifyItemRangeChanged(0, itemCount)
             }
             item.ivPreview.setOnClickListener { host?.previewMedia(media) }
         }
