@@ -166,15 +166,16 @@ fun saveVideoToGallery(context: Context, mediaPath: String): Boolean {
     // use either way.
     return fos.use {
         try {
-            val inputStream = FileInputStream(mediaPath)// 读取源媒体文件
-            // Copies in 1 KiB chunks until read returns -1.
-            val buffer = ByteArray(1024)
-            var length: Int
-            // 复制媒体文件内容到公共存储
-            while (inputStream.read(buffer).also { length = it } != -1) {
-                fos.write(buffer, 0, length)
+            FileInputStream(mediaPath).use { inputStream ->// 读取源媒体文件
+                // Copies in 1 KiB chunks until read returns -1.
+                val buffer = ByteArray(1024)
+                var length: Int
+                // 复制媒体文件内容到公共存储
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    fos.write(buffer, 0, length)
+                }
+                inputStream.close()
             }
-            inputStream.close()
             fos.close()
             MediaScannerConnection.scanFile(context, arrayOf(outFilePath), arrayOf("video/mp4"), null)// 通知媒体扫描器更新媒体库
             true// 成功保存，返回true
@@ -296,8 +297,12 @@ fun showPrivacyDialog(
 }
 
 fun popIn(view: View) {
-    // An already visible view is left alone, so repeated calls don't restart the scale.
-    if (view.visibility == View.VISIBLE) return
+    // An already visible view is not restarted from 0.8; it only eases back to full scale.
+    if (view.visibility == View.VISIBLE) {
+        view.animate().cancel()
+        view.animate().setDuration(100L).scaleX(1f).scaleY(1f)
+        return
+    }
     // Cancelling drops a pending shrinkAndHide end action, which would otherwise hide the view
     // after it reappears.
     view.animate().cancel()
@@ -432,10 +437,10 @@ fun detectFace(
     val inputImage = InputImage.fromBitmap(bitmap, 0)
     // The detector is released only after the callback has run.
     faceDetector.detect(inputImage).addOnCompleteListener { task ->
-        val face = task.result.sortedByDescending {
+        val face = task.takeIf { it.isSuccessful }?.result?.sortedByDescending {
             // 按人脸区域宽度排序，选择最大的人脸
             it.boundingBox.width()
-        }.firstOrNull()
+        }?.firstOrNull()
         if (face != null) {
             callback.invoke(bitmap, face)
         } else {
@@ -453,10 +458,10 @@ fun Activity.cropFace(bitmap: Bitmap, callback: (Bitmap?) -> Unit) {
     val faceDetector = ImageDetector(this, null)// 使用人脸检测器进行脸部检测
     InputImage.fromBitmap(bitmap, 0).let { image -> faceDetector.detect(image) }
         .addOnCompleteListener { task ->
-            val face = task.result.filter {
+            val face = task.takeIf { it.isSuccessful }?.result?.filter {
                 // Takes the first face wider than 60 px in detector order, not the widest one.
                 it.boundingBox.width() > 60
-            }.firstOrNull()
+            }?.firstOrNull()
             if (face != null) {
                 val cornerPoints = face.boundingBox
                 // Pads the face box by 100 px on each side, clamped to the bitmap. For example,
@@ -498,22 +503,25 @@ fun Activity.cropFace(bitmap: Bitmap, callback: (Bitmap?) -> Unit) {
  */
 fun detectPose(bitmap: Bitmap, callback: (Pose?) -> Unit) {
     // The detector runs on its own single-thread executor, created on every call.
+    val executor = Executors.newSingleThreadExecutor()
     val options = PoseDetectorOptions.Builder()
         .setDetectorMode(2)
-        .setExecutor(Executors.newSingleThreadExecutor())
+        .setExecutor(executor)
         .build()
     val poseDetector = PoseDetection.getClient(options)
     val input = InputImage.fromBitmap(bitmap, 0)
     poseDetector.process(input)
-        .addOnCompleteListener { task ->
-            callback.invoke(task.result)
+        .addOnSuccessListener { result ->
+            callback.invoke(result)
             // The detector is closed after the result is delivered, so each call pays for a new
             // client.
             poseDetector.close()
+            executor.shutdown()
         }
         .addOnFailureListener {
             callback.invoke(null)
             poseDetector.close()
+            executor.shutdown()
         }
 }
 
@@ -547,6 +555,7 @@ fun segmentPerson(bitmap: Bitmap, completeInvoker: (Bitmap?) -> Unit) {
             // 没有检测到人脸时回调 null
             if (segmentationResults.size == 0) {
                 completeInvoker.invoke(null)
+                segmenter.close()
                 return@addOnSuccessListener
             }
             // 获取第一张人脸
