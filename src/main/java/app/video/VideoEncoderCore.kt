@@ -186,23 +186,31 @@ class VideoEncoderCore(
      * Releases encoder resources.
      */
     fun release() {
-        // The encoder is stopped before the muxer. If stop() or release() throws, the error is
-        // swallowed and the field stays set.
+        // The encoder is stopped before the muxer. release() runs even if stop() throws; any
+        // error is logged and the field stays set.
         if (VERBOSE) Log.d(TAG, "releasing encoder objects")
         mEncoder?.let {
             try {
-                it.stop()
-                it.release()
+                try {
+                    it.stop()
+                } finally {
+                    it.release()
+                }
                 mEncoder = null
             } catch (e: Exception) {
+                Log.w(TAG, "encoder stop/release failed", e)
             }
         }
         mMuxer?.let {
             try {
-                it.stop()
-                it.release()
+                try {
+                    it.stop()
+                } finally {
+                    it.release()
+                }
                 mMuxer = null
             } catch (e: Exception) {
+                Log.w(TAG, "muxer stop/release failed", e)
             }
         }
     }
