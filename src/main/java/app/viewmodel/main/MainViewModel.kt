@@ -23,6 +23,7 @@ import com.talvavia.ninjiaslideshow.models.TemplateDataResponse
 import com.talvavia.ninjiaslideshow.templatemanager.TransitionTemplateModel
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlin.concurrent.thread
 import io.reactivex.schedulers.Schedulers
@@ -60,18 +61,20 @@ class MainViewModel : ViewModel() {
 
     val appConfig = MutableLiveData<AppConfig>()
 
+    private val disposables = CompositeDisposable()
+
     init {
         // Each list from this query is passed to cleanOrphanDirs, so every emission can delete
         // directories on disk.
-        DatabaseHolder.instance.database.userProjectDao().getAll()
+        disposables.add(DatabaseHolder.instance.database.userProjectDao().getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::cleanOrphanDirs, this::logProjectsError, this::logProjectsComplete)
+            .subscribe(this::cleanOrphanDirs, this::logProjectsError, this::logProjectsComplete))
 
-        DatabaseHolder.instance.database.workDataDao().getAll()
+        disposables.add(DatabaseHolder.instance.database.workDataDao().getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::sortWorkDataList, this::logWorkDataError, this::logWorkDataComplete)
+            .subscribe(this::sortWorkDataList, this::logWorkDataError, this::logWorkDataComplete))
 
         ApiClient.service.fetchBannerConfig()
             .subscribeOn(Schedulers.io())
@@ -252,5 +255,10 @@ class MainViewModel : ViewModel() {
 
     private fun ignoreAppConfigComplete() {
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
