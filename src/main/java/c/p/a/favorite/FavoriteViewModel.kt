@@ -35,6 +35,7 @@ class FavoriteViewModel: ViewModel() {
                 _favorites.setValue(it)
             },{
                 //TODO: 加载本地收藏数据失败
+                _favorites.setValue(mutableListOf())
             }
         )
     }
@@ -75,6 +76,8 @@ class FavoriteViewModel: ViewModel() {
                 //成功
             },{
                 //失败
+                _favorites.value?.remove(favoriteData)
+                _favorites.setValue(_favorites.value)
             }
         )
     }
@@ -107,6 +110,8 @@ class FavoriteViewModel: ViewModel() {
                 //成功
             },{
                 //失败
+                _favorites.value?.add(favoriteData)
+                _favorites.setValue(_favorites.value)
             }
         )
     }
