@@ -216,7 +216,7 @@ class TransitionPreviewAdapter : RecyclerView.Adapter<TransitionPreviewAdapter.V
             // 你可以在这里获取视频的当前播放位置和总时长
             val currentPosition = playerView?.player?.currentPosition
             val totalDuration = playerView?.player?.duration
-            val progress = (totalDuration?.toFloat() ?: 1.0f)/(currentPosition?.toFloat() ?: 1.0f)
+            val progress = (currentPosition?.toFloat() ?: 1.0f)/(totalDuration?.toFloat() ?: 1.0f)
             // If no view under binding.root carries this tag, the lookup yields null and nothing
             // is updated.
             binding.root.findViewWithTag<SeekView>(position)?.setProgress(progress)
