@@ -7,18 +7,20 @@ import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class ImageDetector(context: Context, options: FaceDetectorOptions?) {
 
     private val detector : FaceDetector
+    private var executor : ExecutorService? = null
 
     init {
         // Passed options are used as given; the fallback builds its own single-thread executor.
         val option = options ?: FaceDetectorOptions.Builder()
             .setLandmarkMode(2)
             .setPerformanceMode(1)
-            .setExecutor(Executors.newSingleThreadExecutor())
+            .setExecutor(Executors.newSingleThreadExecutor().also { executor = it })
             .build()
 
         detector = FaceDetection.getClient(option)
@@ -33,6 +35,7 @@ class ImageDetector(context: Context, options: FaceDetectorOptions?) {
      */
     fun release(){
         detector.close()
+        executor?.shutdown()
     }
 
     companion object {
