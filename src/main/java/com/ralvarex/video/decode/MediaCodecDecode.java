@@ -62,9 +62,15 @@ public class MediaCodecDecode {
             if (i != 4) {
                 Log.e("TAG", "mediacodecDecode:2 ");
                 int dequeueInputBuffer = this.codec.dequeueInputBuffer(10000L);
-                // Polls in 10 ms steps with no retry limit until the codec frees an input buffer.
+                // Polls in 10 ms steps with no retry limit until the codec frees an input buffer,
+                // rendering any ready output meanwhile so the codec can make progress.
                 while (dequeueInputBuffer < 0) {
                     Log.e("TAG", "mediacodecDecode:1 ");
+                    int drained = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
+                    if (drained >= 0) {
+                        this.outputCount++;
+                        this.codec.releaseOutputBuffer(drained, true);
+                    }
                     dequeueInputBuffer = this.codec.dequeueInputBuffer(10000L);
                 }
                 if (dequeueInputBuffer >= 0) {
@@ -81,6 +87,11 @@ public class MediaCodecDecode {
                 while (dequeueInputBuffer2 < 0) {
                     Thread.sleep(50L);
                     Log.e("TAG", "mediacodecDecode: ");
+                    int drained = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
+                    if (drained >= 0) {
+                        this.outputCount++;
+                        this.codec.releaseOutputBuffer(drained, true);
+                    }
                     dequeueInputBuffer2 = this.codec.dequeueInputBuffer(10000L);
                 }
                 if (dequeueInputBuffer2 >= 0) {
@@ -162,7 +173,6 @@ public class MediaCodecDecode {
                     // this gives 120 * 68 * 256 = 2,088,960.
                     int i6 = (i3 + 15) / 16 * ((i4 + 15) / 16) * 16 * 16;
                     this.format.setInteger("max-input-size", i6);
-                    this.format.setInteger("max-input-size", 0);
                     // A null config array makes wrap throw, which ends in -1 and release().
                     this.format.setByteBuffer("csd-0", ByteBuffer.wrap(bArr));
                     this.format.setByteBuffer("csd-1", ByteBuffer.wrap(bArr2));
@@ -214,6 +224,10 @@ public class MediaCodecDecode {
             try {
                 mediaCodec.flush();
                 this.codec.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 this.codec.release();
             } catch (Exception e) {
                 e.printStackTrace();
