@@ -80,6 +80,7 @@ class CropTrimVideoActivity : BaseActivity<CropTrimVideoBinding>() {
     private var frameWidth = 1
     private val handler = Handler(Looper.getMainLooper())
     private var trimming = false
+    private var previewSurface: Surface? = null
 
     private val loopRunnable = object : Runnable {
         override fun run() {
@@ -173,13 +174,18 @@ class CropTrimVideoActivity : BaseActivity<CropTrimVideoBinding>() {
 
     private val surfaceListener = object : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            startPreview(Surface(surface))
+            previewSurface?.release()
+            val s = Surface(surface)
+            previewSurface = s
+            startPreview(s)
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
             releasePlayer()
+            previewSurface?.release()
+            previewSurface = null
             return true
         }
 
