@@ -89,6 +89,9 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mCommonWorker?.interrupt()
+        mEncodeWorker?.interrupt()
+        muxer?.stop()
         // Only the most recently created player is released here.
         player?.release()
     }
