@@ -297,6 +297,7 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
 
             if (distance < minDistance) {
                 minDistance = distance
+                (guidePlayer as? PlayerView)?.player?.setPlayWhenReady(false)
                 guidePlayer = guideLayout
                 val iconPlay = it.findViewById<ImageView>(R.id.iv_play)
             } else {
