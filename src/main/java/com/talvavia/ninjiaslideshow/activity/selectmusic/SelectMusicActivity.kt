@@ -243,6 +243,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             } else {
                 // An invalid copy ends the stream with an error, and onExtractError then closes
                 // the loading dialog.
+                FileUtils.delete(originalPath)
                 emitter.onError(Throwable())
             }
         }
