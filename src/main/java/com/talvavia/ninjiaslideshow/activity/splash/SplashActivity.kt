@@ -13,6 +13,8 @@ import com.talvavia.ninjiaslideshow.activity.main.MainActivity
  */
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
+    private val openMainRunnable = Runnable { openMainActivity() }
+
     override fun createBinding(): ActivitySplashBinding {
         return ActivitySplashBinding.inflate(layoutInflater)
     }
@@ -25,9 +27,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         )
         // The main screen opens 2500 ms after creation, and finish() then removes the splash from
         // the back stack.
-        binding.root.postDelayed({
-            openMainActivity()
-        }, 2500)
+        binding.root.postDelayed(openMainRunnable, 2500)
+    }
+
+    override fun onDestroy() {
+        binding.root.removeCallbacks(openMainRunnable)
+        super.onDestroy()
     }
 
     private fun openMainActivity() {
