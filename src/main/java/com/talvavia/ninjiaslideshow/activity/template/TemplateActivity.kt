@@ -133,6 +133,8 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
 
     val templateAdapter = TemplateListAdapter()
 
+    private val hideTooltipRunnable = Runnable { hideTooltip() }
+
     fun initViews() {
         setupClickListeners()
         // Returning false keeps the list scrolling while a touch hides the tooltip.
@@ -232,12 +234,9 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                 binding.cslGuideReplaceText.visibility = View.GONE
                 this@TemplateActivity.currentRenderInfo = this.renderInfos?.getOrNull(index)
                 showTooltipAt(index)
-                // Passing null removes every pending callback on the view's handler, which
-                // restarts the 3-second hide timer.
-                binding.rvMaterials.handler.removeCallbacksAndMessages(null)
-                binding.rvMaterials.postDelayed({
-                    hideTooltip()
-                }, 3000)
+                // Removing the pending hide callback restarts the 3-second hide timer.
+                binding.rvMaterials.removeCallbacks(hideTooltipRunnable)
+                binding.rvMaterials.postDelayed(hideTooltipRunnable, 3000)
             }
             itemClickListener = { material, position ->
                 binding.cslGuideReplaceText.visibility = View.GONE
@@ -283,11 +282,11 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             }
             val initialMedia = mediaViewModel.media
             if (isEffectMode && initialMedia != null) {
-                // The scene is refreshed only when media creation completes; errors are ignored.
+                // The scene is refreshed only when media creation completes; an error hides the loader.
                 mediaViewModel.createMediaObservable(initialMedia, currentRenderInfo!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ }, { }, {
+                    .subscribe({ }, { hideLoading() }, {
                         Log.e("TAG111", "initRenderModel10: " + System.currentTimeMillis())
                         refreshScene()
                     })
@@ -459,6 +458,11 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     template.downloadTemplate { downloaded, _, _ ->
                         if (downloaded != null) {
                             loadTemplate(template)
+                        } else {
+                            runOnUiThread {
+                                hideProgressLoading()
+                                displayScene?.startPlayForTheme(binding.video)
+                            }
                         }
                     }
                 }
@@ -475,7 +479,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
             it.id == transitionTemplate?.id
         } ?: 0
         templateAdapter.selectedTemplate = transitionTemplate
-        binding.rvTemplates.layoutManager?.apply {
+        if (destPosition >= 0) binding.rvTemplates.layoutManager?.apply {
             val scroller = CenterSmoothScroller(binding.rvTemplates.context)
             scroller.targetPosition = destPosition
             startSmoothScroll(scroller)
@@ -1085,10 +1089,11 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
     }
 
     fun loadTemplate(template: TransitionTemplateModel) {
-        // The old scene stops and drops its render before createDisplayScene hands its renderer to
-        // the new scene.
+        // The old scene stops and its render is dropped on the GL thread; createDisplayScene then
+        // hands its renderer to the new scene.
         templateViewModel.displayScene.stopPlay()
-        templateViewModel.displayScene.distoryRender()
+        val previousScene = templateViewModel.displayScene
+        binding.video.queueEvent { previousScene.distoryRender() }
         transitionTemplate = template
         updateTemplateState()
         createDisplayScene()
