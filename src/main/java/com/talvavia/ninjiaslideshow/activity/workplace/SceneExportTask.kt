@@ -40,7 +40,7 @@ class SceneExportTask(
             // Throws if the activity has no display scene at this point.
             val name = MediaPathProvider.resolvePath(slashName, activity.displayScene!!)
             // replace an existing file at the target path
-            FileUtils.move(cutPath, name) { _, _ -> true }
+            if (!FileUtils.move(cutPath, name) { _, _ -> true }) return@also
 
             param.object3D?.getOrNull(0)?.textureInfo?.videoInfo = videoInfo
             param.object3D?.getOrNull(0)?.textureInfo?.texturePath = name
