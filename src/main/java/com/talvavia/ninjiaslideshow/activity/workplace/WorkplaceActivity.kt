@@ -325,7 +325,7 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (!fromUser) return
                 val total = displayScene?.totalFrames?.value ?: 0
-                val frame = (progress / seekBar.max.toFloat() * total).toInt()
+                val frame = (progress / seekBar.max.toFloat() * total).toInt().coerceIn(0, maxOf(total - 1, 0))
                 displayScene?.currentFps = frame
                 binding.video.queueEvent {
                     sceneRender?.frameIndex = (frame)
@@ -693,7 +693,8 @@ class WorkplaceActivity : BaseActivity<WorkplaceBinding>() {
         val scene = try {
             Gson().fromJson(json, TransitionScene::class.java)
         } catch (e: Exception) {
-            null
+            Log.e("Workplace", "transition scene unreadable", e)
+            return
         } ?: TransitionScene()
         scene.transitionTemplateModel = model
         scene.installScenes?.getOrNull(0)?.sceneResourceFolderPath = TemplateManager.getTemplateResourcePath(model)
