@@ -138,7 +138,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         Log.e("TAG", ": 2222 " + backgroundMusicInfoLiveData.value)
 
         backgroundMusicInfoLiveData.postValue(backgroundMusicInfo)
-        filterModelLiveData.postValue(filterModelLiveData.value)
+        filterModelLiveData.postValue(filterModel)
         refreshVipState()
     }
 
@@ -193,9 +193,8 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             try {
                 Log.e("TAGMusic", "StartPlay: ")
                 backgroundMusicPlayer = MediaPlayer()
-                // Integer division truncates to whole seconds before scaling. At frame 37 and 25
-                // fps this gives 37 / 25 = 1, so 1000 ms, not 1480 ms.
-                val currentMs = currentFps / FRAME_RATE * 1000
+                // Scaling comes before the division, so frame 37 at 25 fps gives 1480 ms.
+                val currentMs = currentFps * 1000 / FRAME_RATE
                 val adjestPlayMs = start + currentMs
                 val totalMs = duration
                 val volumn = this.volume / 100f
@@ -394,9 +393,9 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             }
             val frame = currentFps + 1
 
-            // Playback stops one frame before the last. With 100 total frames, advancing to 99
-            // stops instead, so 98 is the last frame shown.
-            if (frame >= (totalFrames.value ?: 1) - 1) {
+            // Playback stops after the last frame. With 100 total frames, advancing to 100
+            // stops instead, so 99 is the last frame shown.
+            if (frame >= (totalFrames.value ?: 1)) {
                 stopPlay()
                 return@subscribe
             }
@@ -567,7 +566,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
             }
         }
         FileUtils.listFilesInDir(workplaceFolder + "/yuvCache/")?.forEach {
-            if (it.isDirectory && !deletePath.contains(it.absolutePath)) {
+            if (it.isDirectory && !deletePath.contains(it.name)) {
                 if (it.absolutePath.contains("yuv")) {
                     FileUtils.deleteAllInDir(it)
                 }
