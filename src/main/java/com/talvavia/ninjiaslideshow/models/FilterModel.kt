@@ -12,6 +12,7 @@ import app.widget.ProgressView
 import com.blankj.utilcode.util.EncryptUtils
 import com.talvavia.ninjiaslideshow.templatemanager.DownloadState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.io.ObjectInputStream
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -39,6 +40,11 @@ data class FilterModel(
      */
     @Transient
     private var viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        viewList = java.util.concurrent.CopyOnWriteArrayList()
+    }
 
     @SuppressLint("CheckResult")
     fun downloadFilter(result: ((FilterModel?, Int) -> Unit)? = null): DownloadState {
