@@ -38,7 +38,10 @@ data class RemoteMusicModel(
      * this field.
      */
     @Transient
-    private val viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
+    private var viewListField: MutableList<WeakReference<View>>? = java.util.concurrent.CopyOnWriteArrayList()
+
+    private val viewList: MutableList<WeakReference<View>>
+        get() = viewListField ?: java.util.concurrent.CopyOnWriteArrayList<WeakReference<View>>().also { viewListField = it }
 
     fun bindProgressView(view: View) {
         viewList.add(WeakReference(view))
