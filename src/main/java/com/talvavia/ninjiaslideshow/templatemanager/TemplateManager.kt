@@ -492,7 +492,7 @@ object TemplateManager {
 
     fun replaceFile(srcPath: String, templateEffectModel: TransitionTemplateModel) {
         // The listener returns true, so an existing destination is replaced.
-        FileUtils.copy(srcPath, getTemplateResourcePath(templateEffectModel)) { _, _ ->
+        FileUtils.copy(srcPath, getTemplateReplacePath(templateEffectModel)) { _, _ ->
             return@copy true
         }
     }
