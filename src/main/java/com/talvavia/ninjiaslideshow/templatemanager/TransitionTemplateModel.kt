@@ -63,7 +63,12 @@ data class TransitionTemplateModel(
      * Not serialized. Weak references keep this model from holding bound views alive.
      */
     @Transient
-    private val viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
+    private var viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
+
+    private fun readObject(input: java.io.ObjectInputStream) {
+        input.defaultReadObject()
+        viewList = java.util.concurrent.CopyOnWriteArrayList()
+    }
 
     fun bindProgressView(view: View) {
         viewList.add(WeakReference(view))
@@ -173,7 +178,7 @@ data class TransitionTemplateModel(
             }.subscribeOn(Schedulers.io()).subscribe({
 
             }, {
-                throw Exception("Download template failed.")
+                callback?.invoke(null, -1)
             }, {
                 callback?.invoke(target, 1)
             })
