@@ -18,6 +18,7 @@ import com.wejoy.ninjiaslideshow.viart.oversea.R
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import java.util.TimeZone
 
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -42,7 +43,7 @@ class AlTimelineView : AlAbsView {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private val timeFormat = SimpleDateFormat("mm:ss")
+    private val timeFormat = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     private val textBoundsSize = Point()
     private val tickRect = Rect()
     private var dotSize = 3F
