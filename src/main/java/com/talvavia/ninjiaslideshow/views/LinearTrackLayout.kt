@@ -416,7 +416,8 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
             scrolling = false
             // Stops the self-reposting step loop posted on the selected child. scrollPending makes
             // the next measure rebase the head baseline.
-            selectedChildView?.handler?.removeCallbacksAndMessages(null)
+            scrollRunnable?.let { selectedChildView?.removeCallbacks(it) }
+            scrollRunnable = null
             scrollPending = true
             requestLayout()
         }
@@ -463,13 +464,19 @@ class LinearTrackLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    private var scrollRunnable: Runnable? = null
+
     fun postScrollStep(offsetX: Long) {
         // Posts the next step 16 ms later. The loop only ends through cancelScroll.
-        selectedChildView?.postDelayed({ scrollStep(this, offsetX) }, 16)
+        val task = Runnable { scrollStep(this, offsetX) }
+        scrollRunnable = task
+        selectedChildView?.postDelayed(task, 16)
     }
 
     fun postScrollAnimate(offsetX: Long) {
-        selectedChildView?.postDelayed({ scrollAnimateStep(this, offsetX) }, 16)
+        val task = Runnable { scrollAnimateStep(this, offsetX) }
+        scrollRunnable = task
+        selectedChildView?.postDelayed(task, 16)
     }
 
     private fun scrollStep(p: LinearTrackLayout, offsetX: Long) {
