@@ -38,6 +38,7 @@ class MusicDownloadView @JvmOverloads constructor(context: Context, attrs: Attri
                     binding.root.background = AppCompatResources.getDrawable(context, R.drawable.bg_function_button_round)
                     binding.ivDownload.visibility = View.VISIBLE
                     binding.tvAction.visibility = View.INVISIBLE
+                    binding.downloadProgress.visibility = View.INVISIBLE
                 }
 
                 DownloadUiMode.PROGRESS -> {
