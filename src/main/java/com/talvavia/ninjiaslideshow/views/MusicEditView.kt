@@ -89,13 +89,13 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
-            // Playback on videoDuration pauses when a touch starts and resumes on ACTION_UP. The
-            // event still goes to super unless shouldDrag claims it.
+            // Playback on videoDuration pauses when a touch starts and resumes on ACTION_UP or
+            // ACTION_CANCEL. The event still goes to super unless shouldDrag claims it.
             MotionEvent.ACTION_DOWN -> {
 
                 binding.videoDuration.playing = false
 
-                listener?.onDragEnd()
+                listener?.onDragStart()
 
                 val x = event.x
                 dragging = shouldDrag(x)
@@ -110,8 +110,8 @@ class MusicEditView @JvmOverloads constructor(context: Context, attrs: Attribute
                 // 拖动了
             }
 
-            MotionEvent.ACTION_UP -> {
-                listener?.onDragStart()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                listener?.onDragEnd()
                 dragging = false
                 binding.videoDuration.playing = true
             }
