@@ -181,7 +181,7 @@ class MusicView @JvmOverloads constructor(
                 drawRect(
                     borderWidth,
                     borderWidth,
-                    this@MusicView.width.toFloat() - borderWidth,
+                    (this@MusicView.width.toFloat() - borderWidth) - ScreenUtils.getScreenWidth() / 2f,
                     this@MusicView.height - borderWidth,
                     indicatorPaint
                 )
