@@ -79,6 +79,8 @@ class TrackLayout(context: Context) : LinearLayoutCompat(context){
 
         }
 
+        lastCount = childCount
+
         // Runs even when the count is unchanged, so the layout is remeasured after a path or
         // segment update.
         requestLayout()
