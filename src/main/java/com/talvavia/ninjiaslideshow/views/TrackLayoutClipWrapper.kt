@@ -307,8 +307,9 @@ class TrackLayoutClipWrapper(
         if (clipSegment.end() == segment.end() && clipSegment.length() < segment.length() && type == "image") {
             // Moves the window to the source start and keeps its length. For example, 6000..10000
             // of 10000 becomes 0..4000.
-            clipSegment.setEnd(clipSegment.length())
+            val length = clipSegment.length()
             clipSegment.setStart(0)
+            clipSegment.setEnd(length)
         }
 
         refreshLayout()
@@ -348,6 +349,9 @@ class TrackLayoutClipWrapper(
     }
 
     private fun refreshLayout() {
+        // The window may move without a size change, so the strip offset is updated here too.
+        val sgWidth = ((segment.end() - segment.start()) / childDuration) * itemSize
+        trackLayout.translationX = -sgWidth * (clipSegment.start().toFloat() / segment.end())
         requestLayout()
         invalidate()
     }
