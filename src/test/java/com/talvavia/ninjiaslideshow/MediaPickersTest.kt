@@ -100,6 +100,9 @@ class MediaPickersTest {
         for (i in 0..2) tap(cell(picker.allFragment, i))
         assertEquals(2, picker.viewModel.selectedMedia.value?.size)
         assertEquals(picker.getString(R.string.count_limit_tips, 2), ShadowToast.getTextOfLatestToast())
+        // taking the first pick off the strip renumbers the second in the grid
+        tap(picker.binding.viewPhotoSelected.rvPhotoSelected.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.iv_unselected))
+        assertEquals("1", cell(picker.allFragment, 1).findViewById<android.widget.TextView>(R.id.iv_selected_state).text.toString())
 
         val wide = openMediaSelect(main, WorkplaceActivity.maxCount)
         tap(cell(wide.allFragment, 0))

@@ -8,6 +8,7 @@ import com.talvavia.ninjiaslideshow.activity.splash.SplashActivity
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,14 @@ class StartTest {
 
         tap(main.findViewById(R.id.item_edit))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fl_container) is ProjectListFragment)
+    }
+
+    @Test
+    fun leavingTheSplashScreenBeforeItsTimeOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.get().onBackPressedDispatcher.onBackPressed()
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 }

@@ -76,6 +76,7 @@ class TemplateEditorTest {
         assertEquals("64:48:18:0:45:48", video.videoInfo)
 
         tapSlot(editor, 2)
+        seen(editor.binding.rvMaterials.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.tv_replace))
         tap(editor.binding.llAdjust1)
         val trimRequest = shadowOf(editor).nextStartedActivityForResult
         val trim = build<CropTrimVideoActivity>(trimRequest.intent)

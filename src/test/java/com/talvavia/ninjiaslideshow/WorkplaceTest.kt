@@ -143,6 +143,19 @@ class WorkplaceTest {
     }
 
     @Test
+    fun previewPlaysToTheLastFrameAndThenAgainFromTheStart() {
+        val workplace = newProject(startMain())
+        pick(workplace, 0, 1)
+        val scene = workplace.displayScene!!
+        tap(workplace.binding.ivControl)
+        waitUntil { scene.isPlaying }
+        waitUntil { !scene.isPlaying }
+        assertEquals(scene.totalFrames.value!! - 1, scene.currentFps)
+        tap(workplace.binding.ivControl)
+        waitUntil { scene.isPlaying && scene.currentFps in 1..25 }
+    }
+
+    @Test
     fun clipToolbarCopiesReplacesInsertsAndDeletesTheSelectedClip() {
         val workplace = newProject(startMain())
         pick(workplace, 0, 1)
