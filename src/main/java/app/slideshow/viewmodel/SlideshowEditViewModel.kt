@@ -18,7 +18,7 @@ import app.ratio.SceneFactory
 import app.media.MediaPathProvider.WorkPaths
 import app.util.centerCropToAspect
 import app.util.letterboxRectToAspect
-import com.luck.picture.lib.entity.LocalMedia as a
+import com.luck.picture.lib.entity.LocalMedia
 import com.blankj.utilcode.util.FileUtils
 import com.talvavia.ninjiaslideshow.CommonApplication
 import com.talvavia.ninjiaslideshow.activity.workplace.WorkplaceActivity
@@ -97,7 +97,7 @@ class SlideshowEditViewModel : ViewModel() {
     /**
      * Only the video check picks the branch; every other MIME string takes the image path.
      */
-    fun createSceneForMedia(viewModel: SlideshowEditViewModel, media: a): ObservableSource<TransParticipateScene> {
+    fun createSceneForMedia(viewModel: SlideshowEditViewModel, media: LocalMedia): ObservableSource<TransParticipateScene> {
         return if (MimeTypes.isVideo(media.mimeType)) {
             viewModel.videoSceneObservable(media)
         } else {
@@ -109,16 +109,16 @@ class SlideshowEditViewModel : ViewModel() {
      * Each media item is turned into its own scene source; an item whose source emits nothing adds
      * no scene.
      */
-    fun sceneObservable(allMedias: List<a>): Observable<TransParticipateScene> {
-        return Observable.fromIterable(allMedias).concatMap { viewModel: a -> createSceneForMedia(this, viewModel) }
+    fun sceneObservable(allMedias: List<LocalMedia>): Observable<TransParticipateScene> {
+        return Observable.fromIterable(allMedias).concatMap { media: LocalMedia -> createSceneForMedia(this, media) }
     }
 
-    fun videoSceneObservable(media: a): Observable<TransParticipateScene> {
+    fun videoSceneObservable(media: LocalMedia): Observable<TransParticipateScene> {
         return Observable.create<TransParticipateScene> { emitter: ObservableEmitter<TransParticipateScene> -> emitVideoScene(media, this, emitter) }
     }
 
 
-    private fun emitVideoScene(media: a, viewModel: SlideshowEditViewModel, emitter: ObservableEmitter<TransParticipateScene>) {
+    private fun emitVideoScene(media: LocalMedia, viewModel: SlideshowEditViewModel, emitter: ObservableEmitter<TransParticipateScene>) {
         // The source is copied into a cache path built from the media string and the display
         // scene, and that copy is what gets checked and trimmed.
         val realVideoPath = WorkPaths.videoCachePath(media.path, this.displayScene)
@@ -193,13 +193,13 @@ class SlideshowEditViewModel : ViewModel() {
         }
     }
 
-    fun imageSceneObservable(media: a): Observable<TransParticipateScene> {
+    fun imageSceneObservable(media: LocalMedia): Observable<TransParticipateScene> {
         return Observable.create<TransParticipateScene> { emitter: ObservableEmitter<TransParticipateScene> ->
             emitImageScene(media, this, emitter)
         }
     }
 
-    private fun emitImageScene(media: a, viewModel: SlideshowEditViewModel, emitter: ObservableEmitter<TransParticipateScene>) {
+    private fun emitImageScene(media: LocalMedia, viewModel: SlideshowEditViewModel, emitter: ObservableEmitter<TransParticipateScene>) {
         val compressedImgPath = WorkPaths.imageCachePath(media.path, this.displayScene)
         // Decoding is bounded to 1280 in both width and height.
         val imageMaxSize = 1280

@@ -3,17 +3,17 @@ package app.ui.mediaselect
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.luck.picture.lib.entity.LocalMedia as a
-import com.luck.picture.lib.entity.LocalMediaFolder as b_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
 import com.luck.picture.lib.model.LocalMediaPageLoader
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.PictureSelectionConfig
 
 open class MediaSelectViewModel :ViewModel() {
-    val selectedMedia: MutableLiveData<MutableList<a>>
-    val previewMedia: MutableLiveData<b_2>
-    val allMedia: MutableLiveData<List<a>>
-    val mediaItems:MutableLiveData<List<b_2>>
+    val selectedMedia: MutableLiveData<MutableList<LocalMedia>>
+    val previewMedia: MutableLiveData<LocalMediaFolder>
+    val allMedia: MutableLiveData<List<LocalMedia>>
+    val mediaItems:MutableLiveData<List<LocalMediaFolder>>
     val checkedPaths = HashMap<String,Boolean>()
 
     /**
@@ -30,7 +30,7 @@ open class MediaSelectViewModel :ViewModel() {
     /**
      * error and empty are ignored; a null list leaves the current items and preview unchanged.
      */
-    private fun onMediaLoaded(list: List<b_2>?, error: Int, empty: Boolean){
+    private fun onMediaLoaded(list: List<LocalMediaFolder>?, error: Int, empty: Boolean){
         if (list != null) {
             val items = list.filterNotNull()
             mediaItems.value = items
@@ -41,7 +41,7 @@ open class MediaSelectViewModel :ViewModel() {
         }
     }
 
-    fun toggleSelection(media: a):Int{
+    fun toggleSelection(media: LocalMedia):Int{
         val index:Int
         if(!(selectedMedia.value?.contains(media) ?: false)){
             selectedMedia.value?.add(media)

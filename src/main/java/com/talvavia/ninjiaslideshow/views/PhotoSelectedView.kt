@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.select.adapter.PhotoSelectedAdapter
 import app.ui.binding.PhotoSelectBinding
-import com.luck.picture.lib.entity.LocalMedia as a
+import com.luck.picture.lib.entity.LocalMedia
 import com.wejoy.ninjiaslideshow.viart.oversea.R
 
 /**
@@ -28,7 +28,7 @@ class PhotoSelectedView @JvmOverloads constructor(
     }
     lateinit var binding: PhotoSelectBinding
     var onFinishSelectedListener: (() -> Unit)? = null
-    var itemDeleteListener: ((a, Int) -> Unit)? = null
+    var itemDeleteListener: ((LocalMedia, Int) -> Unit)? = null
 
     init {
         View.inflate(context, R.layout.template_photo_selected_view, this)
@@ -104,7 +104,7 @@ class PhotoSelectedView @JvmOverloads constructor(
         binding.finishText.isEnabled = selectedSize >= maxSize
     }
 
-    fun setPhotoList(selectedList: List<a>) {
+    fun setPhotoList(selectedList: List<LocalMedia>) {
         adapter.setItems(selectedList)
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.entity.LocalMedia as a
+import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.config.PictureMimeType
 import app.ui.binding.ActivityMediaSelectBinding
 import app.media.MimeTypes
@@ -246,7 +246,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>(), MediaPic
         }
     }
 
-    private var currentMedia: a? = null
+    private var currentMedia: LocalMedia? = null
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -299,9 +299,9 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>(), MediaPic
         ) { openAppSettings(this) }
     }
 
-    override fun selectionIndexOf(media: a): Int = viewModel.selectedMedia.value?.indexOf(media) ?: -1
+    override fun selectionIndexOf(media: LocalMedia): Int = viewModel.selectedMedia.value?.indexOf(media) ?: -1
 
-    override fun previewMedia(media: a) {
+    override fun previewMedia(media: LocalMedia) {
         // Kept so that onActivityResult knows which item to remove.
         currentMedia = media
         val selectedList = viewModel.selectedMedia.value
@@ -347,7 +347,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>(), MediaPic
             )
     }
 
-    private fun toValidationObservable(media: a): ObservableSource<Boolean> {
+    private fun toValidationObservable(media: LocalMedia): ObservableSource<Boolean> {
         return Observable.just(true)
     }
 
@@ -377,7 +377,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>(), MediaPic
         finish()
     }
 
-    override fun onMediaSelected(media: a) {
+    override fun onMediaSelected(media: LocalMedia) {
         val selectedCount = viewModel.selectedMedia.value?.size ?: 0
         // The limit only blocks new items; an item already selected still passes, so it can be
         // toggled off at the limit.
@@ -447,7 +447,7 @@ class MediaSelectActivity : BaseActivity<ActivityMediaSelectBinding>(), MediaPic
         binding.ivBack.visibility = View.INVISIBLE
     }
 
-    private fun removeMedia(media: a) {
+    private fun removeMedia(media: LocalMedia) {
         viewModel.selectedMedia.value?.remove(media)
         // Re-posting the same list instance is what makes LiveData notify after the in-place
         // remove; without it the strip, counter and grids would not refresh.
