@@ -321,7 +321,7 @@ public final class RemoteMusicDaoImpl implements RemoteMusicDao {
     public long insert(final RemoteMusicModel remoteMusicModel) {
         this.database.assertNotSuspendingTransaction();
         // The same order holds in insert, delete and update: the result is returned only after
-        // C(), and g() runs even when the adapter call throws.
+        // setTransactionSuccessful(), and endTransaction() runs even when the adapter call throws.
         this.database.beginTransaction();
         try {
             final long _result = this.insertionAdapter.insertAndReturnId(remoteMusicModel);

@@ -52,7 +52,7 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
         // In SQLite, INSERT OR REPLACE deletes any row that clashes on a primary key or unique
         // constraint before inserting. Inserting a template that already exists therefore
         // overwrites every column, including isFavorite and addToFavoriteTime, with the values
-        // carried by the passed model. There are 33 placeholders, and position n in g() fills the
+        // carried by the passed model. There are 33 placeholders, and position n in bind() fills the
         // n-th listed column.
         return "INSERT OR REPLACE INTO `TransitionTemplateModel` (`id`,`width`,`height`,`preview_video`,`zip_name`,`cover`,`pname_chs`,`pname_cht`,`pname_en`,`cate_ids`,`sort`,`customize`,`size`,`transition_thumbnails`,`gif`,`default_duration`,`zip`,`material`,`customize_name`,`frame_rate`,`total_frames`,`vip`,`min_version`,`country_ids`,`isDownloading`,`shows`,`isFavorite`,`addToFavoriteTime`,`user_pic`,`user_video`,`user_text`,`template_type`,`corp_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -229,7 +229,7 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
     };
     // Binds the same 33 values at the same positions as the insert adapter, then binds the id a
     // second time at 34 for the WHERE clause. A change to the column list has to be made in the
-    // SQL of both adapters, in both g() bodies, in getAll() and in the model constructor call, or
+    // SQL of both adapters, in both bind() bodies, in getAll() and in the model constructor call, or
     // values land in the wrong columns.
     this.__updateAdapterOfTransitionTemplateModel = new EntityDeletionOrUpdateAdapter<TransitionTemplateModel>(__db) {
       @Override
@@ -405,8 +405,9 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
 
   @Override
   public long insert(final TransitionTemplateModel transitionTemplateModel) {
-    // __db.C() runs only after the insert adapter returns without throwing. __db.g() runs in the
-    // finally block on both paths, so a failed insert skips C() but still reaches g().
+    // __db.setTransactionSuccessful() runs only after the insert adapter returns without throwing.
+    // __db.endTransaction() runs in the finally block on both paths, so a failed insert skips
+    // setTransactionSuccessful() but still reaches endTransaction().
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -420,7 +421,8 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
 
   @Override
   public int delete(final TransitionTemplateModel... transitionTemplateModels) {
-    // Same ordering as insert(): C() only after h() succeeds, and g() always.
+    // Same ordering as insert(): setTransactionSuccessful() only after handleMultiple() succeeds,
+    // and endTransaction() always.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -679,7 +681,7 @@ public final class TransitionTemplateDaoImpl implements TransitionTemplateDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and n() is called on the statement even when a row conversion throws
+      // The cursor is closed and release() is called on the statement even when a row conversion throws
       // partway through the loop.
       _cursor.close();
       _statement.release();

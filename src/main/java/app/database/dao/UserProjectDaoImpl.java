@@ -154,7 +154,8 @@ public final class UserProjectDaoImpl implements UserProjectDao {
 
   @Override
   public long insert(UserProject userProject) {
-    // __db.C() is reached only if the adapter call returns without throwing. __db.g() is in
+    // __db.setTransactionSuccessful() is reached only if the adapter call returns without
+    // throwing. __db.endTransaction() is in
     // finally, so it runs on every path.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -144,7 +144,8 @@ public final class WorkDataDaoImpl implements WorkDataDao {
   @Override
   public long insert(WorkData workData) {
     __db.assertNotSuspendingTransaction();
-    // __db.C() runs only after insertAndReturnId returns normally. __db.g() runs on every path
+    // __db.setTransactionSuccessful() runs only after insertAndReturnId returns normally.
+    // __db.endTransaction() runs on every path
     // through finally.
     __db.beginTransaction();
     try {

@@ -174,8 +174,9 @@ public final class SceneDaoImpl implements SceneDuration {
 
     @Override
     public long insert(final SingleScene scene) {
-        // The insert result is returned only after C() has run. If i throws, C() is skipped, but
-        // g() in the finally block still runs.
+        // The insert result is returned only after setTransactionSuccessful() has run. If
+        // insertAndReturnId throws, setTransactionSuccessful() is skipped, but endTransaction() in
+        // the finally block still runs.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
