@@ -106,9 +106,9 @@ fun Context?.isActivityAlive(): Boolean {
 
 
 /**
- * e() runs only while g() reports false, so repeated calls do not run it twice.
+ * dispose() runs only while isDisposed reports false, so repeated calls do not run it twice.
  */
-fun Disposable.ensureStarted() {
+fun Disposable.disposeIfActive() {
     if (!isDisposed) {
         dispose()
     }

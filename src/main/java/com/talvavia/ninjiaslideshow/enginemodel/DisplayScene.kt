@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder
 import app.preference.AppPreferences
 import app.preference.PreferenceProperties
 import app.slideshow.render.SceneRenderer
-import app.util.ensureStarted
+import app.util.disposeIfActive
 import c.p.a.filter.FilterManager
 import app.media.MediaPathProvider
 import app.timeline.TimeSegment
@@ -368,13 +368,13 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
 
     fun stopPlay() {
         isPlaying = false
-        playDispose?.ensureStarted()
+        playDispose?.disposeIfActive()
         stopPlayMusic()
     }
 
     fun stopPlayForTheme() {
         isPlaying = false
-        playDispose?.ensureStarted()
+        playDispose?.disposeIfActive()
         stopPlayMusic()
 
 
@@ -382,7 +382,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
 
     fun startPlay(surface: GLSurfaceView) {
         isPlaying = true
-        playDispose?.ensureStarted()
+        playDispose?.disposeIfActive()
         playMusic()
         // A 40 ms tick is 1000 / 25, one tick per frame at FRAME_RATE.
         playDispose = Observable.interval(40, TimeUnit.MILLISECONDS).
@@ -411,7 +411,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
         templateRender?.frameIndex = 0
         currentFps = 0
         isPlaying = true
-        playDispose?.ensureStarted()
+        playDispose?.disposeIfActive()
         playMusic()
 
         playDispose = Observable.interval(40, TimeUnit.MILLISECONDS).
@@ -438,7 +438,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
 
     fun startPlayForTheme(surface: GLSurfaceView) {
         isPlaying = true
-        playDispose?.ensureStarted()
+        playDispose?.disposeIfActive()
         playMusic()
 
         playDispose = Observable.interval(40, TimeUnit.MILLISECONDS).
@@ -509,7 +509,7 @@ data class DisplayScene(var scenes: MutableList<TransParticipateScene> = mutable
     fun distoryRender() {
         // The handle returns to -1 afterwards, so isInited becomes false and initEngine creates a
         // fresh instance.
-        playDispose?.ensureStarted()
+        playDispose?.disposeIfActive()
         stopPlayMusic()
         if (jni_handler != -1L) {
             mNative.stopRender(jni_handler)

@@ -29,7 +29,7 @@ import app.preference.isVip2
 import app.preference.showSwipeUpGuide2
 import app.util.ViewModelFactoryProducer
 import app.util.ViewModelStoreProducer
-import app.util.ensureStarted
+import app.util.disposeIfActive
 import app.util.showShortToast
 import app.view.snap.BaseSnapHelper
 import c.p.a.favorite.FavoriteViewModel
@@ -439,7 +439,7 @@ class TemplatePreviewActivity : BaseActivity<ActivityTemplatePreviewBinding>() {
                             if (it != null && !isFinishing && viewModel.transition.value?.id == template.id) {
                                 TemplateActivity.start(this, template)
                             }
-                            disposable?.ensureStarted()
+                            disposable?.disposeIfActive()
                         }, {
                             showShortToast(it.localizedMessage)
                         }, { })
