@@ -96,7 +96,7 @@ class SceneBridgeEngine(var scene: DisplayScene, private var callBack: RenderCal
     override fun getDrawTime(): Long {
         // Presentation time in microseconds at a fixed 25 fps: frame 50 gives 2,000,000 µs, which
         // is 2 s.
-        return (scene.currentFps.toFloat() * 1000 * 1000 / 25.0f).toLong()
+        return (scene.currentFps.toFloat() * 1000 * 1000 / DisplayScene.FRAME_RATE).toLong()
     }
 
     /**

@@ -325,7 +325,7 @@ class TemplateActivity : BaseActivity<ActivityTemplateBinding>() {
                     // template's fpsTotal is 150, the result is 150. When timeSource or
                     // nullVideoInfo is missing, fpsTotal falls back to 0, so the scene ends up
                     // with 0 frames.
-                    val totalFrame = min(fpsTotal, ((mediaInfo?.duration ?: 0L) / 1000f * 25).toInt())
+                    val totalFrame = min(fpsTotal, ((mediaInfo?.duration ?: 0L) / 1000f * DisplayScene.FRAME_RATE).toInt())
                     // The same frame count is written to the scene, the end fps and the null-video
                     // total, so all three stay equal.
                     scene.totalFrame = totalFrame
