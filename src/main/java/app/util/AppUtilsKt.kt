@@ -174,7 +174,6 @@ fun saveVideoToGallery(context: Context, mediaPath: String): Boolean {
                 while (inputStream.read(buffer).also { length = it } != -1) {
                     fos.write(buffer, 0, length)
                 }
-                inputStream.close()
             }
             fos.close()
             MediaScannerConnection.scanFile(context, arrayOf(outFilePath), arrayOf("video/mp4"), null)// 通知媒体扫描器更新媒体库

@@ -133,8 +133,7 @@ class GridFragment() : Fragment() {
     }
 
     fun removeMedia(media: LocalMedia) {
-        val index = items.indexOfFirst { it === media || it.id == media.id && it.path == media.path }
-        if (index >= 0) adapter.notifyItemRangeChanged(0, items.size) else refresh()
+        refresh()
     }
 
     fun refresh() {
@@ -164,8 +163,7 @@ class GridFragment() : Fragment() {
             item.viewMask.visibility = if (order >= 0) View.VISIBLE else View.GONE
             item.root.setOnClickListener {
                 host?.onMediaSelected(media)
-                val index = holder.bindingAdapterPosition
-                if (index != RecyclerView.NO_POSITION) notifyItemRangeChanged(0, itemCount)
+                refresh()
             }
             item.ivPreview.setOnClickListener { host?.previewMedia(media) }
         }

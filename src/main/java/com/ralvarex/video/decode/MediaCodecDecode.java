@@ -66,11 +66,7 @@ public class MediaCodecDecode {
                 // rendering any ready output meanwhile so the codec can make progress.
                 while (dequeueInputBuffer < 0) {
                     Log.e("TAG", "mediacodecDecode:1 ");
-                    int drained = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
-                    if (drained >= 0) {
-                        this.outputCount++;
-                        this.codec.releaseOutputBuffer(drained, true);
-                    }
+                    releaseReadyOutput();
                     dequeueInputBuffer = this.codec.dequeueInputBuffer(10000L);
                 }
                 if (dequeueInputBuffer >= 0) {
@@ -87,11 +83,7 @@ public class MediaCodecDecode {
                 while (dequeueInputBuffer2 < 0) {
                     Thread.sleep(50L);
                     Log.e("TAG", "mediacodecDecode: ");
-                    int drained = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
-                    if (drained >= 0) {
-                        this.outputCount++;
-                        this.codec.releaseOutputBuffer(drained, true);
-                    }
+                    releaseReadyOutput();
                     dequeueInputBuffer2 = this.codec.dequeueInputBuffer(10000L);
                 }
                 if (dequeueInputBuffer2 >= 0) {
@@ -254,6 +246,15 @@ public class MediaCodecDecode {
             Log.d("TAG", "stop:2 ");
         }
         Log.d("TAG", "stop: 3");
+    }
+
+    /** Renders an output buffer that is ready, if any, so a codec holding all its input can go on. */
+    private void releaseReadyOutput() {
+        int drained = this.codec.dequeueOutputBuffer(this.bufferInfo, 0L);
+        if (drained >= 0) {
+            this.outputCount++;
+            this.codec.releaseOutputBuffer(drained, true);
+        }
     }
 
     public void updateFrame() {

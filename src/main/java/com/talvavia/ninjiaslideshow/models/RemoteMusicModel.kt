@@ -38,10 +38,12 @@ data class RemoteMusicModel(
      * this field.
      */
     @Transient
-    private var viewListField: MutableList<WeakReference<View>>? = java.util.concurrent.CopyOnWriteArrayList()
+    private var viewList: MutableList<WeakReference<View>> = java.util.concurrent.CopyOnWriteArrayList()
 
-    private val viewList: MutableList<WeakReference<View>>
-        get() = viewListField ?: java.util.concurrent.CopyOnWriteArrayList<WeakReference<View>>().also { viewListField = it }
+    private fun readObject(input: java.io.ObjectInputStream) {
+        input.defaultReadObject()
+        viewList = java.util.concurrent.CopyOnWriteArrayList()
+    }
 
     fun bindProgressView(view: View) {
         viewList.add(WeakReference(view))
