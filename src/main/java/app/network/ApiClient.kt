@@ -11,7 +11,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object ApiClient {
 
     private const val base_url_test = "http://203.0.113.10:7201"
-    private const val base_url_release = "http://api.example"
+    private const val base_url_release = "https://api.example"
     /** The setting, system property "api.base_url", overrides the build's own server address. */
     private var baseUrl: String = System.getProperty("api.base_url")
         ?: if (AppUtils.isAppDebug()) base_url_test else base_url_release

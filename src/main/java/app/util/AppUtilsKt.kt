@@ -836,20 +836,19 @@ fun Rect.letterboxRectToAspect(aspectRatio: Size): Rect {
     val newRect = Rect()
     val rectAspectRatio = width().toFloat() / height()
     val targetAspectRatio = aspectRatio.width.toFloat() / aspectRatio.height
-    // As in centerCropToAspect, but right and bottom are computed as sizes from zero rather than
-    // from the new left or top.
+    // As in centerCropToAspect.
     if (rectAspectRatio > targetAspectRatio) {
         newRect.top = 0
         newRect.left =
             ((width() - height() * targetAspectRatio) / 2).toInt()
-        newRect.right = (height() * targetAspectRatio).toInt()
+        newRect.right = (newRect.left + height() * targetAspectRatio).toInt()
         newRect.bottom = height()
     } else {
         newRect.top =
             ((height() - width() / targetAspectRatio) / 2).toInt()
         newRect.left = 0
         newRect.right = width()
-        newRect.bottom = (width() / targetAspectRatio).toInt()
+        newRect.bottom = (newRect.top + width() / targetAspectRatio).toInt()
     }
     return newRect
 }

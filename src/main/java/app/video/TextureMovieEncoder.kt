@@ -81,8 +81,7 @@ class TextureMovieEncoder : Runnable {
   }
 
   /**
-   * If prepareEncoder has not run or failed partway, some component is null and the frame is
-   * skipped.
+   * If prepareEncoder has not run, some component is null and the frame is skipped.
    */
   private fun handleFrameAvailable(timestampNanos: Long, bitmap: Bitmap) {
     Log.d(TAG, "handleFrameAvailable tr="+transformMatrix)
@@ -188,7 +187,7 @@ class TextureMovieEncoder : Runnable {
 
 
   /**
-   * Failures are only logged. The components may stay null, and frames are then skipped.
+   * A failure releases what was made and ends the thread, so isRecording turns false.
    */
   private fun handleStartRecording(config: EncoderConfig) {
     Log.d(TAG, "handleStartRecording $config")
@@ -200,6 +199,8 @@ class TextureMovieEncoder : Runnable {
       )
     } catch (e: Exception) {
       Log.e(TAG, "handleStartRecording: ", e)
+      releaseEncoder()
+      Looper.myLooper()?.quit()
     }
   }
 

@@ -19,6 +19,13 @@ class AllTransitionFragment(
     private var items:List<TransitionTemplateModel>,
     private var cateId:String
 ) : BaseBindingFragment<TransitionItemBinding>() {
+
+    /**
+     * Used when the system recreates the fragment; that instance has no items and an empty
+     * category id.
+     */
+    constructor() : this(ArrayList(), "")
+
     private val viewModel: TransitionViewModel by activityViewModels()
 
     private lateinit var transitionAdapter: TransitionAdapter

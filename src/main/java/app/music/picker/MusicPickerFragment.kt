@@ -19,6 +19,13 @@ import com.talvavia.ninjiaslideshow.models.RemoteMusicModel
  * match what the adapter shows.
  */
 class MusicPickerFragment(private var items: List<RemoteMusicModel>, val cateId: String) : BaseBindingFragment<RemoteMusicBinding>() {
+
+    /**
+     * Used when the system recreates the fragment; that instance has no items and an empty
+     * category id.
+     */
+    constructor() : this(ArrayList(), "")
+
     private val viewModel: MusicPlayerViewModel by activityViewModels()
     private lateinit var adapter: MusicListAdapter
 

@@ -156,6 +156,9 @@ class ExportTest {
         assertEquals(View.INVISIBLE, export.binding.tvMoreLikeThis.visibility)
         idle(500)
         assertEquals(0, main.viewModel.workDataList.value!!.size)
+        // the shown back icon leaves the finished export
+        tap(export.binding.ivBack)
+        assertTrue(export.isFinishing)
     }
 
     @Test

@@ -157,6 +157,10 @@ class MusicLibraryTest {
         seen(recentRows)
         assertEquals(listOf("Sunny Day"), names(recentRows))
         assertEquals(View.INVISIBLE, recent.binding.emptyGroup.visibility)
+
+        // turning the phone while the library or the recent list shows goes back to the splash screen
+        turn(Robolectric.buildActivity(RemoteMusicActivity::class.java, request).setup())
+        turn(Robolectric.buildActivity(RecentMusicActivity::class.java, request).setup())
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
@@ -125,6 +126,14 @@ fun name(view: View): String =
 
 inline fun <reified T : Activity> build(intent: Intent?): T =
     Robolectric.buildActivity(T::class.java, intent).setup().get().also { idle(200) }
+
+/** Turns the phone while [screen] shows, with its pages: the screen made again finishes and opens the splash screen. */
+fun turn(screen: ActivityController<out Activity>) {
+    idle(200)
+    val again = screen.recreate().get()
+    assertTrue(again.isFinishing)
+    assertEquals(SplashActivity::class.java.name, shadowOf(again).nextStartedActivity?.component?.className)
+}
 
 /** Builds the activity that [host] started last, after checking that it is a [T]. */
 inline fun <reified T : Activity> next(host: Activity): T {

@@ -44,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -194,6 +195,8 @@ class WorkplaceTest {
         choose(page(openTransitionPanel(workplace, 1), 0), 1)
         waitUntil { trails(workplace) == listOf(1011, null) }
         val before = clips(workplace)[1]
+        // the 64x48 video's region of the 9:16 frame: 27x48, centred
+        assertEquals("64:48:18:0:45:48", workplace.displayScene!!.scenes[1].object3D!![0].textureInfo!!.videoInfo)
 
         tap(select(workplace, 1).findViewById<View>(R.id.tv_trim))
         val request = shadowOf(workplace).nextStartedActivityForResult
@@ -266,6 +269,10 @@ class WorkplaceTest {
         assertEquals(1005, shadowOf(allTransitions).resultIntent.getIntExtra(AllTransitionActivity.transitionIdKey, -1))
         shadowOf(workplace).receiveResult(all.intent, shadowOf(allTransitions).resultCode, shadowOf(allTransitions).resultIntent)
         waitUntil { trails(workplace) == listOf(1005, null) }
+
+        // turning the phone while either list shows its pages goes back to the splash screen
+        turn(Robolectric.buildActivity(AllFilterActivity::class.java, filters.intent).setup())
+        turn(Robolectric.buildActivity(AllTransitionActivity::class.java, all.intent).setup())
     }
 
     @Test

@@ -19,6 +19,13 @@ class FilterListFragment(
     private var items: List<FilterModel>,
     private var cateId: String
 ) : BaseBindingFragment<TransitionItemBinding>() {
+
+    /**
+     * Used when the system recreates the fragment; that instance has no items and an empty
+     * category id.
+     */
+    constructor() : this(ArrayList(), "")
+
     private lateinit var tran: FilterAdapter
 
     companion object

@@ -47,6 +47,8 @@ class AllTransitionActivity : BaseActivity<AllTransitionBinding>() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The base class has already finished a restored activity without a binding
+        if (getWasRestored()) return
         val type = intent.getIntExtra(keyType,0)
         // A missing extra reads as 0, matching whichever ratio has ordinal 0. Any ordinal not
         // listed falls back to FOUR_THREE.

@@ -113,9 +113,8 @@ class ExportVideoActivity : BaseActivity<ExportVideoBinding>() {
             binding.rvSuggest.visibility = View.INVISIBLE
             binding.tvMoreLikeThis.visibility = View.INVISIBLE
         }
-        // From here on, onBackPressed no longer finishes the activity, and that includes the back
-        // icon.
-        canBack = false
+        // The shown back icon and system back leave the finished export.
+        canBack = true
         playVideo(videoPath)
         binding.ivBack.visibility = View.VISIBLE
     }

@@ -64,6 +64,8 @@ class RecentMusicActivity : BaseActivity<RecentMusicBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The base class has already finished a restored activity without a binding
+        if (getWasRestored()) return
         setupHeader()
         observeRecentMusic()
     }

@@ -118,6 +118,8 @@ class RemoteMusicActivity : BaseActivity<RemoteMusicBinding2>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The base class has already finished a restored activity without a binding
+        if (getWasRestored()) return
         binding.header.titleText.text = "${getString(R.string.title_muisc_library)}"
         observeCategories()
         bindClickListeners()
